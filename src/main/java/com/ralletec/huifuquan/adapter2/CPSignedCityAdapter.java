@@ -1,0 +1,23 @@
+package com.ralletec.huifuquan.adapter2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.bean.me.CPSignedCity;
+
+import java.util.List;
+
+public class CPSignedCityAdapter extends BaseQuickAdapter<CPSignedCity> {
+
+    public CPSignedCityAdapter(List data) {
+        // One row per signed city, showing only its name, in the item_cp_signed_city layout that
+        // SignedCityAdapter also uses.
+        super(R.layout.item_cp_signed_city, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder viewHolder, CPSignedCity item) {
+        viewHolder.setText(R.id.tv_city_name, item.getCityName());
+    }
+
+}

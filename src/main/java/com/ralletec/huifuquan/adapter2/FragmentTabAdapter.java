@@ -1,0 +1,44 @@
+package com.ralletec.huifuquan.adapter2;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.ralletec.huifuquan.ui.BaseFragment;
+
+import java.util.List;
+
+public class FragmentTabAdapter extends FragmentPagerAdapter {
+
+    private List<BaseFragment> fragments;
+    private List<String> titles;//tabs
+
+    /**
+     * The lists are kept as given, not copied. Changing them afterwards needs
+     * notifyDataSetChanged.
+     */
+    public FragmentTabAdapter(FragmentManager fm, List<BaseFragment> fragments, List<String> titles){
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // A null fragment list gives zero pages, so this branch is never asked for a position.
+        return fragments != null ? fragments.get(position):null;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments != null ? fragments.size() : 0;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // A non-empty title list needs an entry for every page index. If there are no titles,
+        // every tab gets an empty title.
+        return titles != null && !titles.isEmpty() ? titles.get(position) : "";
+    }
+
+}

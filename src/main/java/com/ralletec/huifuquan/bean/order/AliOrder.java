@@ -1,0 +1,19 @@
+package com.ralletec.huifuquan.bean.order;
+
+import com.a.a.a.c_2;
+
+public class AliOrder {
+    /**
+     * The annotation names the key app_pay_url, which differs from the field name.
+     */
+    @c_2(a = "app_pay_url")
+    private String h5PayUrl;
+
+    public String getH5PayUrl() {
+        return h5PayUrl;
+    }
+
+    public void setH5PayUrl(String h5PayUrl) {
+        this.h5PayUrl = h5PayUrl;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralletec.huifuquan.event;
+
+public class EventMarkerL {
+}

@@ -1,0 +1,7 @@
+package com.ralletec.huifuquan.event;
+
+/**
+ * Has no fields, so instances can differ only by their type.
+ */
+public class EventMarkerU {
+}

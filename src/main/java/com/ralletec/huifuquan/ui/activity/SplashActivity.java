@@ -1,0 +1,74 @@
+package com.ralletec.huifuquan.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+
+import butterknife.ButterKnife;
+
+import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.api.ServiceFactory;
+import com.ralletec.huifuquan.bean.ApiResult;
+import com.ralletec.huifuquan.bean.SplashAd;
+import com.ralletec.huifuquan.ui.BaseActivity;
+
+import f.d_2;
+import f.l;
+
+/**
+ * 启动界面, 延时3s后进入主界面.
+ */
+public class SplashActivity extends BaseActivity {
+
+  private SplashAd splashAd;
+
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // MainActivity opens 3 s (3 * 1000 ms) after creation whatever the network does. finish()
+    // takes the splash off the back stack.
+    new Handler().postDelayed(new Runnable() {
+      public void run() {
+        Intent mainIntent = new Intent(getActivityContext(), MainActivity.class);
+        startActivity(mainIntent);
+        SplashActivity.this.finish();
+      }
+    }, 3 * 1000);
+    setContentView(R.layout.activity_splash);
+    ButterKnife.bind(this);
+  }
+
+  private void setTransparentStatusBar() {
+    // Only a reply with code 200 and non-null data replaces splashAd. Failures leave it unchanged.
+    ServiceFactory.getInstance().getSystemApi().getSplashAd().a(new d_2<ApiResult<SplashAd>>() {
+      @Override
+      public void a(f.b_2<ApiResult<SplashAd>> call, l<ApiResult<SplashAd>> response) {
+        if (response.e() && response.f() != null) {
+          ApiResult<SplashAd> result = response.f();
+          if (result.getCode() == 200) {
+            SplashAd data = result.getData();
+            if (data != null) {
+              splashAd = data;
+
+            }
+          }
+        }
+      }
+
+      @Override
+      public void a(f.b_2<ApiResult<SplashAd>> call, Throwable t) {
+
+      }
+    });
+  }
+
+  /**
+   * Back is swallowed, so the user cannot leave before the timer moves on to MainActivity.
+   */
+  @Override
+  public void onBackPressed() {
+    /* Disabled back actions*/
+  }
+}

@@ -1,0 +1,71 @@
+package com.ralletec.huifuquan.ui.activity.campaign;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import e.a.g;
+import e.a.h;
+
+import java.lang.ref.WeakReference;
+
+final class CampaignH5PermissionHelper {
+  private static final int REQUEST_CODE = 0;
+  private static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+
+  private CampaignH5PermissionHelper() {
+  }
+
+  static void requestSharePermission(CampaignH5Activity target) {
+    if (h.a((Context) target, PERMISSIONS)) {
+      target.setTransparentStatusBar();
+    } else if (h.a(target, PERMISSIONS)) {
+      target.showStorageRationale(new PermissionCallback(target));
+    } else {
+      ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
+    }
+  }
+
+  static void handleShareResult(CampaignH5Activity target, int requestCode, int[] grantResults) {
+    switch (requestCode) {
+        case REQUEST_CODE:
+            if (h.a(target) < 23 && !h.a((Context) target, PERMISSIONS)) {
+                target.onStoragePermissionDenied();
+                break;
+            }
+            if (h.a(grantResults)) {
+                target.setTransparentStatusBar();
+            } else {
+                if (!h.a(target, PERMISSIONS)) {
+                    target.onStoragePermissionNeverAsk();
+                } else {
+                    target.onStoragePermissionDenied();
+                }
+            }
+            break;
+        default:
+            break;
+    }
+  }
+
+  private static final class PermissionCallback implements g {
+    private final WeakReference<CampaignH5Activity> weakTarget;
+
+    private PermissionCallback(CampaignH5Activity target) {
+      this.weakTarget = new WeakReference<>(target);
+    }
+
+    @Override
+    public void a() {
+      CampaignH5Activity target = weakTarget.get();
+      if (target == null) return;
+      ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
+    }
+
+    @Override
+    public void b() {
+      CampaignH5Activity target = weakTarget.get();
+      if (target == null) return;
+      target.onStoragePermissionDenied();
+    }
+  }
+}

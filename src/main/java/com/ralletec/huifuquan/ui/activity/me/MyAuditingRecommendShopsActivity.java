@@ -1,0 +1,166 @@
+package com.ralletec.huifuquan.ui.activity.me;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.adapter2.RecommendShopAdapter;
+import com.ralletec.huifuquan.api.ServiceFactory;
+import com.ralletec.huifuquan.bean.ApiPageResult;
+import com.ralletec.huifuquan.bean.me.RecommendShop;
+import com.ralletec.huifuquan.ui.BaseActivity;
+import com.ralletec.huifuquan.utils.ToastUtils;
+import com.ralletec.huifuquan.utils.UserUtils;
+import com.ralletec.huifuquan.view.DividerItemDecoration2;
+import com.ralletec.huifuquan.view.TopBar;
+
+import f.b_2;
+import f.d_2;
+import f.l;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the recommended shops still under review, page by page, with pull-to-refresh and
+ * load-more. Page numbers start at DEFAULT_PAGE, which is 1.
+ */
+public class MyAuditingRecommendShopsActivity extends BaseActivity implements
+        SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.top_bar)
+    TopBar mTopBar;
+    @BindView(R.id.refresh_view)
+    SwipeRefreshLayout mRefreshView;
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    private RecommendShopAdapter mAdapter;
+    private ArrayList<RecommendShop> mShops = new ArrayList<>();
+    private static final int DEFAULT_PAGE = 1;
+    private int mCurrentPage = DEFAULT_PAGE;
+    /**
+     * Starts at one page, so load-more ends at once until a 200 result reports the real page
+     * count.
+     */
+    private int mTotalPages = DEFAULT_PAGE;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_auditing_recommend_shops);
+        ButterKnife.bind(this);
+
+        initViews();
+        loadShops();
+    }
+
+    /**
+     * Fetches mCurrentPage. Page one replaces the adapter data and later pages append to it.
+     * Without a token, only a not-logged-in toast is shown.
+     */
+    private void loadShops() {
+        if (hasToken()) {
+            ServiceFactory.getInstance().getAccountApi()
+                    .getAuditingRecommendShops(UserUtils.getCurrentAccess(), mCurrentPage)
+                    .a(new d_2<ApiPageResult<RecommendShop>>() {
+                        @Override
+                        public void a(b_2<ApiPageResult<RecommendShop>> call, l<ApiPageResult<RecommendShop>> response) {
+                            hideProgress();
+                            mRefreshView.setRefreshing(false);
+
+                            ApiPageResult<RecommendShop> pageResult = response.f();
+                            if (response.e() && pageResult != null) {
+                                // mTotalPages is updated from every 200 result, even when its list
+                                // is empty. A null or empty list leaves the adapter as it was.
+                                if (pageResult.getCode() == 200) {
+                                    mTotalPages = pageResult.getPages();
+                                    ArrayList<RecommendShop> shops = pageResult.getData();
+                                    if (shops != null && !shops.isEmpty()) {
+                                        if (mCurrentPage > DEFAULT_PAGE) {
+                                            mAdapter.addData(shops);
+                                            mAdapter.loadMoreComplete();
+                                        } else {
+                                            mAdapter.setNewData(shops);
+                                        }
+                                    }
+                                } else if (pageResult.getCode() == 407) {
+                                    refreshToken(1);
+                                }
+                            } else {
+                                ToastUtils.showShortToastRes(R.string.get_data_failed);
+                            }
+                        }
+
+                        @Override
+                        public void a(b_2<ApiPageResult<RecommendShop>> call, Throwable t) {
+                            hideProgress();
+                            mRefreshView.setRefreshing(false);
+
+                            // A failed load-more is reported through the adapter, and a failed
+                            // first page only through a toast.
+                            if (mCurrentPage > DEFAULT_PAGE) {
+                                mAdapter.loadMoreFail();
+                            } else {
+                                ToastUtils.showShortToastRes(R.string.get_data_failed);
+                            }
+                        }
+                    });
+        } else {
+            hideProgress();
+            ToastUtils.showShortToastRes(R.string.have_not_login);
+        }
+    }
+
+    private void initViews() {
+        mTopBar.setTopbarTitle(getString(R.string.all_recommend));
+        mRefreshView.setOnRefreshListener(this);
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(com.umeng.socialize.utils.a_2.a(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration2(0, R.color.divide_line_color, 1, 0, 0));
+        mAdapter = new RecommendShopAdapter(mShops);
+        mAdapter.setEmptyView(createEmptyView());
+        mAdapter.setEnableLoadMore(true);
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                mRecyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Stops paging once the current page reaches the reported total. Otherwise
+                        // it advances one page, e.g. page 2 of 3 goes on to load page 3.
+                        if (mCurrentPage >= mTotalPages) {
+                            mAdapter.loadMoreEnd();
+                        } else {
+                            mCurrentPage++;
+                            loadShops();
+                        }
+                    }
+                });
+            }
+        });
+        mRecyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onEmptyViewClick() {
+        showProgressRes(R.string.loading);
+        // Retrying from the empty view restarts at page one and shows a progress dialog, which
+        // both callbacks hide.
+        mCurrentPage = DEFAULT_PAGE;
+        loadShops();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh also restarts at page one. The spinner is stopped in both callbacks.
+        mCurrentPage = DEFAULT_PAGE;
+        loadShops();
+    }
+}

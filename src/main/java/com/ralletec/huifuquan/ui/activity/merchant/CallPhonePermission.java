@@ -1,0 +1,80 @@
+package com.ralletec.huifuquan.ui.activity.merchant;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import e.a.g;
+import e.a.h;
+
+/**
+ * Static-only helper that drives the CALL_PHONE request for MyShopActivity. Results come back
+ * through handleRequestPermissionsResult.
+ */
+final class CallPhonePermission {
+    /**
+     * Must match the case in handleRequestPermissionsResult. Results carrying any other code are
+     * ignored there.
+     */
+    private static final int REQUEST_CODE = 30;
+    private static final String[] PERMISSIONS = {"android.permission.CALL_PHONE"};
+
+    private CallPhonePermission() {
+    }
+
+    static void requestCallPhone(MyShopActivity activity) {
+        // If this first check passes, onCallPhoneGranted runs at once and no system request is
+        // made.
+        if (h.a((Context) activity, PERMISSIONS)) {
+            activity.onCallPhoneGranted();
+        } else if (h.a(activity, PERMISSIONS)) {
+            activity.showCallPhoneRationale(new CallPhonePermissionCallback(activity));
+        } else {
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
+        }
+    }
+
+    static void handleRequestPermissionsResult(MyShopActivity activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_CODE:
+                // This comparison with 23 is tested first, so on this branch grantResults are
+                // never read.
+                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS)) {
+                    activity.onCallPhoneDenied();
+                } else if (h.a(grantResults)) {
+                    activity.onCallPhoneGranted();
+                } else if (!h.a(activity, PERMISSIONS)) {
+                    activity.onCallPhoneNeverAskAgain();
+                } else {
+                    activity.onCallPhoneDenied();
+                }
+                break;
+        }
+    }
+
+    // Continues (a) or cancels (b) the request once the rationale has been shown.
+    private static final class CallPhonePermissionCallback implements g {
+        /**
+         * Held weakly so a pending rationale does not keep a finished activity alive. If the
+         * activity was collected, a() and b() do nothing.
+         */
+        private final WeakReference<MyShopActivity> activityRef;
+
+        private CallPhonePermissionCallback(MyShopActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void a() {
+            MyShopActivity activity = activityRef.get();
+            if (activity != null) ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
+        }
+
+        @Override
+        public void b() {
+            MyShopActivity activity = activityRef.get();
+            if (activity != null) activity.onCallPhoneDenied();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.ralletec.huifuquan.ui.activity.merchant;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import e.a.g;
+import e.a.h;
+
+/**
+ * Static-only helper for the location request of PickMerchantMapLocActivity.
+ */
+final class LocationPermission {
+    private static final int REQUEST_CODE = 31;
+    /**
+     * Both permissions are asked in one request under code 31, so a single result reports on both.
+     */
+    private static final String[] PERMISSIONS =
+            {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+
+    private LocationPermission() {
+    }
+
+    static void requestLocation(PickMerchantMapLocActivity activity) {
+        if (h.a((Context) activity, PERMISSIONS)) {
+            activity.onPermissionGranted();
+        } else if (h.a(activity, PERMISSIONS)) {
+            activity.showRationale(new LocationPermissionCallback(activity));
+        } else {
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
+        }
+    }
+
+    /**
+     * A requestCode other than 31 matches no case, and no callback on the activity runs.
+     */
+    static void handleRequestPermissionsResult(PickMerchantMapLocActivity activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_CODE:
+                // Tested before grantResults, so when this branch is taken the grant array is not
+                // consulted.
+                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS)) {
+                    activity.onPermissionDenied();
+                } else if (h.a(grantResults)) {
+                    activity.onPermissionGranted();
+                } else if (!h.a(activity, PERMISSIONS)) {
+                    activity.onPermissionNeverAsk();
+                } else {
+                    activity.onPermissionDenied();
+                }
+                break;
+        }
+    }
+
+    // Continues (a) or cancels (b) the request once the rationale has been shown.
+    private static final class LocationPermissionCallback implements g {
+        /**
+         * Weak reference: a rationale left open does not pin the activity. Once it is collected,
+         * continuing or cancelling is a no-op.
+         */
+        private final WeakReference<PickMerchantMapLocActivity> activityRef;
+
+        private LocationPermissionCallback(PickMerchantMapLocActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void a() {
+            PickMerchantMapLocActivity activity = activityRef.get();
+            if (activity != null) ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
+        }
+
+        @Override
+        public void b() {
+            PickMerchantMapLocActivity activity = activityRef.get();
+            if (activity != null) activity.onPermissionDenied();
+        }
+    }
+}

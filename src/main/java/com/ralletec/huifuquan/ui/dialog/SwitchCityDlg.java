@@ -1,0 +1,71 @@
+package com.ralletec.huifuquan.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.ui.BaseDialog;
+
+/**
+ * @Description: 切换城市对话框
+ */
+public class SwitchCityDlg extends BaseDialog {
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_cancel)
+    TextView mTvCancel;
+    @BindView(R.id.tv_sure)
+    TextView mTvSure;
+
+    private String title;
+    private DialogCallback listener;
+
+    public void setListener(DialogCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public SwitchCityDlg(Context context) {
+        // No cancel settings are made here, so BaseDialog's defaults apply.
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_base_dialog;
+    }
+
+    @Override
+    protected void initViews() {
+        // title is read here, so setTitle must be called before the views are initialised.
+        mTvTitle.setText(String.format(getContext().getString(R.string.switch_city_tip), title));
+        // listener is read once, so it must be set before initViews. Neither handler dismisses the
+        // dialog; the callback must.
+        if (listener != null) {
+            mTvCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @Instrumented
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
+                    listener.onCancel();
+                }
+            });
+            mTvSure.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @Instrumented
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
+                    listener.onConfirm();
+                }
+            });
+        }
+    }
+}

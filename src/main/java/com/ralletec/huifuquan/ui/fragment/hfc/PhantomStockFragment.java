@@ -1,0 +1,191 @@
+package com.ralletec.huifuquan.ui.fragment.hfc;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.adapter.hfc.PhantomStockAdapter;
+import com.ralletec.huifuquan.api.ApiClient;
+import com.ralletec.huifuquan.bean.ApiPageResult;
+import com.ralletec.huifuquan.bean.earnings.PhantomStock;
+import com.ralletec.huifuquan.ui.BaseFragment;
+import com.ralletec.huifuquan.ui.activity.earnings.PhantomStockValidActivity;
+import com.ralletec.huifuquan.utils.AccountUtil;
+import com.ralletec.huifuquan.utils.ToastUtils;
+import com.ralletec.huifuquan.view.ListDividerDecoration;
+
+import f.b_2;
+import f.d_2;
+import f.l;
+
+import java.util.ArrayList;
+
+/**
+ * 虚拟股记录列表
+ */
+public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+	/**
+	 * The only retry type this screen uses. It is sent through requestRetry on code 407 and
+	 * handled in onRetry.
+	 */
+	private static final int RESULT_TYPE_ALL = 0;
+
+	@BindView(R.id.recycler_view)
+	RecyclerView mRecyclerView;
+	@BindView(R.id.refresh_view)
+	SwipeRefreshLayout mRefreshView;
+
+	private PhantomStockAdapter adapter;
+	private ArrayList<PhantomStock> records = new ArrayList<>();
+	/**
+	 * This starts at 1 until a 200 response sets the server's page count, so load-more ends after
+	 * page 1 until then.
+	 */
+	private int totalPages = 1;
+	/**
+	 * Page numbers are 1-based. Page 1 replaces the list, and later pages are appended.
+	 */
+	private int pageIndex = 1;
+
+	@Override
+	protected View createView(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(R.layout.fragment_stock, container, false);
+		ButterKnife.bind(this, view);
+
+		// The root view is passed in because tv_more_record is looked up directly, not bound by
+		// ButterKnife.
+		initView(view);
+
+		showLoading(R.string.loading);
+		loadData();
+		return view;
+	}
+
+	private void initView(View view) {
+		mRefreshView.setOnRefreshListener(this);
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+		mRecyclerView.addItemDecoration(new ListDividerDecoration(0, getResources().getColor(R.color.divide_line_color), 1, 0, 0));
+		adapter = new PhantomStockAdapter(records);
+		adapter.setEmptyView(createEmptyView("暂无红包记录", R.mipmap.icon_shops_list_empty));
+		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+			@Override
+			public void onLoadMoreRequested() {
+				// The paging decision is deferred to a later UI-loop turn instead of running
+				// inside the adapter callback.
+				mRecyclerView.post(new Runnable() {
+					@Override
+					public void run() {
+						// With 4 pages, pages 2 to 4 are requested in turn, and the next scroll
+						// ends load-more.
+						if (pageIndex >= totalPages) {
+							adapter.loadMoreEnd();
+						} else {
+							pageIndex++;
+							loadData();
+						}
+					}
+				});
+
+			}
+		});
+		mRecyclerView.setAdapter(adapter);
+
+		view.findViewById(R.id.tv_more_record).setOnClickListener(new View.OnClickListener() {
+			@Override
+			@Instrumented
+			public void onClick(View view) {
+				// Reports the click to the GrowingIO SDK before the valid-stock screen opens.
+				VdsAgent.onClick(this, view);
+				startActivity(new Intent(getActivity(), PhantomStockValidActivity.class));
+			}
+		});
+	}
+
+	private void loadData() {
+		requestRecords();
+	}
+
+	private void requestRecords() {
+		// Only the token and page number are sent here. Unlike the transfer list, no page size is
+		// passed.
+		ApiClient.getInstance().getEarningsService().getPhantomStocks(AccountUtil.getToken(), pageIndex).a(new d_2<ApiPageResult<PhantomStock>>() {
+			@Override
+			public void a(b_2<ApiPageResult<PhantomStock>> call, l<ApiPageResult<PhantomStock>> response) {
+				// Both indicators are cleared before any check, so every outcome stops them.
+				hideLoading();
+				mRefreshView.setRefreshing(false);
+				ApiPageResult<PhantomStock> pageResult = response.f();
+				if (!response.e() || response.f() == null) {
+					ToastUtils.show(R.string.fetch_data_failed);
+					return;
+				}
+				ApiPageResult<PhantomStock> baseResult = response.f();
+				if (baseResult.getCode() == 200) {
+					totalPages = pageResult.getPages();
+					ArrayList<PhantomStock> data = pageResult.getData();
+					// A null or empty page leaves the list as it is, even on a page-1 reload.
+					if (data != null && !data.isEmpty()) {
+						if (pageIndex > 1) {
+							adapter.addData(data);
+							adapter.loadMoreComplete();
+						} else {
+							adapter.setNewData(data);
+						}
+					}
+				} else if (baseResult.getCode() == 407) {
+					requestRetry(RESULT_TYPE_ALL);
+				} else {
+					ToastUtils.show(R.string.fetch_data_failed);
+				}
+
+			}
+
+			@Override
+			public void a(b_2<ApiPageResult<PhantomStock>> call, Throwable t) {
+				hideLoading();
+				mRefreshView.setRefreshing(false);
+				// A later page that fails shows the load-more failure footer. A failed first page
+				// shows a toast.
+				if (pageIndex > 1) {
+					adapter.loadMoreFail();
+				} else {
+					ToastUtils.show(R.string.get_data_failed);
+				}
+			}
+		});
+	}
+
+	@Override
+	protected void onRetry(int resultType) {
+		switch (resultType) {
+			case RESULT_TYPE_ALL:
+				requestRecords();
+				break;
+		}
+	}
+
+	@Override
+	protected void refreshData() {
+		showLoading(R.string.loading);
+		loadData();
+	}
+
+	@Override
+	public void onRefresh() {
+		// Resetting to page 1 makes the response replace the list.
+		pageIndex = 1;
+		requestRecords();
+	}
+}

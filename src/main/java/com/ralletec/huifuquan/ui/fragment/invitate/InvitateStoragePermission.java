@@ -1,0 +1,91 @@
+package com.ralletec.huifuquan.ui.fragment.invitate;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+
+import e.a.g;
+import e.a.h;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Storage permission flow for sharing. It shares at once, goes to the rationale hook, or asks the
+ * system, and then routes the result.
+ */
+final class InvitateStoragePermission {
+
+  private static final String[] PERMISSIONS =
+      new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+          Manifest.permission.READ_EXTERNAL_STORAGE};
+
+  /**
+   * 42 follows the location codes 40 and 0X29 (41), so each flow's results stay separate.
+   */
+  private static final int REQUEST_CODE = 42;
+
+  private InvitateStoragePermission() { }
+
+  static void requestStoragePermission(InvitateFragment target) {
+    if (h.a((Context) target.getActivity(), PERMISSIONS)) {
+      target.shareInvitation();
+    } else {
+      if (h.a(target.getActivity(), PERMISSIONS)) {
+        // The rationale hook here is onStoragePermissionDenied. showStoragePermissionDenied
+        // handles a refused result instead.
+        target.onStoragePermissionDenied(new InvitateStoragePermissionInvitateStoragePermissionRequest(target));
+      } else {
+        target.requestPermissions(PERMISSIONS, REQUEST_CODE);
+      }
+    }
+  }
+
+  static void handlePermissionResult(InvitateFragment target, int requestCode, int[] grantResults) {
+    switch (requestCode) {
+      case REQUEST_CODE:
+        // Targets below API 23 without the permission count as denied
+        if (h.a(target.getActivity()) >= Build.VERSION_CODES.M || h.a((Context) target.getActivity(), PERMISSIONS)) {
+          if (h.a(grantResults)) {
+            target.shareInvitation();
+          } else if (!h.a(target.getActivity(), PERMISSIONS)) {
+            target.showStoragePermissionNeverAskAgain();
+          } else {
+            target.showStoragePermissionDenied();
+          }
+        } else {
+          target.showStoragePermissionDenied();
+        }
+        break;
+      default:
+        break;
+    }
+  }
+
+  private static final class InvitateStoragePermissionInvitateStoragePermissionRequest implements g {
+    /**
+     * Held weakly so a pending request cannot keep the fragment alive. Both callbacks do nothing
+     * once it is collected.
+     */
+    private final WeakReference<InvitateFragment> fragmentRef;
+
+    private InvitateStoragePermissionInvitateStoragePermissionRequest(InvitateFragment InvitateFragment) {
+      this.fragmentRef = new WeakReference<>(InvitateFragment);
+    }
+
+    @Override
+    public void a() {
+      InvitateFragment fragment = fragmentRef.get();
+      if (fragment != null) {
+        fragment.requestPermissions(PERMISSIONS, REQUEST_CODE);
+      }
+    }
+
+    @Override
+    public void b() {
+      InvitateFragment fragment = fragmentRef.get();
+      if (fragment != null) {
+        fragment.showStoragePermissionDenied();
+      }
+    }
+  }
+}

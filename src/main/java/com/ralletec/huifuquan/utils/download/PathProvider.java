@@ -1,0 +1,5 @@
+package com.ralletec.huifuquan.utils.download;
+
+public interface PathProvider {
+    String[] getPaths();
+}
