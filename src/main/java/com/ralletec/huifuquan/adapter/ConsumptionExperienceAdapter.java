@@ -22,7 +22,7 @@ import java.util.List;
  * 组件 发现 模块 消费体验列表 适配器
  * 
  */
-public class ConsumptionExperienceAdapter extends BaseQuickAdapter<ConsumptionExperience> {
+public class ConsumptionExperienceAdapter extends BaseQuickAdapter<ConsumptionExperience, BaseViewHolder> {
     /**
      * One row per experience post, inflated from item_consumption_exp.
      */

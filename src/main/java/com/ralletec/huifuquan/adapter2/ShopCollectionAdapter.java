@@ -13,7 +13,7 @@ import com.ralletec.huifuquan.view.StarIndicatorView;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class ShopCollectionAdapter extends BaseQuickAdapter<Shop> {
+public class ShopCollectionAdapter extends BaseQuickAdapter<Shop, BaseViewHolder> {
 
     public ShopCollectionAdapter(List data) {
         // One row per collected shop, inflated from item_my_collected_shop.

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 附近的商家适配器
  */
-public class NearbyShopAdapter extends BaseQuickAdapter<NearbyMerchant> {
+public class NearbyShopAdapter extends BaseQuickAdapter<NearbyMerchant, BaseViewHolder> {
     private static final int VIEW_TYPE_ONE = 0;
     private static final int VIEW_TYPE_TWO = 1;
 
@@ -91,7 +91,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<NearbyMerchant> {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                ShopDetailsActivity.start(mContext, merchant.getName(), merchant.getId());
+                ShopDetailsActivity.start3(mContext, merchant.getName(), merchant.getId());
             }
         });
     }

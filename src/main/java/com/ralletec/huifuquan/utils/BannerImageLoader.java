@@ -9,7 +9,7 @@ import com.youth.banner.loader.ImageLoader;
 
 public class BannerImageLoader extends ImageLoader {
 	@Override
-	public void displayImage(Context context, Object path, View imageView) {
+	public void displayImage(Context context, Object path, ImageView imageView) {
 		loadImage(context, path, ((ImageView) imageView));
 	}
 

@@ -27,6 +27,14 @@ public class ToastUtils {
         showShortToast(HFApplication.getContext().getString(resId));
     }
 
+    public static void show(String text) {
+        showShortToast(text);
+    }
+
+    public static void show(int resId) {
+        showShortToastRes(resId);
+    }
+
     public static void showLongToast(String text) {
         if (longToast == null) {
             longToast = Toast.makeText(HFApplication.getContext(), text, Toast.LENGTH_LONG);

@@ -11,7 +11,7 @@ public class UserUtils {
 
 	@Deprecated
 	public static boolean hasLogin() {
-		return !HFApplication.getDaoSession().getUserDao().j().isEmpty();
+		return !HFApplication.getDaoSession().getUserDao().loadAll().isEmpty();
 
 	}
 
@@ -19,7 +19,7 @@ public class UserUtils {
 		User currentUser = null;
 		// Any exception, including get(0) on an empty result, is swallowed, so callers get null.
 		try {
-			currentUser = HFApplication.getDaoSession().getUserDao().j().get(0);
+			currentUser = HFApplication.getDaoSession().getUserDao().loadAll().get(0);
 		} catch (Exception e) {
 		}
 		return currentUser;
@@ -42,38 +42,38 @@ public class UserUtils {
 	public static void saveAccess(String access) {
 		User currentUser = getCurrentUser();
 		currentUser.setAccess(access);
-		HFApplication.getDaoSession().getUserDao().l(currentUser);
+		HFApplication.getDaoSession().getUserDao().update(currentUser);
 
 	}
 
 	public static void saveHeadPortrait(String url) {
 		User currentUser = getCurrentUser();
 		currentUser.setHeadPortrait(url);
-		HFApplication.getDaoSession().getUserDao().l(currentUser);
+		HFApplication.getDaoSession().getUserDao().update(currentUser);
 	}
 
 	public static void saveNickName(String nickName) {
 		User currentUser = getCurrentUser();
 		currentUser.setNickName(nickName);
-		HFApplication.getDaoSession().getUserDao().l(currentUser);
+		HFApplication.getDaoSession().getUserDao().update(currentUser);
 	}
 
 	public static void saveRcode(String rcode) {
 		User currentUser = getCurrentUser();
 		currentUser.setRcode(rcode);
-		HFApplication.getDaoSession().getUserDao().l(currentUser);
+		HFApplication.getDaoSession().getUserDao().update(currentUser);
 	}
 
 	public static void clearUser() {
-		HFApplication.getDaoSession().getUserDao().l();
+		HFApplication.getDaoSession().getUserDao().deleteAll();
 	}
 
 	/**
-	 * This is the same no-argument call clearUser makes, and it runs before e(user).
+	 * This is the same no-argument call clearUser makes, and it runs before insert(user).
 	 */
 	public static void saveUser(User user) {
-		HFApplication.getDaoSession().getUserDao().l();// clear first
-		HFApplication.getDaoSession().getUserDao().e(user);
+		HFApplication.getDaoSession().getUserDao().deleteAll();// clear first
+		HFApplication.getDaoSession().getUserDao().insert(user);
 	}
 
 

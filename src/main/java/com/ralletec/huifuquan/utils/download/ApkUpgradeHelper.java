@@ -34,7 +34,7 @@ public class ApkUpgradeHelper implements PathProvider {
             }
             DownloadManagerHelper.getInstance(context).removeListener(this);
             String savedPath = DownloadManagerHelper.getDownloadedUri(context, downloadInfo.getDownloadId());
-            savedPath = savedPath.substring(8);
+            savedPath = savedPath.substring(7);
             downloadInfo.setStorePath(savedPath);
             installApk();
             downloading = false;

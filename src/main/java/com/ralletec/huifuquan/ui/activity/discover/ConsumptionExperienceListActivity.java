@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.adapter.discover.ConsumptionExperienceAdapter;
+import com.ralletec.huifuquan.adapter.ConsumptionExperienceAdapter;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.ApiResult;
@@ -102,7 +102,7 @@ public class ConsumptionExperienceListActivity extends BaseActivity
     if (hasToken()) {
       access_token = UserUtils.getCurrentAccess();
     }
-    ServiceFactory.getInstance().getDiscoverApi().getConsumptionExperiences(access_token, currentPage, shopId)
+    ServiceFactory.getInstance().getDiscoverApi().getShopConsumptionExperiences(access_token, currentPage, shopId)
         .enqueue(new Callback<ApiPageResult<ConsumptionExperience>>() {
           @Override
           public void onResponse(Call<ApiPageResult<ConsumptionExperience>> call,
@@ -236,7 +236,7 @@ public class ConsumptionExperienceListActivity extends BaseActivity
       startLoginActivity();
     } else {
       showProgressRes(R.string.bonusing);
-      ServiceFactory.getInstance().getRecordApi().bonusMember(UserUtils.getCurrentAccess(), bonusAmount, experience.getMemberId()).enqueue(new Callback<ApiResult>() {
+      ServiceFactory.getInstance().getRecordApi().giveBonusPoints(UserUtils.getCurrentAccess(), bonusAmount, experience.getMemberId()).enqueue(new Callback<ApiResult>() {
         @Override
         public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
           hideProgress();
@@ -278,7 +278,7 @@ public class ConsumptionExperienceListActivity extends BaseActivity
     if (hasToken()) {
       showProgressRes(R.string.operating);
       ServiceFactory.getInstance()
-          .getAccountApi().like(
+          .getAccountApi().likeItem(
           UserUtils.getCurrentAccess(), selectedExperience.getId())
           .enqueue(new Callback<ApiResult>() {
             @Override public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -322,7 +322,7 @@ public class ConsumptionExperienceListActivity extends BaseActivity
     if (hasToken()) {
       showProgressRes(R.string.operating);
       ServiceFactory.getInstance()
-          .getAccountApi().unlike(
+          .getAccountApi().unlikeItem(
           UserUtils.getCurrentAccess(), selectedExperience.getId())
           .enqueue(new Callback<ApiResult>() {
             @Override public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {

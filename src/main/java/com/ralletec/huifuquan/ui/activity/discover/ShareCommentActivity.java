@@ -138,12 +138,12 @@ public class ShareCommentActivity extends BaseActivity {
             // The comment needs at least one image and non-blank text. Text made only of spaces
             // trims to empty and is rejected.
             if (images == null || images.isEmpty() || TextUtils.isEmpty(content)) {
-                ToastUtils.showShort(R.string.share_content_empty);
+                ToastUtils.showShortToastRes(R.string.share_content_empty);
             } else {
                 new PublishCommentTask(images, content).execute();
             }
         } else {
-            ToastUtils.showShort(R.string.have_not_login);
+            ToastUtils.showShortToastRes(R.string.have_not_login);
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         }
@@ -167,7 +167,7 @@ public class ShareCommentActivity extends BaseActivity {
         String content = mEtContent.getText().toString().trim();
 
         if (images == null || images.isEmpty() || TextUtils.isEmpty(content)) {
-            ToastUtils.showShort(R.string.share_content_empty);
+            ToastUtils.showShortToastRes(R.string.share_content_empty);
         } else {
             SdCardPermissionHelper.requestPublish(this, images, content);
         }
@@ -222,7 +222,7 @@ public class ShareCommentActivity extends BaseActivity {
             String placeCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
             // The score is sent as text, so 4.5 becomes "4.5", while -1 becomes null.
             ServiceFactory.getInstance().getRecordApi()
-                    .publishShareComment(UserUtils.getCurrentAccess(), mShopId,
+                    .publishShopReview(UserUtils.getCurrentAccess(), mShopId,
                             mScore == -1 ? null : String.valueOf(mScore),
                             placeCode, content, bodyMap)
                     .enqueue(new Callback<ApiResult>() {
@@ -234,14 +234,14 @@ public class ShareCommentActivity extends BaseActivity {
                             if (response.isSuccessful() && response.body() != null) {
                                 ApiResult result = response.body();
                                 if (result.getCode() == 200) {
-                                    ToastUtils.showShort(R.string.publish_success);
+                                    ToastUtils.showShortToastRes(R.string.publish_success);
                                     finish();
                                 } else if (result.getCode() == 407) {
                                     // 407 asks for a token refresh. After it, onTokenRefreshed
                                     // retries through the permission helper.
                                     refreshToken(REQUEST_LOGIN);
                                 } else {
-                                    ToastUtils.showShort(R.string.publish_failed);
+                                    ToastUtils.showShortToastRes(R.string.publish_failed);
                                 }
                             }
                         }
@@ -249,7 +249,7 @@ public class ShareCommentActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<ApiResult> call, Throwable t) {
                             hideProgress();
-                            ToastUtils.showShort(R.string.publish_failed);
+                            ToastUtils.showShortToastRes(R.string.publish_failed);
                         }
                     });
         }
@@ -269,12 +269,12 @@ public class ShareCommentActivity extends BaseActivity {
      */
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStorageRationale(PermissionRequest request) {
-        ToastUtils.showShort("没有读写SD卡权限无法完成晒评论操作！");
+        ToastUtils.showShortToast("没有读写SD卡权限无法完成晒评论操作！");
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStoragePermissionDenied() {
-        ToastUtils.showShort(R.string.toast_sd_card_permission_denied);
+        ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied);
     }
 
     /**
@@ -282,6 +282,6 @@ public class ShareCommentActivity extends BaseActivity {
      */
     @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStoragePermissionNeverAskAgain() {
-        ToastUtils.showShort(R.string.toast_sd_card_permission_denied_never_ask);
+        ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied_never_ask);
     }
 }

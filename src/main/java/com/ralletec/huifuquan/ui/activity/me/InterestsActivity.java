@@ -77,7 +77,7 @@ public class InterestsActivity extends BaseActivity {
     private void initViews() {
         mTopBar.setTopbarTitle(getString(R.string.interests_hobbies));
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getAccountApi().getInterests().enqueue(new Callback<ApiResult<ArrayList<Interest>>>() {
+        ServiceFactory.getInstance().getAccountApi().getHobbyList().enqueue(new Callback<ApiResult<ArrayList<Interest>>>() {
             @Override
             public void onResponse(Call<ApiResult<ArrayList<Interest>>> call, Response<ApiResult<ArrayList<Interest>>> response) {
                 hideProgress();
@@ -158,7 +158,7 @@ public class InterestsActivity extends BaseActivity {
             ids = "\"\"";
         }
         Log.e("interest", "ids" + ids);
-        ServiceFactory.getInstance().getAccountApi().modifyInterests(UserUtils.getCurrentAccess(), ids)
+        ServiceFactory.getInstance().getAccountApi().updateHobbies(UserUtils.getCurrentAccess(), ids)
                 .enqueue(new Callback<ApiResult>() {
                     @Override
                     public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {

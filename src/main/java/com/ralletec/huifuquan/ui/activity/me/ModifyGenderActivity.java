@@ -106,7 +106,7 @@ public class ModifyGenderActivity extends BaseActivity {
         // Every callback path hides this progress indicator again.
         showProgressRes(R.string.modifying);
         ServiceFactory.getInstance().getAccountApi()
-                .modifyGender(UserUtils.getCurrentAccess(), gender)
+                .updateSex(UserUtils.getCurrentAccess(), gender)
                 .enqueue(new Callback<ApiResult>() {
 
                     @Override

@@ -74,7 +74,7 @@ public class ModifyNicknameActivity extends BaseActivity {
         } else {
             showProgressRes(R.string.modifying);
             ServiceFactory.getInstance().getAccountApi()
-                    .modifyNickname(UserUtils.getCurrentAccess(), nickname)
+                    .updateNickName(UserUtils.getCurrentAccess(), nickname)
                     .enqueue(new Callback<ApiResult>() {
 
                         @Override

@@ -95,7 +95,7 @@ public class ModifyPhoneActivity extends BaseActivity {
     private void sendVerifyCode() {
         showProgressRes(R.string.sending_verify_code);
         ServiceFactory.getInstance().getAccountApi()
-                .sendBindPhoneVerifyCode(UserUtils.getCurrentAccess(), mInputViewPhone.getInputContent().trim())
+                .sendBindPhoneCode(UserUtils.getCurrentAccess(), mInputViewPhone.getInputContent().trim())
                 .enqueue(new Callback<ApiResult>() {
 
                     @Override

@@ -86,7 +86,7 @@ public class ModifyPwdActivity extends BaseActivity {
             showProgressRes(R.string.modifying);
             ServiceFactory.getInstance()
                     .getUserApi()
-                    .modifyPwd(UserUtils.getCurrentAccess(), PasswordUtils.encrypt(oldPwd), PasswordUtils.encrypt(newPwd),
+                    .updatePassword(UserUtils.getCurrentAccess(), PasswordUtils.encrypt(oldPwd), PasswordUtils.encrypt(newPwd),
                             PasswordUtils.encrypt(confirmPwd))
                     .enqueue(new Callback<ApiResult>() {
                         @Override

@@ -32,12 +32,12 @@ final class MyQrCodePermissions {
   private MyQrCodePermissions() {}
 
   /**
-   * Keeps no pending state. If write access is held, setTransparentStatusBar runs directly;
+   * Keeps no pending state. If write access is held, saveQrCode runs directly;
    * otherwise a new WriteStorageRequest goes to the rationale, or the system is asked.
    */
   static void requestWriteStorage(MyQrCodeActivity activity) {
     if (PermissionUtils.hasSelfPermissions(activity, WRITE_STORAGE_PERMISSIONS)) {
-      activity.setTransparentStatusBar();
+      activity.saveQrCode();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(activity, WRITE_STORAGE_PERMISSIONS)) {
         activity.showSaveRationale(new WriteStorageRequest(activity));
@@ -71,7 +71,7 @@ final class MyQrCodePermissions {
         if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, WRITE_STORAGE_PERMISSIONS)) {
           activity.onSaveDenied();
         } else if (PermissionUtils.verifyPermissions(grantResults)) {
-          activity.setTransparentStatusBar();
+          activity.saveQrCode();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, WRITE_STORAGE_PERMISSIONS)) {
           activity.onSaveNeverAsk();
         } else {

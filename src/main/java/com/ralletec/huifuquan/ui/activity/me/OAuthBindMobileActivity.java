@@ -97,7 +97,7 @@ public class OAuthBindMobileActivity extends BaseActivity {
     private void sendVerifyCode() {
         showProgressRes(R.string.sending_verify_code);
         // The number is trimmed before it is sent here.
-        ServiceFactory.getInstance().getUserApi().sendSmsCode(accessToken,
+        ServiceFactory.getInstance().getUserApi().bindPhoneToSns(accessToken,
                 mInputViewMobileNo.getInputContent().trim())
                 .enqueue(new Callback<ApiResult>() {
                     @Override
@@ -137,12 +137,12 @@ public class OAuthBindMobileActivity extends BaseActivity {
     }
 
     /**
-     * Uses the same bindAccount call as OAuthSetPwdActivity, but with type BIND_TYPE_MOBILE and a
+     * Uses the same bindSnsAccount call as OAuthSetPwdActivity, but with type BIND_TYPE_MOBILE and a
      * null password.
      */
     private void bindMobile(final String mobile, final String verifyCode) {
         showProgressRes(R.string.binding);
-        ServiceFactory.getInstance().getUserApi().bindAccount(accessToken, BIND_TYPE_MOBILE,
+        ServiceFactory.getInstance().getUserApi().bindSnsAccount(accessToken, BIND_TYPE_MOBILE,
                 mobile, verifyCode, null).enqueue(new Callback<ApiResult<User>>() {
             @Override
             public void onResponse(Call<ApiResult<User>> call, Response<ApiResult<User>> response) {

@@ -98,7 +98,7 @@ public class OAuthSetPwdActivity extends BaseActivity {
         showProgressRes(R.string.setting_pwd);
         // The password goes out encrypted with PasswordUtils, and the type is SET_PWD_TYPE instead
         // of the bind screen's type.
-        ServiceFactory.getInstance().getUserApi().bindAccount(accessToken, SET_PWD_TYPE,
+        ServiceFactory.getInstance().getUserApi().bindSnsAccount(accessToken, SET_PWD_TYPE,
                 mobile, verifyCode, PasswordUtils.encrypt(password)).enqueue(new Callback<ApiResult<User>>() {
             @Override
             public void onResponse(Call<ApiResult<User>> call, Response<ApiResult<User>> response) {

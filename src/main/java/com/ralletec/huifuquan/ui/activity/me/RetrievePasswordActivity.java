@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.api.ApiFactory;
+import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.event.UserEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
@@ -81,7 +81,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     private void sendVerifyCode() {
         showProgressRes(R.string.sending_verify_code);
         // Uses the reset code endpoint, not the registration one.
-        ApiFactory.getInstance().getUserApi().sendResetVerifyCode(mInputViewAccount.getInputContent().trim()).enqueue(new Callback<ApiResult>() {
+        ServiceFactory.getInstance().getUserApi().requestPasswordReset(mInputViewAccount.getInputContent().trim()).enqueue(new Callback<ApiResult>() {
             @Override
             public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
                 hideProgress();
@@ -130,7 +130,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                 showProgressRes(R.string.modifying);
                 // Both passwords are encrypted and sent, so the server receives the confirmation
                 // as well.
-                ApiFactory.getInstance().getUserApi().resetPassword(
+                ServiceFactory.getInstance().getUserApi().resetPassword(
                         phoneNumber,
                         PasswordUtils.encrypt(pwd),
                         PasswordUtils.encrypt(cfmPwd),

@@ -55,7 +55,7 @@ final class SettingsPermissions {
         // When targeting below M, the current permission state decides instead of grantResults. A
         // missing permission returns early through the denied path.
         if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
-          activity.setTransparentStatusBar();
+          activity.onStoragePermissionDenied();
           break;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -65,7 +65,7 @@ final class SettingsPermissions {
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
           activity.onStoragePermissionNeverAskAgain();
         } else {
-          activity.setTransparentStatusBar();
+          activity.onStoragePermissionDenied();
         }
         // Cleared after each result so that a later grant cannot show the dialog for an old
         // version.
@@ -100,7 +100,7 @@ final class SettingsPermissions {
     public void cancel() {
       SettingsActivity target = weakTarget.get();
       if (target == null) return;
-      target.setTransparentStatusBar();
+      target.onStoragePermissionDenied();
     }
 
     @Override

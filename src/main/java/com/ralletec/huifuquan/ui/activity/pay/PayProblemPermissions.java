@@ -50,7 +50,7 @@ final class PayProblemPermissions {
                 // Below target SDK 23 the grant array is not relied on. If the permission is not
                 // actually held, the same method as a denial is called.
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, callPhonePermissions)) {
-                    target.setTransparentStatusBar();
+                    target.onCallPermissionDenied();
                     return;
                 }
                 // The number is dialled only through the pending request, so a result that arrives
@@ -62,7 +62,7 @@ final class PayProblemPermissions {
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, callPhonePermissions)) {
                     target.onCallPermissionNeverAsk();
                 } else {
-                    target.setTransparentStatusBar();
+                    target.onCallPermissionDenied();
                 }
                 pendingRequest = null;
             default:
@@ -93,7 +93,7 @@ final class PayProblemPermissions {
         public void cancel() {
             PayProblemActivity activity = (PayProblemActivity) this.activityRef.get();
             if (activity == null) return;
-            activity.setTransparentStatusBar();
+            activity.onCallPermissionDenied();
         }
 
         @Override

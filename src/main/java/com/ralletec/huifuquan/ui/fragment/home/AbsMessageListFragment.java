@@ -75,7 +75,7 @@ public abstract class AbsMessageListFragment extends BaseFragment implements
             return ;
         }
         ServiceFactory.getInstance().getMemberApi()
-                .getMyMessageList(UserUtils.getCurrentAccess(), getMessageType(), mPageIndex)
+                .getMessageList(UserUtils.getCurrentAccess(), getMessageType(), mPageIndex)
                 .enqueue(new Callback<ApiPageResult<MyMessage>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<MyMessage>> call, Response<ApiPageResult<MyMessage>> response) {
@@ -200,7 +200,7 @@ public abstract class AbsMessageListFragment extends BaseFragment implements
      */
     public void loadMessageDetail(long msg_id){
 
-        ServiceFactory.getInstance().getMemberApi().getMyMessageDetail(UserUtils.getCurrentAccess(),msg_id).enqueue(new Callback<ApiResult<MyMessageDetail>>() {
+        ServiceFactory.getInstance().getMemberApi().getMessageDetail(UserUtils.getCurrentAccess(),msg_id).enqueue(new Callback<ApiResult<MyMessageDetail>>() {
             @Override
             public void onResponse(Call<ApiResult<MyMessageDetail>> call, Response<ApiResult<MyMessageDetail>> response) {
                 if (response.isSuccessful() && response.body() != null) {

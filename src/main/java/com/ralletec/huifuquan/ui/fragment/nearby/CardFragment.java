@@ -164,7 +164,7 @@ public class CardFragment extends BaseFragment{
         // "440400" is used when nothing is stored.
         cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
         // Coordinates are sent as decimal strings; the page size is fixed at 10.
-        Call<ApiPageResult<NearbyMerchant>> call = ServiceFactory.getInstance().getShopApi().searchNearbyMerchants
+        Call<ApiPageResult<NearbyMerchant>> call = ServiceFactory.getInstance().getShopApi().listNearbyShops
                 (cityCode,
                         location.longitude + "",
                         location.latitude + "",

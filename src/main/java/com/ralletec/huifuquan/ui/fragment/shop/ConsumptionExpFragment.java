@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.adapter.discover.ConsumptionExperienceAdapter;
+import com.ralletec.huifuquan.adapter.ConsumptionExperienceAdapter;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.ApiResult;
@@ -63,7 +63,7 @@ public class ConsumptionExpFragment extends BaseFragment implements SwipeRefresh
         ButterKnife.bind(this, view);
         // The host must be ShopDetailActivity, or this cast throws. The value it returns becomes
         // the shopId for every page request.
-        this.shopId = ((ShopDetailActivity) getActivity()).setTransparentStatusBar();
+        this.shopId = ((ShopDetailActivity) getActivity()).getShopId();
         initRecyclerView();
         showProgressRes(R.string.loading);
         loadFirstPage();
@@ -79,7 +79,7 @@ public class ConsumptionExpFragment extends BaseFragment implements SwipeRefresh
         // Without a login an empty token is sent, and the list still loads.
         String access_token = hasToken() ? UserUtils.getCurrentAccess() : "";
         Call<ApiPageResult<ConsumptionExperience>> call = ServiceFactory
-                .getInstance().getDiscoverApi().getConsumptionExperiences(access_token, pageIndex, shopId);
+                .getInstance().getDiscoverApi().getShopConsumptionExperiences(access_token, pageIndex, shopId);
         call.enqueue(new Callback<ApiPageResult<ConsumptionExperience>>() {
             @Override
             public void onResponse(Call<ApiPageResult<ConsumptionExperience>> call,
@@ -155,7 +155,7 @@ public class ConsumptionExpFragment extends BaseFragment implements SwipeRefresh
         if (hasToken()) {
             showProgressRes(R.string.operating);
             Call<ApiResult> call = ServiceFactory.getInstance().getAccountApi()
-                    .like(UserUtils.getCurrentAccess(), selectedExperience.getId());
+                    .likeItem(UserUtils.getCurrentAccess(), selectedExperience.getId());
             call.enqueue(new Callback<ApiResult>() {
                 @Override
                 public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -203,7 +203,7 @@ public class ConsumptionExpFragment extends BaseFragment implements SwipeRefresh
         if (hasToken()) {
             showProgressRes(R.string.operating);
             Call<ApiResult> call = ServiceFactory.getInstance().getAccountApi()
-                    .unlike(UserUtils.getCurrentAccess(), selectedExperience.getId());
+                    .unlikeItem(UserUtils.getCurrentAccess(), selectedExperience.getId());
             call.enqueue(new Callback<ApiResult>() {
                 @Override
                 public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {

@@ -1,0 +1,7 @@
+package com.ralletec.huifuquan.bus.event;
+
+/**
+ * Posted after bonus points were given to a reviewer.
+ */
+public class BonusSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.ralletec.huifuquan.bus.event;
+
+/**
+ * Posted after the member's interests were saved.
+ */
+public class InterestsModifiedEvent {
+}

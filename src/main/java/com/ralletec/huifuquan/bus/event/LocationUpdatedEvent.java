@@ -1,0 +1,7 @@
+package com.ralletec.huifuquan.bus.event;
+
+/**
+ * Posted by the home tab after each location fix.
+ */
+public class LocationUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package com.ralletec.huifuquan.bus.event;
+
+/**
+ * Posted after a logout went through.
+ */
+public class LogoutSuccessEvent {
+}

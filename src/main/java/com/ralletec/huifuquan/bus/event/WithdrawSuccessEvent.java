@@ -1,0 +1,7 @@
+package com.ralletec.huifuquan.bus.event;
+
+/**
+ * Posted after a withdrawal went through; the pages showing the balance reload.
+ */
+public class WithdrawSuccessEvent {
+}

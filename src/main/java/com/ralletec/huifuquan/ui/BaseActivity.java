@@ -1,0 +1,224 @@
+package com.ralletec.huifuquan.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.api.ServiceFactory;
+import com.ralletec.huifuquan.bean.ApiResult;
+import com.ralletec.huifuquan.bus.InstanceHolder;
+import com.ralletec.huifuquan.bus.event.TokenInvalidEvent;
+import com.ralletec.huifuquan.utils.ToastUtils;
+import com.ralletec.huifuquan.utils.UserUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Base of the app's screens: a progress dialog, the list empty view, login state, and the renewal
+ * of an expired access token (code 407) followed by onTokenRefreshed.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * Started by name, so this base class does not depend on the screen.
+     */
+    private static final String LOGIN_ACTIVITY = "com.ralletec.huifuquan.ui.activity.me.LoginActivity";
+
+    private ProgressDialog progressDialog;
+
+    private String emptyText;
+    private int emptyIcon;
+    private View emptyView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isTokenRequired()) {
+            InstanceHolder.getInstance().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        if (isTokenRequired()) {
+            InstanceHolder.getInstance().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * True for a screen with bus (@Subscribe) methods: it is registered on InstanceHolder's bus from
+     * onCreate to onDestroy.
+     */
+    protected boolean isTokenRequired() {
+        return false;
+    }
+
+    protected Activity getActivityContext() {
+        return this;
+    }
+
+    // 是否已登录(有access)
+    protected boolean hasToken() {
+        return !TextUtils.isEmpty(UserUtils.getCurrentAccess());
+    }
+
+    protected boolean hasLogin() {
+        return hasToken();
+    }
+
+    protected boolean isLogin() {
+        return hasToken();
+    }
+
+    protected void startLoginActivity() {
+        startActivity(new Intent().setClassName(this, LOGIN_ACTIVITY));
+    }
+
+    public void showProgress(String message) {
+        if (isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(true);
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+        progressDialog.setMessage(message);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void showProgressRes(int resId) {
+        showProgress(getString(resId));
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    protected ProgressDialog getProgressDialog() {
+        return progressDialog;
+    }
+
+    /**
+     * Renews the access token with the stored token (UserApi.getAccessToken), saves it and then calls
+     * onTokenRefreshed(code), so the screen can repeat the call that got code 407. When the server
+     * refuses the token, the stored user is cleared, TokenInvalidEvent is posted and the login
+     * screen opens.
+     */
+    protected void refreshToken(final int code) {
+        String token = UserUtils.getCurrentToken();
+        if (TextUtils.isEmpty(token)) {
+            onTokenInvalid();
+            return;
+        }
+        ServiceFactory.getInstance().getUserApi().getAccessToken(token).enqueue(new Callback<ApiResult<String>>() {
+            @Override
+            public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
+                ApiResult<String> result = response.body();
+                if (response.isSuccessful() && result != null && result.getCode() == 200
+                        && !TextUtils.isEmpty(result.getData())) {
+                    UserUtils.saveAccess(result.getData());
+                    onTokenRefreshed(code);
+                } else {
+                    hideProgress();
+                    onTokenInvalid();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResult<String>> call, Throwable t) {
+                hideProgress();
+                ToastUtils.showShortToastRes(R.string.get_data_failed);
+            }
+        });
+    }
+
+    /**
+     * Called with the code given to refreshToken once a fresh access token is saved.
+     */
+    protected void onTokenRefreshed(int code) {
+    }
+
+    private void onTokenInvalid() {
+        UserUtils.clearUser();
+        InstanceHolder.getInstance().post(new TokenInvalidEvent());
+        ToastUtils.showShortToastRes(R.string.login_first);
+        startLoginActivity();
+    }
+
+    /**
+     * Text and icon of the empty views made after this call (0 = no icon).
+     */
+    protected void setEmptyViewInfo(String text, int iconRes) {
+        emptyText = text;
+        emptyIcon = iconRes;
+    }
+
+    protected void initEmptyView(String text, int iconRes) {
+        setEmptyViewInfo(text, iconRes);
+        emptyView = createEmptyView();
+    }
+
+    protected View getEmptyView() {
+        if (emptyView == null) {
+            emptyView = createEmptyView();
+        }
+        return emptyView;
+    }
+
+    protected View createEmptyView(String text, int iconRes) {
+        setEmptyViewInfo(text, iconRes);
+        return createEmptyView();
+    }
+
+    /**
+     * A list's empty view: icon and text, centred; a click calls onEmptyViewClick.
+     */
+    protected View createEmptyView() {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        if (emptyIcon != 0) {
+            ImageView icon = new ImageView(this);
+            icon.setImageResource(emptyIcon);
+            layout.addView(icon);
+        }
+        TextView text = new TextView(this);
+        text.setText(TextUtils.isEmpty(emptyText) ? "暂无数据" : emptyText);
+        text.setTextColor(0xFF999999);
+        text.setGravity(Gravity.CENTER);
+        text.setPadding(0, 24, 0, 24);
+        layout.addView(text);
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onEmptyViewClick();
+            }
+        });
+        return layout;
+    }
+
+    protected void onEmptyViewClick() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralletec.huifuquan;
+
+import server.AppServer;
+
+/**
+ * The host's side of the application under Robolectric, which picks this class by name instead of
+ * HFApplication: it starts the server replacement, points the app at it, and makes
+ * Retrofit post its callbacks to the main looper as it does on a device.
+ */
+public class TestHFApplication extends HFApplication {
+
+    /** The server replacement that this sandbox's app talks to. */
+    public static final AppServer SERVER = AppServer.start(0);
+
+    static {
+        System.setProperty("app.api.host", SERVER.getBaseUrl());
+        System.setProperty("app.ai.host", SERVER.getBaseUrl());
+        // Retrofit picks its Android platform (callbacks on the main looper) only on Dalvik.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+}

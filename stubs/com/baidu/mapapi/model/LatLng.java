@@ -1,0 +1,19 @@
+// Stand-in for Baidu's LatLng (com.baidu.mapapi.model), which is not served.
+// A stand-in: a plain latitude / longitude pair.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "latitude: " + latitude + ", longitude: " + longitude;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Baidu's ReverseGeoCodeOption (com.baidu.mapapi.search.geocode), which is not served.
+// A stand-in: a point whose address is asked for.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}
