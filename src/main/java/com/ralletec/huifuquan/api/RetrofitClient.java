@@ -3,14 +3,14 @@ package com.ralletec.huifuquan.api;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import b.ad;
-import b.v;
-import b.y;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.ralletec.huifuquan.HFApplication;
 
-import f.a.b.c_2;
-import f.m;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -21,26 +21,26 @@ import java.util.concurrent.TimeUnit;
  */
 public  class RetrofitClient {
 
-    private static m mainRetrofit;
+    private static Retrofit mainRetrofit;
 
-    private static m orderRetrofit;
+    private static Retrofit orderRetrofit;
 
-    private static m payRetrofit;
+    private static Retrofit payRetrofit;
 
-    private static m shopRetrofit;
+    private static Retrofit shopRetrofit;
 
-    private static m plainRetrofit;
+    private static Retrofit plainRetrofit;
 
-    private static m baiduRetrofit;
+    private static Retrofit baiduRetrofit;
 
     /**
      * Passes every message on under the tag "RetrofitLog". The one instance is shared by every
      * getter below.
      */
-    private static b.b.a_2 logInterceptor = new b.b.a_2(new b.b.a_2.b_2() {
+    private static okhttp3.logging.HttpLoggingInterceptor logInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new okhttp3.logging.HttpLoggingInterceptor.Logger() {
         @Override
-        public void a(String message) {
-            com.b.b.a_2.c("RetrofitLog",message);
+        public void log(String message) {
+            com.logging.logger.Logger.d("RetrofitLog",message);
         }
     });
 
@@ -48,71 +48,86 @@ public  class RetrofitClient {
      * Default client for the main, order, pay and Baidu instances. Its only addition is the
      * User-Agent interceptor.
      */
-    private static y httpClient = new y.a_2().
-            a(
-                    new v() {
+    private static OkHttpClient httpClient = new OkHttpClient.Builder().
+            addInterceptor(
+                    new Interceptor() {
 
                     // HFApplication.getUserAgent() is read on each request, not once at build
                     // time, so a changed value applies to later calls.
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
-                    public ad a(v.a_2 chain) throws IOException {
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
                         // Replaces any User-Agent header with the app's own
-                        return chain.a(chain.a().f()
-                                .b("User-Agent")
-                                .b("User-Agent", HFApplication.getUserAgent())
-                                .d());
+                        return chain.proceed(chain.request().newBuilder()
+                                .removeHeader("User-Agent")
+                                .addHeader("User-Agent", HFApplication.getUserAgent())
+                                .build());
                     }
                 }
             )
-    .c();
+    .build();
 
 
     /**
      * Same User-Agent interceptor as httpClient plus three 180-second settings. Only
      * getShopRetrofit uses this client.
      */
-    private static y shopHttpClient = new y.a_2()
-            .b(180L, TimeUnit.SECONDS)
-            .c(180L,TimeUnit.SECONDS)
-            .a(180L,TimeUnit.SECONDS)
-            .a(
-            new v() {
+    private static OkHttpClient shopHttpClient = new OkHttpClient.Builder()
+            .readTimeout(180L, TimeUnit.SECONDS)
+            .writeTimeout(180L,TimeUnit.SECONDS)
+            .connectTimeout(180L,TimeUnit.SECONDS)
+            .addInterceptor(
+            new Interceptor() {
 
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
-                public ad a(v.a_2 chain) throws IOException {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     // Replaces any User-Agent header with the app's own
-                    return chain.a(chain.a().f()
-                            .b("User-Agent")
-                            .b("User-Agent", HFApplication.getUserAgent())
-                            .d());
+                    return chain.proceed(chain.request().newBuilder()
+                            .removeHeader("User-Agent")
+                            .addHeader("User-Agent", HFApplication.getUserAgent())
+                            .build());
                 }
             }
     )
-            .c();
+            .build();
 
 
 
 
     /**
+     * The app server's scheme, host and port, from the setting app.api.host (the plain instance
+     * talks to the same host over http).
+     */
+    private static String apiHost() {
+        return System.getProperty("app.api.host", "https://app.mall.example");
+    }
+
+    /**
+     * The Baidu AI host, from the setting app.ai.host.
+     */
+    private static String aiHost() {
+        return System.getProperty("app.ai.host", "https://aip.baidubce.com");
+    }
+
+    /**
      * Uses a second null check inside the class lock, so two threads that both saw null do not
      * each build an instance.
      */
-    public static m getMainRetrofit(){
+    public static Retrofit getMainRetrofit(){
         if (mainRetrofit == null){
             synchronized (RetrofitClient.class){
                 if (mainRetrofit == null){
                     // Every getter except getPlainRetrofit makes this same call on the shared
                     // logInterceptor before building.
-                    logInterceptor.a(b.b.a_2.a_3.BODY);
+                    logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-                    mainRetrofit = new m.a_2()
-                            .a(c_2.a())
-                            .a(f.a.a.a_2.a())
-                            .a(httpClient)
-                            .a("https://app.mall.example/m/api/")
-                            .a();
+                    mainRetrofit = new Retrofit.Builder()
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .client(httpClient)
+                            .baseUrl(apiHost() + "/m/api/")
+                            .build();
                 }
             }
         }
@@ -120,17 +135,17 @@ public  class RetrofitClient {
         return mainRetrofit;
     }
 
-    public static m getOrderRetrofit(){
+    public static Retrofit getOrderRetrofit(){
         if (orderRetrofit == null){
             synchronized (RetrofitClient.class){
                 if (orderRetrofit == null){
-                    logInterceptor.a(b.b.a_2.a_3.BODY);
-                    orderRetrofit = new m.a_2()
-                            .a(c_2.a())
-                            .a(f.a.a.a_2.a())
-                            .a(httpClient)
-                            .a("https://app.mall.example/order/api/")
-                            .a();
+                    logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+                    orderRetrofit = new Retrofit.Builder()
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .client(httpClient)
+                            .baseUrl(apiHost() + "/order/api/")
+                            .build();
                 }
             }
         }
@@ -138,17 +153,17 @@ public  class RetrofitClient {
         return orderRetrofit;
     }
 
-    public static m getPayRetrofit(){
+    public static Retrofit getPayRetrofit(){
         if (payRetrofit == null){
             synchronized (RetrofitClient.class){
                 if (payRetrofit == null){
-                    logInterceptor.a(b.b.a_2.a_3.BODY);
-                    payRetrofit = new m.a_2()
-                            .a(c_2.a())
-                            .a(f.a.a.a_2.a())
-                            .a(httpClient)
-                            .a("https://app.mall.example/pay/api/")
-                            .a();
+                    logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+                    payRetrofit = new Retrofit.Builder()
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .client(httpClient)
+                            .baseUrl(apiHost() + "/pay/api/")
+                            .build();
                 }
             }
         }
@@ -160,17 +175,17 @@ public  class RetrofitClient {
      * Uses httpClient as well, so requests to the Baidu AI host also carry the app User-Agent
      * header.
      */
-    public static m getBaiduRetrofit(){
+    public static Retrofit getBaiduRetrofit(){
         if (baiduRetrofit == null){
             synchronized (RetrofitClient.class){
                 if (baiduRetrofit == null){
-                    logInterceptor.a(b.b.a_2.a_3.BODY);
-                    baiduRetrofit = new m.a_2()
-                            .a(c_2.a())
-                            .a(f.a.a.a_2.a())
-                            .a(httpClient)
-                            .a("https://aip.baidubce.com/")
-                            .a();
+                    logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+                    baiduRetrofit = new Retrofit.Builder()
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .client(httpClient)
+                            .baseUrl(aiHost() + "/")
+                            .build();
                 }
             }
         }
@@ -178,17 +193,17 @@ public  class RetrofitClient {
         return baiduRetrofit;
     }
 
-    public static m getShopRetrofit(){
+    public static Retrofit getShopRetrofit(){
         if (shopRetrofit == null){
             synchronized (RetrofitClient.class){
                 if (shopRetrofit == null){
-                    logInterceptor.a(b.b.a_2.a_3.BODY);
-                    shopRetrofit = new m.a_2()
-                            .a(c_2.a())
-                            .a(f.a.a.a_2.a())
-                            .a(shopHttpClient)
-                            .a("https://app.mall.example/shop/api/")
-                            .a();
+                    logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+                    shopRetrofit = new Retrofit.Builder()
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .client(shopHttpClient)
+                            .baseUrl(apiHost() + "/shop/api/")
+                            .build();
                 }
             }
         }
@@ -200,15 +215,15 @@ public  class RetrofitClient {
      * No client is passed here, so neither interceptor above applies and requests go out without
      * the app User-Agent.
      */
-    public static m getPlainRetrofit(){
+    public static Retrofit getPlainRetrofit(){
         if (plainRetrofit == null){
             synchronized (RetrofitClient.class){
                 if (plainRetrofit == null){
-                    plainRetrofit = new m.a_2()
-                            .a(c_2.a())
-                            .a(f.a.a.a_2.a())
-                            .a("http://app.mall.example/m/api/")
-                            .a();
+                    plainRetrofit = new Retrofit.Builder()
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .baseUrl(apiHost().replaceFirst("^https:", "http:") + "/m/api/")
+                            .build();
 
                 }
             }

@@ -45,20 +45,20 @@ public class ServiceFactory {
      * five RetrofitClient instances; plain is never touched.
      */
     public ServiceFactory(){
-        userApi = RetrofitClient.getMainRetrofit().a(UserApi.class);
-        memberApi = RetrofitClient.getMainRetrofit().a(HomeApi.class);
-        categoryApi = RetrofitClient.getMainRetrofit().a(CategoryApi.class);
-        discoverApi = RetrofitClient.getMainRetrofit().a(DiscoverApi.class);
-        accountApi = RetrofitClient.getMainRetrofit().a(MemberApi.class);
-        recordApi = RetrofitClient.getMainRetrofit().a(ShopApi.class);
-        bankCardApi = RetrofitClient.getMainRetrofit().a(BankCardApi.class);
-        transferApi = RetrofitClient.getMainRetrofit().a(SearchApi.class);
-        orderApi = RetrofitClient.getOrderRetrofit().a(OrderApi.class);
-        systemApi = RetrofitClient.getMainRetrofit().a(SystemApi.class);
-        shopApi = RetrofitClient.getShopRetrofit().a(MerchantApi.class);
-        profileApi = RetrofitClient.getMainRetrofit().a(WalletApi.class);
-        payApi = RetrofitClient.getPayRetrofit().a(PayApi.class);
-        baiduAiApi = RetrofitClient.getBaiduRetrofit().a(BaiduAiApi.class);
+        userApi = RetrofitClient.getMainRetrofit().create(UserApi.class);
+        memberApi = RetrofitClient.getMainRetrofit().create(HomeApi.class);
+        categoryApi = RetrofitClient.getMainRetrofit().create(CategoryApi.class);
+        discoverApi = RetrofitClient.getMainRetrofit().create(DiscoverApi.class);
+        accountApi = RetrofitClient.getMainRetrofit().create(MemberApi.class);
+        recordApi = RetrofitClient.getMainRetrofit().create(ShopApi.class);
+        bankCardApi = RetrofitClient.getMainRetrofit().create(BankCardApi.class);
+        transferApi = RetrofitClient.getMainRetrofit().create(SearchApi.class);
+        orderApi = RetrofitClient.getOrderRetrofit().create(OrderApi.class);
+        systemApi = RetrofitClient.getMainRetrofit().create(SystemApi.class);
+        shopApi = RetrofitClient.getShopRetrofit().create(MerchantApi.class);
+        profileApi = RetrofitClient.getMainRetrofit().create(WalletApi.class);
+        payApi = RetrofitClient.getPayRetrofit().create(PayApi.class);
+        baiduAiApi = RetrofitClient.getBaiduRetrofit().create(BaiduAiApi.class);
     }
 
     /**

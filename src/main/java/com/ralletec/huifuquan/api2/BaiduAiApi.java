@@ -4,7 +4,7 @@ import com.ralletec.huifuquan.bean.ApiBaiduAiResult;
 import com.ralletec.huifuquan.bean.bank.BaiduAiBankMsg;
 import com.ralletec.huifuquan.utils.baiduai.BaiduAiToken;
 
-import f.b.t;
+import retrofit2.http.Query;
 
 public interface BaiduAiApi {
 
@@ -12,14 +12,14 @@ public interface BaiduAiApi {
      * All three values go into the query string unchanged; the caller supplies the grant type, key
      * and secret.
      */
-    @f.b.f_2(a = "oauth/2.0/token")
-    f.b_2<BaiduAiToken> getAccessToken(@t(a = "grant_type") String grantType, @t(a = "client_id") String apiKey, @t(a = "client_secret") String secretKey);
+    @retrofit2.http.GET(value = "oauth/2.0/token")
+    retrofit2.Call<BaiduAiToken> getAccessToken(@Query(value = "grant_type") String grantType, @Query(value = "client_id") String apiKey, @Query(value = "client_secret") String secretKey);
 
     /**
      * The Content-Type header is whatever string the caller passes. The token and image travel as
      * separate named fields.
      */
-    @f.b.o(a = "rest/2.0/ocr/v1/bankcard")
-    @f.b.e_2
-    f.b_2<ApiBaiduAiResult<BaiduAiBankMsg>> recognizeBankCard(@f.b.i(a = "Content-Type") String contentType,@f.b.c_2(a = "access_token") String accessToken,@f.b.c_2(a = "image")String image);
+    @retrofit2.http.POST(value = "rest/2.0/ocr/v1/bankcard")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiBaiduAiResult<BaiduAiBankMsg>> recognizeBankCard(@retrofit2.http.Header(value = "Content-Type") String contentType,@retrofit2.http.Field(value = "access_token") String accessToken,@retrofit2.http.Field(value = "image")String image);
 }

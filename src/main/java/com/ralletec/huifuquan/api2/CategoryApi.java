@@ -10,6 +10,6 @@ public interface CategoryApi {
     /**
      * Needs no access header and returns the whole list at once, not a page.
      */
-    @f.b.o(a = "category")
-    f.b_2<ApiResult<ArrayList<Category>>> getCategories();
+    @retrofit2.http.POST(value = "category")
+    retrofit2.Call<ApiResult<ArrayList<Category>>> getCategories();
 }

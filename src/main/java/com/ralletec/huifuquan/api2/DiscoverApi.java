@@ -13,44 +13,44 @@ public interface DiscoverApi {
     /**
      * regionId is a String in every region-based call in this interface.
      */
-    @f.b.o(a = "gstl")
-    @f.b.e_2
-    f.b_2<ApiPageResult<DiscoverTask>> getDiscoverTasks(@f.b.c_2(a = "regionId") String regionId,@f.b.c_2(a = "page") int page);
+    @retrofit2.http.POST(value = "gstl")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiPageResult<DiscoverTask>> getDiscoverTasks(@retrofit2.http.Field(value = "regionId") String regionId,@retrofit2.http.Field(value = "page") int page);
 
-    @f.b.o(a = "getDiscovery")
-    @f.b.e_2
-    f.b_2<ApiResult<DiscoverPageBean>> getDiscovery(@f.b.c_2(a = "regionId") String regionId);
+    @retrofit2.http.POST(value = "getDiscovery")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiResult<DiscoverPageBean>> getDiscovery(@retrofit2.http.Field(value = "regionId") String regionId);
 
     /**
      * Both getceplist calls send the access header. The shop variant omits size, so only this one
      * chooses a page length.
      */
-    @f.b.o(a = "getceplist")
-    @f.b.e_2
-    f.b_2<ApiPageResult<ConsumptionExperience>> getConsumptionExperiences(@f.b.i(a = "access") String access, @f.b.c_2(a = "page") int page, @f.b.c_2(a = "size") int size, @f.b.c_2(a = "shopId") long shopId);
+    @retrofit2.http.POST(value = "getceplist")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiPageResult<ConsumptionExperience>> getConsumptionExperiences(@retrofit2.http.Header(value = "access") String access, @retrofit2.http.Field(value = "page") int page, @retrofit2.http.Field(value = "size") int size, @retrofit2.http.Field(value = "shopId") long shopId);
 
-    @f.b.o(a = "getceplist")
-    @f.b.e_2
-    f.b_2<ApiPageResult<ConsumptionExperience>> getShopConsumptionExperiences(@f.b.i(a = "access") String access, @f.b.c_2(a = "page") int page, @f.b.c_2(a = "shopId") long shopId);
+    @retrofit2.http.POST(value = "getceplist")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiPageResult<ConsumptionExperience>> getShopConsumptionExperiences(@retrofit2.http.Header(value = "access") String access, @retrofit2.http.Field(value = "page") int page, @retrofit2.http.Field(value = "shopId") long shopId);
 
     /**
      * lng and lat are sent as Strings, so callers control their format and precision.
      */
-    @f.b.o(a = "gshl")
-    @f.b.e_2
-    f.b_2<ApiPageResult<Shop>> getNearbyShops(@f.b.c_2(a = "regionId") String regionId,@f.b.c_2(a = "page") int page,@f.b.c_2(a = "lng") String lng,@f.b.c_2(a = "lat") String lat);
+    @retrofit2.http.POST(value = "gshl")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiPageResult<Shop>> getNearbyShops(@retrofit2.http.Field(value = "regionId") String regionId,@retrofit2.http.Field(value = "page") int page,@retrofit2.http.Field(value = "lng") String lng,@retrofit2.http.Field(value = "lat") String lat);
 
     /**
      * Along with the two getceplist calls, this is the only call here that sends the access
      * header.
      */
-    @f.b.o(a = "task/receive")
-    @f.b.e_2
-    f.b_2<ApiResult> receiveTask(@f.b.i(a = "access")String access,@f.b.c_2(a = "id") long id);
+    @retrofit2.http.POST(value = "task/receive")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiResult> receiveTask(@retrofit2.http.Header(value = "access")String access,@retrofit2.http.Field(value = "id") long id);
 
-    @f.b.o(a = "gtcel")
-    @f.b.e_2
-    f.b_2<ApiPageResult<ItemConsumptionExp>> getConsumptionExpList(@f.b.c_2(a = "regionId") String regionId,@f.b.c_2(a = "page") int page);
+    @retrofit2.http.POST(value = "gtcel")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiPageResult<ItemConsumptionExp>> getConsumptionExpList(@retrofit2.http.Field(value = "regionId") String regionId,@retrofit2.http.Field(value = "page") int page);
 
     
 }

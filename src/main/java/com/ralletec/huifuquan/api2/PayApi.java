@@ -7,7 +7,7 @@ import com.ralletec.huifuquan.bean.order.BalanceOrder;
 import com.ralletec.huifuquan.bean.order.WechatOrder;
 import com.ralletec.huifuquan.bean.transfseraccount.TransferAccountRecord;
 
-import f.b.t;
+import retrofit2.http.Query;
 
 /**
  * Every call here sends the access header. Order calls take numeric shopId and amount, while
@@ -15,67 +15,67 @@ import f.b.t;
  */
 public interface PayApi {
 
-    @f.b.o(a = "wx/create_order")
-    @f.b.e_2
-    f.b_2<ApiResult<WechatOrder>> createWechatOrder(@f.b.i(a = "access") String access,
-                                                    @f.b.c_2(a = "shopId") long shopId,
-                                                    @f.b.c_2(a = "amount") double amount,
-                                                    @f.b.c_2(a = "remark") String remark,
-                                                    @f.b.c_2(a = "contactPhone") String contactPhone);
+    @retrofit2.http.POST(value = "wx/create_order")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiResult<WechatOrder>> createWechatOrder(@retrofit2.http.Header(value = "access") String access,
+                                                    @retrofit2.http.Field(value = "shopId") long shopId,
+                                                    @retrofit2.http.Field(value = "amount") double amount,
+                                                    @retrofit2.http.Field(value = "remark") String remark,
+                                                    @retrofit2.http.Field(value = "contactPhone") String contactPhone);
 
     /**
      * Unlike the WeChat and Alipay orders, the balance order also names the paying memberId. It
      * shares the hfPay path prefix with payOrder.
      */
-    @f.b.o(a = "hfPay/create_order")
-    @f.b.e_2
-    f.b_2<ApiResult<BalanceOrder>> createBalanceOrder(@f.b.i(a = "access") String access,
-                                                      @f.b.c_2(a = "memberId") long memberId,
-                                                      @f.b.c_2(a = "shopId") long shopId,
-                                                      @f.b.c_2(a = "amount") double amount,
-                                                      @f.b.c_2(a = "remark") String remark,
-                                                      @f.b.c_2(a = "contactPhone") String contactPhone);
+    @retrofit2.http.POST(value = "hfPay/create_order")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiResult<BalanceOrder>> createBalanceOrder(@retrofit2.http.Header(value = "access") String access,
+                                                      @retrofit2.http.Field(value = "memberId") long memberId,
+                                                      @retrofit2.http.Field(value = "shopId") long shopId,
+                                                      @retrofit2.http.Field(value = "amount") double amount,
+                                                      @retrofit2.http.Field(value = "remark") String remark,
+                                                      @retrofit2.http.Field(value = "contactPhone") String contactPhone);
 
     /**
      * page is a String here, whereas the paged calls in DiscoverApi take an int.
      */
-    @f.b.f_2(a = "transfer/list")
-    f.b_2<ApiPageResult<TransferAccountRecord>> getTransferRecords(@f.b.i(a = "access") String access, @t(a = "page") String page);
+    @retrofit2.http.GET(value = "transfer/list")
+    retrofit2.Call<ApiPageResult<TransferAccountRecord>> getTransferRecords(@retrofit2.http.Header(value = "access") String access, @Query(value = "page") String page);
 
     /**
      * Sends the password along with numeric memberId, orderId and accountRole. The result data is
      * a plain String.
      */
-    @f.b.o(a = "hfPay/order_pay_result")
-    @f.b.e_2
-    f.b_2<ApiResult<String>> payOrder(@f.b.i(a = "access") String access,
-                                      @f.b.c_2(a = "password") String password,
-                                      @f.b.c_2(a = "memberId") long memberId,
-                                      @f.b.c_2(a = "orderId") long orderId,
-                                      @f.b.c_2(a = "accountRole") int accountRole);
+    @retrofit2.http.POST(value = "hfPay/order_pay_result")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiResult<String>> payOrder(@retrofit2.http.Header(value = "access") String access,
+                                      @retrofit2.http.Field(value = "password") String password,
+                                      @retrofit2.http.Field(value = "memberId") long memberId,
+                                      @retrofit2.http.Field(value = "orderId") long orderId,
+                                      @retrofit2.http.Field(value = "accountRole") int accountRole);
     /**
      * toMemberId, accountRole and amount are Strings, so callers must format them, e.g. an amount
      * of "10.00".
      */
-    @f.b.o(a = "transfer/transfer")
-    @f.b.e_2
-    f.b_2<ApiResult<String>> transfer(@f.b.i(a = "access") String access,
-                                      @f.b.c_2(a = "toMemberId") String toMemberId,
-                                      @f.b.c_2(a = "accountRole") String accountRole,
-                                      @f.b.c_2(a = "amount") String amount,
-                                      @f.b.c_2(a = "remark") String remark,
-                                      @f.b.c_2(a = "password") String password);
+    @retrofit2.http.POST(value = "transfer/transfer")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiResult<String>> transfer(@retrofit2.http.Header(value = "access") String access,
+                                      @retrofit2.http.Field(value = "toMemberId") String toMemberId,
+                                      @retrofit2.http.Field(value = "accountRole") String accountRole,
+                                      @retrofit2.http.Field(value = "amount") String amount,
+                                      @retrofit2.http.Field(value = "remark") String remark,
+                                      @retrofit2.http.Field(value = "password") String password);
 
     /**
      * Sends the same fields as createWechatOrder; only the path and the result type differ.
      */
-    @f.b.o(a = "alipay/create_order")
-    @f.b.e_2
-    f.b_2<ApiResult<AppAliOrder>> createAlipayOrder(@f.b.i(a = "access") String access,
-                                                    @f.b.c_2(a = "shopId") long shopId,
-                                                    @f.b.c_2(a = "amount") double amount,
-                                                    @f.b.c_2(a = "remark") String remark,
-                                                    @f.b.c_2(a = "contactPhone") String contactPhone);
+    @retrofit2.http.POST(value = "alipay/create_order")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiResult<AppAliOrder>> createAlipayOrder(@retrofit2.http.Header(value = "access") String access,
+                                                    @retrofit2.http.Field(value = "shopId") long shopId,
+                                                    @retrofit2.http.Field(value = "amount") double amount,
+                                                    @retrofit2.http.Field(value = "remark") String remark,
+                                                    @retrofit2.http.Field(value = "contactPhone") String contactPhone);
 
 
 }

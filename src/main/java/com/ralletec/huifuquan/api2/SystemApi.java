@@ -6,13 +6,13 @@ import com.ralletec.huifuquan.bean.SplashAd;
 
 public interface SystemApi {
 
-    @f.b.o(a = "checkVersion")
-    @f.b.e_2
-    f.b_2<ApiResult<ApkVersion>> checkVersion(@f.b.c_2(a = "device") int device);
+    @retrofit2.http.POST(value = "checkVersion")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<ApiResult<ApkVersion>> checkVersion(@retrofit2.http.Field(value = "device") int device);
 
     /**
      * Takes no parameters and sends no access header, so it can be called before login.
      */
-    @f.b.o(a = "hpa")
-    f.b_2<ApiResult<SplashAd>> getSplashAd();
+    @retrofit2.http.POST(value = "hpa")
+    retrofit2.Call<ApiResult<SplashAd>> getSplashAd();
 }

@@ -1,6 +1,6 @@
 package com.ralletec.huifuquan.bus;
 
-import com.c.b.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Holds one shared instance, created when the class loads. The private constructor blocks any
@@ -8,9 +8,9 @@ import com.c.b.b_2;
  */
 public class InstanceHolder {
 
-    private static final b_2 instance = new b_2();
+    private static final Bus instance = new Bus();
 
-    public static b_2 getInstance() {
+    public static Bus getInstance() {
         return instance;
     }
 

@@ -17,10 +17,10 @@ public class BannerImageLoader extends ImageLoader {
 		// FIT_XY stretches the image to the view, ignoring aspect ratio.
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// The path must be a String; any other type throws ClassCastException.
-		com.bumptech.glide.l.c(context)
-				.a(((String) path))
-				.d(R.color.bg_gray)
-				.j(R.color.bg_gray)
-				.a(imageView);
+		com.bumptech.glide.Glide.with(context)
+				.load(((String) path))
+				.placeholder(R.color.bg_gray)
+				.error(R.color.bg_gray)
+				.into(imageView);
 	}
 }

@@ -70,8 +70,8 @@ public class GlideImageLoader {
             }
         }catch (Exception e){
         }
-        Glide.c(context.getApplicationContext())
-                .a(url).d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url).placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
     /**
      * 加载图片，不使用缓存机制
@@ -83,8 +83,8 @@ public class GlideImageLoader {
      */
     public void loadImageWithoutCache(Context context, ImageView imageView, String url,
                           int loadingRes, int errorRes) {
-        Glide.c(context.getApplicationContext())
-                .a(url).d().d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url).centerCrop().placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
 
@@ -97,12 +97,12 @@ public class GlideImageLoader {
      * @param error
      */
     public void loadThumbnail(Context c, ImageView view, String url,int loading,int error){
-        Glide.c(c.getApplicationContext())
-                .a(url)
-                .e(120, 120)
-                .d()
-                .d(loading).j(error).g()
-                .a(view);
+        Glide.with(c.getApplicationContext())
+                .load(url)
+                .override(120, 120)
+                .centerCrop()
+                .placeholder(loading).error(error).dontAnimate()
+                .into(view);
     }
 
     /**
@@ -115,8 +115,8 @@ public class GlideImageLoader {
      */
     public void loadImageForActivity(BaseActivity activity, ImageView imageView, String url,
                           int loadingRes, int errorRes) {
-        Glide.c(activity.getApplicationContext())
-                .a(url).d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(activity.getApplicationContext())
+                .load(url).placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     /**
@@ -129,8 +129,8 @@ public class GlideImageLoader {
      */
     public void loadImageWithoutCacheForActivity(BaseActivity activity, ImageView imageView, String url,
                           int loadingRes, int errorRes) {
-        Glide.a(activity)
-                .a(url).d().d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(activity)
+                .load(url).centerCrop().placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     /**
@@ -143,8 +143,8 @@ public class GlideImageLoader {
      */
     public void loadImageInBaseFragment(BaseFragment baseFragment, ImageView imageView, String url,
                           int loadingRes, int errorRes) {
-        Glide.c(baseFragment.getActivity().getApplicationContext())
-                .a(url).d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(baseFragment.getActivity().getApplicationContext())
+                .load(url).placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     /**
@@ -157,8 +157,8 @@ public class GlideImageLoader {
      */
     public void loadImageWithoutCacheInBaseFragment(BaseFragment baseFragment, ImageView imageView, String url,
                           int loadingRes, int errorRes) {
-        Glide.a(baseFragment)
-                .a(url).d().d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(baseFragment)
+                .load(url).centerCrop().placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     /**
@@ -172,12 +172,12 @@ public class GlideImageLoader {
     public void loadTransformedImage(Context context, ImageView imageView, String url,
                                      int loadingRes, int errorRes){
 
-        Glide.c(context.getApplicationContext())
-                .a(url)
-                .e(squareSize, squareSize)
-                .a(new CircleCropTransformation(context))
-                .d(loadingRes).j(errorRes).g()
-                .a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url)
+                .override(squareSize, squareSize)
+                .transform(new CircleCropTransformation(context))
+                .placeholder(loadingRes).error(errorRes).dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -191,12 +191,12 @@ public class GlideImageLoader {
      */
     public void loadLargeTransformedImage(Context context, ImageView imageView, int corner, String url,
                                           int loadingRes, int errorRes){
-        Glide.c(context.getApplicationContext())
-                .a(url)
-                .e(largeWidth, largeHeight)
-                .a(new RoundedCornersTransformation(context, corner))
-                .d(loadingRes).j(errorRes).g()
-                .a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url)
+                .override(largeWidth, largeHeight)
+                .transform(new RoundedCornersTransformation(context, corner))
+                .placeholder(loadingRes).error(errorRes).dontAnimate()
+                .into(imageView);
     }
 
 
@@ -210,10 +210,10 @@ public class GlideImageLoader {
      */
     public void loadLargeImage(Context context, ImageView imageView, String url,
                                int loadingRes, int errorRes) {
-        Glide.c(context.getApplicationContext())
-                .a(url).e(largeWidth, largeHeight)
-                .d(loadingRes).j(errorRes).g()
-                .a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url).override(largeWidth, largeHeight)
+                .placeholder(loadingRes).error(errorRes).dontAnimate()
+                .into(imageView);
     }
     /**
      * 在Fragment加载圆角图片
@@ -226,11 +226,11 @@ public class GlideImageLoader {
      */
     public void loadLargeTransformedImageForFragment(Fragment fragment, ImageView imageView, int corner, String url,
                                           int loadingRes, int errorRes){
-        Glide.a(fragment)
-                .a(url)
-                .a(new RoundedCornersTransformation(fragment.getActivity(), corner))
-                .d(loadingRes).j(errorRes).g()
-                .a(imageView);
+        Glide.with(fragment)
+                .load(url)
+                .transform(new RoundedCornersTransformation(fragment.getActivity(), corner))
+                .placeholder(loadingRes).error(errorRes).dontAnimate()
+                .into(imageView);
     }
     /**
      * 在Activity加载圆角图片
@@ -243,11 +243,11 @@ public class GlideImageLoader {
      */
     public void loadLargeTransformedImageForActivity(BaseActivity activity, ImageView imageView, int corner, String url,
                                                      int loadingRes, int errorRes){
-        Glide.a(activity)
-                .a(url)
-                .a(new RoundedCornersTransformation(activity, corner))
-                .d(loadingRes).j(errorRes).g()
-                .a(imageView);
+        Glide.with(activity)
+                .load(url)
+                .transform(new RoundedCornersTransformation(activity, corner))
+                .placeholder(loadingRes).error(errorRes).dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -260,10 +260,10 @@ public class GlideImageLoader {
      */
     public void loadMediumTransformedImage(Context context, ImageView imageView, String url, int loadingRes,
                                           int errorRes) {
-        Glide.c(context.getApplicationContext())
-                .a(url).e(mediumWidth, mediumHeight)
-                .a(new RoundedCornersTransformation(context, 6))
-                .d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url).override(mediumWidth, mediumHeight)
+                .transform(new RoundedCornersTransformation(context, 6))
+                .placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     /**
@@ -277,9 +277,9 @@ public class GlideImageLoader {
     public void loadMediumImage(Context context, ImageView imageView, String url, int loadingRes,
                                int errorRes) {
 
-        Glide.c(context.getApplicationContext())
-                .a(url).e(mediumWidth, mediumHeight)
-                .d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url).override(mediumWidth, mediumHeight)
+                .placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     /**
@@ -292,17 +292,17 @@ public class GlideImageLoader {
      */
     public void loadImageInFragment(Fragment fragment, ImageView imageView, String url, int loadingRes,
                                           int errorRes) {
-        Glide.a(fragment)
-                .a(url).a(new RoundedCornersTransformation(fragment.getActivity(), 6))
-                .d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(fragment)
+                .load(url).transform(new RoundedCornersTransformation(fragment.getActivity(), 6))
+                .placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     public void loadTransformedImageForActivity(BaseActivity activity, ImageView imageView, String url, int loadingRes,
                                           int errorRes) {
-        Glide.c(activity.getApplicationContext())
-                .a(url).e(largeWidth, largeHeight)
-                .a(new RoundedCornersTransformation(activity, 6))
-                .d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(activity.getApplicationContext())
+                .load(url).override(largeWidth, largeHeight)
+                .transform(new RoundedCornersTransformation(activity, 6))
+                .placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     /**
@@ -315,41 +315,41 @@ public class GlideImageLoader {
      */
     public void loadResourceImage(Context context, ImageView imageView, int resId, int loadingRes,
                                   int errorRes) {
-        Glide.c(context)
-                .a(resId)
-                .a(new RoundedCornersTransformation(context, 6))
-                .d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(context)
+                .load(resId)
+                .transform(new RoundedCornersTransformation(context, 6))
+                .placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     public void loadResourceImageInFragment(Fragment fragment, ImageView imageView, int resId, int loadingRes,
                                             int errorRes) {
-        Glide.a(fragment)
-                .a(resId)
-                .a(new RoundedCornersTransformation(fragment.getActivity(), 6))
-                .d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(fragment)
+                .load(resId)
+                .transform(new RoundedCornersTransformation(fragment.getActivity(), 6))
+                .placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
 
 
     public void loadResourceImageForActivity(BaseActivity activity, ImageView imageView, int resId, int loadingRes,
                                             int errorRes) {
-        Glide.a(activity)
-                .a(resId)
-                .a(new RoundedCornersTransformation(activity, 6))
-                .d(loadingRes).j(errorRes).g().a(imageView);
+        Glide.with(activity)
+                .load(resId)
+                .transform(new RoundedCornersTransformation(activity, 6))
+                .placeholder(loadingRes).error(errorRes).dontAnimate().into(imageView);
     }
 
     public void loadCircleAvatar(BaseActivity activity, final CircleImageView avatar, String url,
                                  int loadingRes,
                                  int errorRes){
-        Glide.c(activity.getApplicationContext())
-                .a(url)                     //图片地址
-                .d(loadingRes)     //加载中图片
-                .j(errorRes)         //加载失败图片
-                .e(squareSize, squareSize)   //限制图片大小
-                .b(new SimpleTarget<GlideDrawable>() {
+        Glide.with(activity.getApplicationContext())
+                .load(url)                     //图片地址
+                .placeholder(loadingRes)     //加载中图片
+                .error(errorRes)         //加载失败图片
+                .override(squareSize, squareSize)   //限制图片大小
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void a(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         avatar.setImageDrawable(resource);
                     }
                 });
@@ -358,14 +358,14 @@ public class GlideImageLoader {
     public void loadCircleAvatarInFragment(BaseFragment fragment, final ImageView avatar, String url,
                                  int loadingRes,
                                  int errorRes){
-        Glide.c(fragment.getActivity().getApplicationContext())
-                .a(url)                     //图片地址
-                .d(loadingRes)     //加载中图片
-                .j(errorRes)         //加载失败图片
-                .e(squareSize, squareSize)   //限制图片大小
-                .b(new SimpleTarget<GlideDrawable>() {
+        Glide.with(fragment.getActivity().getApplicationContext())
+                .load(url)                     //图片地址
+                .placeholder(loadingRes)     //加载中图片
+                .error(errorRes)         //加载失败图片
+                .override(squareSize, squareSize)   //限制图片大小
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void a(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         avatar.setImageDrawable(resource);
                     }
                 });

@@ -55,7 +55,7 @@ public class MapNavigator {
             Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + lat + "," + lng + "|name:我的位置&destination=latlng:" + lat + "," + lng + "|name:" + shopName + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             if (isAppInstalled("com.baidu.BaiduMap")) {
                 context.startActivity(intent); // 启动调用
-                com.b.b.a_2.e("百度地图客户端已经安装");
+                com.logging.logger.Logger.e("百度地图客户端已经安装");
             }
 
 
@@ -70,7 +70,7 @@ public class MapNavigator {
             Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + lat + "," + lng + "|name:我的位置&destination=latlng:" + lat + "," + lng + "|name:" + shopName + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             if (isAppInstalled("com.baidu.BaiduMap")) {
                 context.startActivity(intent); // 启动调用
-                com.b.b.a_2.e("百度地图客户端已经安装");
+                com.logging.logger.Logger.e("百度地图客户端已经安装");
             } else {
                 openWebMarker(shopName, lng, lat);
             }

@@ -12,8 +12,8 @@ public class PinyinHelper {
     private static PinyinHelper instance = null;
 
     private PinyinHelper() {
-        com.github.promeg.a.c_2.a(com.github.promeg.a.c_2.a()
-                .a(com.github.promeg.tinypinyin.lexicons.android.cncity.b_2.a(HFApplication.getContext())));
+        com.github.promeg.pinyinhelper.Pinyin.init(com.github.promeg.pinyinhelper.Pinyin.newConfig()
+                .with(com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict.getInstance(HFApplication.getContext())));
     }
 
     public static PinyinHelper getInstance() {
@@ -45,6 +45,6 @@ public class PinyinHelper {
     }
 
     public String toPinyin(String city) {
-        return com.github.promeg.a.c_2.a(city, "");
+        return com.github.promeg.pinyinhelper.Pinyin.toPinyin(city, "");
     }
 }

@@ -74,11 +74,11 @@ public class UiUtils {
 	public static Bitmap downloadBitmap(String url) {
 		Bitmap bmp = null;
 		try {
-			InputStream is = new b.y().a(
-					new b.ab.a_2()
-							.a(url)
-							.d()
-			).b().h().d();
+			InputStream is = new okhttp3.OkHttpClient().newCall(
+					new okhttp3.Request.Builder()
+							.url(url)
+							.build()
+			).execute().body().byteStream();
 			try {
 				bmp = BitmapFactory.decodeStream(is);
 			} catch (OutOfMemoryError e1) {

@@ -1,20 +1,20 @@
 package com.ralletec.huifuquan.bean.earnings;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MyPhantomStockMessageBean {
 
-    @c_2(a = "stock")
+    @SerializedName(value = "stock")
     private long stockAmount = 0;
     /**
      * 今日交易
      */
-    @c_2(a = "dayAmount")
+    @SerializedName(value = "dayAmount")
     private String dayAmount;
     /**
      * 交易
      */
-    @c_2(a = "amount")
+    @SerializedName(value = "amount")
     private String tradingAmount;
 
     public String getDayAmount() {

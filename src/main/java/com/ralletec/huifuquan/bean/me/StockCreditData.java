@@ -1,18 +1,18 @@
 package com.ralletec.huifuquan.bean.me;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
 public class StockCreditData {
 
-    @c_2(a = "stock")
+    @SerializedName(value = "stock")
     private int stockRightsCount;
-    @c_2(a = "integral")
+    @SerializedName(value = "integral")
     private int creditCount;
-    @c_2(a = "rs")
+    @SerializedName(value = "rs")
     private int recommendCount;
-    @c_2(a = "follower")
+    @SerializedName(value = "follower")
     private int fansCount;
 
     /**

@@ -1,12 +1,12 @@
 package com.ralletec.huifuquan.bean.order;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AliOrder {
     /**
      * The annotation names the key app_pay_url, which differs from the field name.
      */
-    @c_2(a = "app_pay_url")
+    @SerializedName(value = "app_pay_url")
     private String h5PayUrl;
 
     public String getH5PayUrl() {

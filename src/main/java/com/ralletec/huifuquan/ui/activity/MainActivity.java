@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
     private long lastBackPressTime = 0;
 
     private void fetchCampaigns() {
-        ServiceFactory.getInstance().getUserApi().getCampaigns(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<Campaigns>>() {
+        ServiceFactory.getInstance().getUserApi().getMainFragCampaign(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<Campaigns>>() {
 
 
             @Override
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkCampaignSplash() {
-        ServiceFactory.getInstance().getUserApi().getCampaignList(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<ArrayList<Campaign>>>() {
+        ServiceFactory.getInstance().getUserApi().getMainFragNotice(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<ArrayList<Campaign>>>() {
             @Override
             public void onResponse(Call<ApiResult<ArrayList<Campaign>>> call, Response<ApiResult<ArrayList<Campaign>>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkAppVersion() {
-        ServiceFactory.getInstance().getSystemApi().getApkVersion(1).enqueue(new Callback<ApiResult<ApkVersion>>() {
+        ServiceFactory.getInstance().getSystemApi().checkVersion(1).enqueue(new Callback<ApiResult<ApkVersion>>() {
             @Override
             public void onResponse(Call<ApiResult<ApkVersion>> call, Response<ApiResult<ApkVersion>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<ApkVersion>> call, Throwable t) {
-                com.b.b.a_2.e(t);
+                com.logging.logger.Logger.e(t);
             }
         });
     }

@@ -42,8 +42,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import f.d_2;
-import f.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,13 +110,13 @@ public class SearchShopActivity extends BaseActivity {
 
   private void loadHotSearch() {
 //    加载热门搜索.
-    ServiceFactory.getInstance().getTransferApi().getHotSearch().a(new d_2<ApiResult<ArrayList<SearchBean>>>() {
+    ServiceFactory.getInstance().getTransferApi().getHotSearch().enqueue(new Callback<ApiResult<ArrayList<SearchBean>>>() {
       @Override
-      public void a(f.b_2<ApiResult<ArrayList<SearchBean>>> call, l<ApiResult<ArrayList<SearchBean>>> response) {
+      public void onResponse(retrofit2.Call<ApiResult<ArrayList<SearchBean>>> call, Response<ApiResult<ArrayList<SearchBean>>> response) {
         // An unsuccessful or empty reply keeps the previous tags. Visibility below follows
         // whatever the adapter then holds.
-        if (response.e() && response.f() != null) {
-          ArrayList<SearchBean> data = response.f().getData();
+        if (response.isSuccessful() && response.body() != null) {
+          ArrayList<SearchBean> data = response.body().getData();
           Log.e("testData", String.valueOf(data));
           if (data != null && !data.isEmpty()) {
             // hotSearchList is the list the tag adapter wraps, so it is refilled in place and
@@ -131,7 +131,7 @@ public class SearchShopActivity extends BaseActivity {
       }
 
       @Override
-      public void a(f.b_2<ApiResult<ArrayList<SearchBean>>> call, Throwable t) {
+      public void onFailure(retrofit2.Call<ApiResult<ArrayList<SearchBean>>> call, Throwable t) {
 
       }
     });
@@ -232,13 +232,13 @@ public class SearchShopActivity extends BaseActivity {
           mRvAssociate.setVisibility(View.GONE);
         } else {
           // One request is sent per text change, using the current text and cityId.
-          ServiceFactory.getInstance().getTransferApi().vagueSearch(key, cityId).a(new d_2<ApiResult<ArrayList<VagueSearchBean>>>() {
+          ServiceFactory.getInstance().getTransferApi().vagueSearch(key, cityId).enqueue(new Callback<ApiResult<ArrayList<VagueSearchBean>>>() {
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<VagueSearchBean>>> call, l<ApiResult<ArrayList<VagueSearchBean>>> response) {
+            public void onResponse(retrofit2.Call<ApiResult<ArrayList<VagueSearchBean>>> call, Response<ApiResult<ArrayList<VagueSearchBean>>> response) {
               // Only a reply whose code is 200 replaces the suggestions. A null or empty result
               // hides the list.
-              if (response.e() && response.f() != null && response.f().getCode() == 200) {
-                ArrayList<VagueSearchBean> result = response.f().getData();
+              if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
+                ArrayList<VagueSearchBean> result = response.body().getData();
                 boolean visible = result != null && !result.isEmpty();
                 associateAdapter.setNewData(result);
                 mRvAssociate.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -246,7 +246,7 @@ public class SearchShopActivity extends BaseActivity {
             }
 
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<VagueSearchBean>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<ArrayList<VagueSearchBean>>> call, Throwable t) {
 
             }
           });

@@ -13,8 +13,8 @@ import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.SplashAd;
 import com.ralletec.huifuquan.ui.BaseActivity;
 
-import f.d_2;
-import f.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 启动界面, 延时3s后进入主界面.
@@ -42,11 +42,11 @@ public class SplashActivity extends BaseActivity {
 
   private void setTransparentStatusBar() {
     // Only a reply with code 200 and non-null data replaces splashAd. Failures leave it unchanged.
-    ServiceFactory.getInstance().getSystemApi().getSplashAd().a(new d_2<ApiResult<SplashAd>>() {
+    ServiceFactory.getInstance().getSystemApi().getSplashAd().enqueue(new Callback<ApiResult<SplashAd>>() {
       @Override
-      public void a(f.b_2<ApiResult<SplashAd>> call, l<ApiResult<SplashAd>> response) {
-        if (response.e() && response.f() != null) {
-          ApiResult<SplashAd> result = response.f();
+      public void onResponse(retrofit2.Call<ApiResult<SplashAd>> call, Response<ApiResult<SplashAd>> response) {
+        if (response.isSuccessful() && response.body() != null) {
+          ApiResult<SplashAd> result = response.body();
           if (result.getCode() == 200) {
             SplashAd data = result.getData();
             if (data != null) {
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
       }
 
       @Override
-      public void a(f.b_2<ApiResult<SplashAd>> call, Throwable t) {
+      public void onFailure(retrofit2.Call<ApiResult<SplashAd>> call, Throwable t) {
 
       }
     });

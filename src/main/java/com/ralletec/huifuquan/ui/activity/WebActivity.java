@@ -40,7 +40,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.media.UMWeb;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -309,7 +309,7 @@ public class WebActivity extends BaseActivity
 
     public void doShare(String rcode)
     {
-        i webpage = new i(mUrl + "?rcode=" + rcode);
+        UMWeb webpage = new UMWeb(mUrl + "?rcode=" + rcode);
         UMImage thumb;
         String content;
         if (mShareInfo != null)

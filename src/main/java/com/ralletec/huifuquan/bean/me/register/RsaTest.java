@@ -2,7 +2,6 @@ package com.ralletec.huifuquan.bean.me.register;
 
 import android.util.Base64;
 
-import com.umeng.socialize.net.c.b_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,12 +36,12 @@ public class RsaTest {
     }
 
     /**
-     * The key text goes through b_2.a and the resulting bytes are read as an X.509
+     * The key text goes through Base64.decodeBase64 and the resulting bytes are read as an X.509
      * SubjectPublicKeyInfo. Bytes that are not an RSA public key make this throw.
      */
     public static RSAPublicKey getPublicKey(String key) throws NoSuchAlgorithmException, InvalidKeySpecException {
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(b_2.a(key));
+        X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(com.umeng.socialize.net.utils.Base64.decodeBase64(key));
         // 生成公钥
         RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);
         return publicKey;

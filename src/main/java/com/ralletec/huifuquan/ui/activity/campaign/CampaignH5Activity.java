@@ -47,17 +47,17 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import e.a.c_2;
-import e.a.e_2;
-import e.a.f_2;
-import e.a.g;
-import e.a.i;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-@i
+@RuntimePermissions
 public class CampaignH5Activity extends BaseActivity {
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;//进度条
@@ -139,16 +139,16 @@ public class CampaignH5Activity extends BaseActivity {
         CampaignH5PermissionHelper.handleShareResult(this,requestCode,grantResults);
     }
 
-    @c_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
+    @NeedsPermission(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
             .READ_EXTERNAL_STORAGE})
     public void setTransparentStatusBar() {
 
         if (hasToken()) {
-            ServiceFactory.getInstance().getShopApi().checkPromotionManager(UserUtils.getCurrentAccess()).a(new d_2<ApiResult>() {
+            ServiceFactory.getInstance().getShopApi().checkPromotionManager(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult>() {
                 @Override
-                public void a(b_2<ApiResult> call, l<ApiResult> response) {
-                    if (response.e() && response.f() != null) {
-                        ApiResult result = response.f();
+                public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        ApiResult result = response.body();
                         if (result.getCode() == 200) {
                             User user = UserUtils.getCurrentUser();
                             String rcode = (user != null) ? user.getRcode() : "";
@@ -170,7 +170,7 @@ public class CampaignH5Activity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<ApiResult> call, Throwable t) {
+                public void onFailure(Call<ApiResult> call, Throwable t) {
                     ToastUtils.showShortToast(getString(R.string.share_failed));
                 }
             });
@@ -181,19 +181,19 @@ public class CampaignH5Activity extends BaseActivity {
 
     }
 
-    @f_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
+    @OnShowRationale(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
             .READ_EXTERNAL_STORAGE})
-    public void showStorageRationale(g listener) {
+    public void showStorageRationale(PermissionRequest listener) {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
     }
 
-    @e_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
+    @OnPermissionDenied(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
             .READ_EXTERNAL_STORAGE})
     public void onStoragePermissionDenied() {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied);
     }
 
-    @e.a.d_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
+    @permissions.dispatcher.OnNeverAskAgain(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
             .READ_EXTERNAL_STORAGE})
     public void onStoragePermissionNeverAsk() {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied_never_ask);
@@ -325,8 +325,8 @@ public class CampaignH5Activity extends BaseActivity {
         @JavascriptInterface
         public String showPrize(String prizeStr) {
             try {
-                com.a.a.f_2 gson = new com.a.a.f_2();
-                prize = gson.a(prizeStr, Prize.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                prize = gson.fromJson(prizeStr, Prize.class);
                 double pricetemp = Double.parseDouble(price);
                 double price = pricetemp * 0.9;
                 switch (prize.getItemType()) {
@@ -349,8 +349,8 @@ public class CampaignH5Activity extends BaseActivity {
         @JavascriptInterface
         public String shareCampaign(String prizeStr) {
             try {
-                com.a.a.f_2 gson = new com.a.a.f_2();
-                prize = gson.a(prizeStr, Prize.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                prize = gson.fromJson(prizeStr, Prize.class);
             } catch (Exception e) {
             }
             requestShareMsg();
@@ -359,31 +359,31 @@ public class CampaignH5Activity extends BaseActivity {
     }
 
     private void requestShareMsg() {
-        ServiceFactory.getInstance().getShopApi().getShareMsg(transactionId).a(new d_2<ApiResult<ShareMsg>>() {
+        ServiceFactory.getInstance().getShopApi().getShareMsg(transactionId).enqueue(new Callback<ApiResult<ShareMsg>>() {
             @Override
-            public void a(b_2<ApiResult<ShareMsg>> call, l<ApiResult<ShareMsg>> response) {
-                if (response.e() && response.f() != null && response.f().getCode() == 200) {
-                    shareId = response.f().getData().getId();
-                    shareUrl = response.f().getData().getShareUrl();
+            public void onResponse(Call<ApiResult<ShareMsg>> call, Response<ApiResult<ShareMsg>> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
+                    shareId = response.body().getData().getId();
+                    shareUrl = response.body().getData().getShareUrl();
                     handler.sendEmptyMessage(0);
                 }
             }
 
             @Override
-            public void a(b_2<ApiResult<ShareMsg>> call, Throwable t) {
+            public void onFailure(Call<ApiResult<ShareMsg>> call, Throwable t) {
             }
         });
     }
 
     private void reportShare() {
-        ServiceFactory.getInstance().getShopApi().reportShareSuccess(shareId).a(new d_2<ApiResult<String>>() {
+        ServiceFactory.getInstance().getShopApi().reportShareSuccess(shareId).enqueue(new Callback<ApiResult<String>>() {
             @Override
-            public void a(b_2<ApiResult<String>> call, l<ApiResult<String>> response) {
+            public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
 
             }
 
             @Override
-            public void a(b_2<ApiResult<String>> call, Throwable t) {
+            public void onFailure(Call<ApiResult<String>> call, Throwable t) {
 
             }
         });

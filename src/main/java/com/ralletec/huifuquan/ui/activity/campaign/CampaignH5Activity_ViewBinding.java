@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.view.TopBar;
@@ -24,9 +24,9 @@ public class CampaignH5Activity_ViewBinding implements Unbinder {
   public CampaignH5Activity_ViewBinding(CampaignH5Activity target, View source) {
     this.target = target;
 
-    target.mProgressBar = e_2.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mWebView = e_2.b(source, R.id.web_view, "field 'mWebView'", WebView.class);
-    target.mTopBar = e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
   }
 
   @Override

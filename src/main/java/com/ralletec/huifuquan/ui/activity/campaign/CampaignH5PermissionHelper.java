@@ -3,8 +3,8 @@ package com.ralletec.huifuquan.ui.activity.campaign;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -16,9 +16,9 @@ final class CampaignH5PermissionHelper {
   }
 
   static void requestSharePermission(CampaignH5Activity target) {
-    if (h.a((Context) target, PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
       target.setTransparentStatusBar();
-    } else if (h.a(target, PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
       target.showStorageRationale(new PermissionCallback(target));
     } else {
       ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
@@ -28,14 +28,14 @@ final class CampaignH5PermissionHelper {
   static void handleShareResult(CampaignH5Activity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
         case REQUEST_CODE:
-            if (h.a(target) < 23 && !h.a((Context) target, PERMISSIONS)) {
+            if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
                 target.onStoragePermissionDenied();
                 break;
             }
-            if (h.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.setTransparentStatusBar();
             } else {
-                if (!h.a(target, PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.onStoragePermissionNeverAsk();
                 } else {
                     target.onStoragePermissionDenied();
@@ -47,7 +47,7 @@ final class CampaignH5PermissionHelper {
     }
   }
 
-  private static final class PermissionCallback implements g {
+  private static final class PermissionCallback implements PermissionRequest {
     private final WeakReference<CampaignH5Activity> weakTarget;
 
     private PermissionCallback(CampaignH5Activity target) {
@@ -55,14 +55,14 @@ final class CampaignH5PermissionHelper {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       CampaignH5Activity target = weakTarget.get();
       if (target == null) return;
       ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       CampaignH5Activity target = weakTarget.get();
       if (target == null) return;
       target.onStoragePermissionDenied();

@@ -99,10 +99,10 @@ public class ConsumptionRecordActivity extends BaseActivity implements SwipeRefr
                         // The progress and refresh indicators are cleared first, so they stop
                         // whatever the outcome is.
                         hideProgress();
-                        Log.e("testRecord", String.valueOf(response.f()));
+                        Log.e("testRecord", String.valueOf(response.body()));
                         mRefreshView.setRefreshing(false);
-                        if (response.e()&&response.f()!= null) {
-                            ApiPageResult<ConsumptionRecord> result = response.f();
+                        if (response.isSuccessful()&&response.body()!= null) {
+                            ApiPageResult<ConsumptionRecord> result = response.body();
                             if (result.getCode() == 200) {
                                 totalPages = result.getPages();
                                 // The message field of a successful result is what the total

@@ -35,12 +35,12 @@ public class ConsumptionRecordActivity_ViewBinding implements Unbinder {
     public ConsumptionRecordActivity_ViewBinding(ConsumptionRecordActivity target, View source) {
         this.target = target;
 
-        target.mTopBar = Utils.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-        target.mTvYearMonth = Utils.b(source, R.id.tv_year_month, "field 'mTvYearMonth'", TextView.class);
-        target.mIvYearMonth = Utils.b(source, R.id.iv_year_month, "field 'mIvYearMonth'", ImageView.class);
-        target.mTvTotalConsumptionAmount = Utils.b(source, R.id.tv_total_consumption_amount, "field 'mTvTotalConsumptionAmount'", TextView.class);
-        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshView = Utils.b(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+        target.mTvYearMonth = Utils.findRequiredViewAsType(source, R.id.tv_year_month, "field 'mTvYearMonth'", TextView.class);
+        target.mIvYearMonth = Utils.findRequiredViewAsType(source, R.id.iv_year_month, "field 'mIvYearMonth'", ImageView.class);
+        target.mTvTotalConsumptionAmount = Utils.findRequiredViewAsType(source, R.id.tv_total_consumption_amount, "field 'mTvTotalConsumptionAmount'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -107,8 +107,8 @@ public class CreditRecordActivity extends BaseActivity implements SwipeRefreshLa
                     public void onResponse(Call<ApiPageResult<ConsumptionCreditRecord>> call, Response<ApiPageResult<ConsumptionCreditRecord>> response) {
                         hideProgress();
                         mRefreshView.setRefreshing(false);
-                        ApiPageResult<ConsumptionCreditRecord> result = response.f();
-                        if (response.e() && result != null) {
+                        ApiPageResult<ConsumptionCreditRecord> result = response.body();
+                        if (response.isSuccessful() && result != null) {
                             if (result.getCode() == 200) {
                                 totalPages = result.getPages();
                                 ArrayList<ConsumptionCreditRecord> records = result.getData();

@@ -35,12 +35,12 @@ public class CreditRecordActivity_ViewBinding implements Unbinder {
     public CreditRecordActivity_ViewBinding(CreditRecordActivity target, View source) {
         this.target = target;
 
-        target.mTopBar = Utils.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-        target.mTvYearMonth = Utils.b(source, R.id.tv_year_month, "field 'mTvYearMonth'", TextView.class);
-        target.mIvYearMonth = Utils.b(source, R.id.iv_year_month, "field 'mIvYearMonth'", ImageView.class);
-        target.mTvCreditAmount = Utils.b(source, R.id.tv_credit_amount, "field 'mTvCreditAmount'", TextView.class);
-        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshView = Utils.b(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+        target.mTvYearMonth = Utils.findRequiredViewAsType(source, R.id.tv_year_month, "field 'mTvYearMonth'", TextView.class);
+        target.mIvYearMonth = Utils.findRequiredViewAsType(source, R.id.iv_year_month, "field 'mIvYearMonth'", ImageView.class);
+        target.mTvCreditAmount = Utils.findRequiredViewAsType(source, R.id.tv_credit_amount, "field 'mTvCreditAmount'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
     }
 
     @Override

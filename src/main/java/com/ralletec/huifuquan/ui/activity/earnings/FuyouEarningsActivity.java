@@ -91,7 +91,7 @@ public class FuyouEarningsActivity extends BaseActivity {
         Tooltip tip = new Tooltip(getActivityContext(), R.layout.layout_chart_tip, R.id.value);
 
         tip.b(Tooltip.Alignment.CENTER);
-        tip.a((int) Tools.a(60), (int) Tools.a(25));
+        tip.a((int) Tools.fromDpToPx(60), (int) Tools.fromDpToPx(25));
 
         // View.ALPHA, SCALE_X and SCALE_Y exist from API 14, so the show and hide animations are
         // set only there.
@@ -105,8 +105,8 @@ public class FuyouEarningsActivity extends BaseActivity {
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0)).setDuration(100);
 
             //Set pivot for the scale (when tooltip appears e.g.)
-            tip.setPivotX((float) (Tools.a(60) / 2));
-            tip.setPivotY((float) Tools.a(25));
+            tip.setPivotX((float) (Tools.fromDpToPx(60) / 2));
+            tip.setPivotY((float) Tools.fromDpToPx(25));
         }
 
         chart.a(tip);

@@ -33,9 +33,9 @@ import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.view.AutofitTextView;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Two tabs share one header. The left tab shows the phantom-stock fragment and the right tab shows
@@ -117,14 +117,14 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
 
     private void loadPhantomStockData() {
         hideLoadingDialog();
-        ApiClient.getInstance().getEarningsApi().getPhantomStockMessage(AccountUtil.getToken()).a(new d_2<ApiResult<MyPhantomStockMessageBean>>() {
+        ApiClient.getInstance().getEarningsApi().getPhantomStockMessage(AccountUtil.getToken()).enqueue(new Callback<ApiResult<MyPhantomStockMessageBean>>() {
             @Override
-            public void a(b_2<ApiResult<MyPhantomStockMessageBean>> call, l<ApiResult<MyPhantomStockMessageBean>> response) {
+            public void onResponse(Call<ApiResult<MyPhantomStockMessageBean>> call, Response<ApiResult<MyPhantomStockMessageBean>> response) {
                 ApiResult<MyPhantomStockMessageBean> body;
                 // Only a body with code 200 and non-null data updates the views. Anything else
                 // leaves the views as they are.
-                if (response.e() && (body = response.f())!= null && body.getCode() == 200) {
-                    MyPhantomStockMessageBean stockMessageBean = response.f().getData();
+                if (response.isSuccessful() && (body = response.body())!= null && body.getCode() == 200) {
+                    MyPhantomStockMessageBean stockMessageBean = response.body().getData();
                     if (null != stockMessageBean) {
                         tv_stock_amount.setText(String.valueOf(stockMessageBean.getStockAmount()) + "个");
                         tv_red_back_earnings.setText(stockMessageBean.getTradingAmount());
@@ -133,7 +133,7 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<ApiResult<MyPhantomStockMessageBean>> call, Throwable t) {
+            public void onFailure(Call<ApiResult<MyPhantomStockMessageBean>> call, Throwable t) {
 
             }
         });
@@ -141,13 +141,13 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
 
     private void loadHfcData() {
         hideLoadingDialog();
-        ApiClient.getInstance().getEarningsApi().getHfcHeaderMsg(AccountUtil.getToken()).a(new d_2<ApiResult<HFCHeaderMsg>>() {
+        ApiClient.getInstance().getEarningsApi().getHfcHeaderMsg(AccountUtil.getToken()).enqueue(new Callback<ApiResult<HFCHeaderMsg>>() {
             @Override
-            public void a(b_2<ApiResult<HFCHeaderMsg>> call, l<ApiResult<HFCHeaderMsg>> response) {
+            public void onResponse(Call<ApiResult<HFCHeaderMsg>> call, Response<ApiResult<HFCHeaderMsg>> response) {
                 ApiResult<HFCHeaderMsg> body;
                 // A non-200 code shows nothing. Null data shows the failure toast.
-                if (response.e() && (body = response.f())!= null && body.getCode() == 200) {
-                    HFCHeaderMsg headerMsg = response.f().getData();
+                if (response.isSuccessful() && (body = response.body())!= null && body.getCode() == 200) {
+                    HFCHeaderMsg headerMsg = response.body().getData();
                     if (null != headerMsg) {
                         tv_hfc_amount.setText(String.valueOf(headerMsg.getAmount()));
                         tv_hfc_earnings.setText(headerMsg.getAssets());
@@ -158,7 +158,7 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<ApiResult<HFCHeaderMsg>> call, Throwable t) {
+            public void onFailure(Call<ApiResult<HFCHeaderMsg>> call, Throwable t) {
                 ToastUtils.show(R.string.get_data_failed);
             }
         });

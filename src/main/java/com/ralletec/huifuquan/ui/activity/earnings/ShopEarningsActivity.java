@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.db.chart.c.e_2;
+import com.db.chart.model.LineSet;
 import com.db.chart.tooltip.Tooltip;
 import com.db.chart.view.LineChartView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -349,8 +349,8 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
         Tooltip tip = new Tooltip(getActivityContext(),
                 R.layout.layout_chart_tip, R.id.value);
         tip.b(Tooltip.a_2.CENTER);
-        tip.a((int) com.db.chart.a_2.a(60),
-                (int) com.db.chart.a_2.a(25));
+        tip.a((int) com.db.chart.Tools.fromDpToPx(60),
+                (int) com.db.chart.Tools.fromDpToPx(25));
         // View.ALPHA and the scale properties exist from API 14. Older devices get the tooltip
         // without these animations.
         if (Build.VERSION.SDK_INT >= 14) {
@@ -360,14 +360,14 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
             tip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0)).setDuration(100);
-            tip.setPivotX(com.db.chart.a_2
+            tip.setPivotX(com.db.chart.Tools
                     .a(60) / 2);
-            tip.setPivotY(com.db.chart.a_2
+            tip.setPivotY(com.db.chart.Tools
                     .a(25));
         }
         lineChart.a(tip);
         // Data
-        e_2 lineSet = new e_2(labels, values);
+        LineSet lineSet = new LineSet(labels, values);
         lineSet.i(Color.WHITE);
         lineSet.c(8);
         lineSet.b(2);

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.a_2;
-import com.c.b.h;
+import com.logging.logger.Logger;
+import com.squareup.otto.Subscribe;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ApiClient;
@@ -226,7 +226,7 @@ public class DoTransferHFCActivity extends BaseActivity {
                 }
 
         } catch (Exception e) {
-            a_2.e(e);
+            Logger.e(e);
             ToastUtils.show("请输入有效提现数额");
         }
     }
@@ -234,7 +234,7 @@ public class DoTransferHFCActivity extends BaseActivity {
     /**
      * Every BackEvent delivered here finishes the screen, whatever the event holds.
      */
-    @h
+    @Subscribe
     public void onReBackEvent(BackEvent event){
         Log.e("testTip","doTan");
         finish();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
@@ -159,7 +159,7 @@ public class SearchUserToHFCActivity extends BaseActivity {
         });
     }
 
-    @h
+    @Subscribe
     public void onReBackEvent(BackEvent event){
         finish();
     }

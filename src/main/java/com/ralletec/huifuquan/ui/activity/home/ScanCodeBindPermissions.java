@@ -80,14 +80,14 @@ final class ScanCodeBindPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ScanCodeBindShopActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, permissions, requestCode);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ScanCodeBindShopActivity activity = activityRef.get();
             if (activity == null) return;
             activity.onCameraPermissionDenied();

@@ -78,14 +78,14 @@ final class ScanQrCodePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ScanQrCodeActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, permissions, requestCode);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ScanQrCodeActivity activity = activityRef.get();
             if (activity == null) return;
             activity.onCameraPermissionDenied();

@@ -179,7 +179,7 @@ public class ShopDetailActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            com.b.b.a_2.e("" + t);
+            com.logging.logger.Logger.e("" + t);
             ToastUtils.showShortToastRes(R.string.share_failed);
         }
 

@@ -73,92 +73,92 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
     // One local is reused for each clickable id. Each view is stored in its own field before the
     // local is reassigned.
     View view;
-    target.mBanner = Utils.b(source, R.id.banner_shop_detail, "field 'mBanner'", Banner.class);
-    target.mTvShopDesc = Utils.b(source, R.id.tv_shop_desc, "field 'mTvShopDesc'", TextView.class);
-    target.mSiv = Utils.b(source, R.id.siv, "field 'mSiv'", StarIndicatorView.class);
-    target.mTvScore = Utils.b(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner_shop_detail, "field 'mBanner'", Banner.class);
+    target.mTvShopDesc = Utils.findRequiredViewAsType(source, R.id.tv_shop_desc, "field 'mTvShopDesc'", TextView.class);
+    target.mSiv = Utils.findRequiredViewAsType(source, R.id.siv, "field 'mSiv'", StarIndicatorView.class);
+    target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
     // A single lookup is both stored on the target and kept for unbind, so both refer to the same
     // instance.
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onClick'");
-    target.mIvAvatar = Utils.c(view, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
+    target.mIvAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTvUserName = Utils.b(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    target.mTopbarTitle = Utils.b(source, R.id.topbar_title, "field 'mTopbarTitle'", TextView.class);
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mCollLayout = Utils.b(source, R.id.coll_layout, "field 'mCollLayout'", CollapsingToolbarLayout.class);
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mAppBarLayout = Utils.b(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mViewpager = Utils.b(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
-    target.mNsv = Utils.b(source, R.id.nsv, "field 'mNsv'", NestedScrollView.class);
-    target.mTvShopName = Utils.b(source, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
-    target.mTvBusinessHour = Utils.b(source, R.id.tv_business_hour, "field 'mTvBusinessHour'", TextView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTopbarTitle = Utils.findRequiredViewAsType(source, R.id.topbar_title, "field 'mTopbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCollLayout = Utils.findRequiredViewAsType(source, R.id.coll_layout, "field 'mCollLayout'", CollapsingToolbarLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mNsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'mNsv'", NestedScrollView.class);
+    target.mTvShopName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
+    target.mTvBusinessHour = Utils.findRequiredViewAsType(source, R.id.tv_business_hour, "field 'mTvBusinessHour'", TextView.class);
     view = Utils.findRequiredView(source, R.id.topbar_back, "field 'mTopbarBack' and method 'onClick'");
-    target.mTopbarBack = Utils.c(view, R.id.topbar_back, "field 'mTopbarBack'", ImageView.class);
+    target.mTopbarBack = Utils.castView(view, R.id.topbar_back, "field 'mTopbarBack'", ImageView.class);
     topbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_capture, "field 'mIvCapture' and method 'onClick'");
-    target.mIvCapture = Utils.c(view, R.id.iv_capture, "field 'mIvCapture'", ImageView.class);
+    target.mIvCapture = Utils.castView(view, R.id.iv_capture, "field 'mIvCapture'", ImageView.class);
     captureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'onClick'");
-    target.mIvShare = Utils.c(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+    target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_shop_address, "field 'mTvShopAddress' and method 'onClick'");
-    target.mTvShopAddress = Utils.c(view, R.id.tv_shop_address, "field 'mTvShopAddress'", TextView.class);
+    target.mTvShopAddress = Utils.castView(view, R.id.tv_shop_address, "field 'mTvShopAddress'", TextView.class);
     shopAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_follow, "field 'mTvFollow' and method 'onClick'");
-    target.mTvFollow = Utils.c(view, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
+    target.mTvFollow = Utils.castView(view, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
     followView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_collect, "field 'mTvCollect' and method 'onClick'");
-    target.mTvCollect = Utils.c(view, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
+    target.mTvCollect = Utils.castView(view, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
     collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTvUserLevel = Utils.b(source, R.id.tv_user_level, "field 'mTvUserLevel'", TextView.class);
+    target.mTvUserLevel = Utils.findRequiredViewAsType(source, R.id.tv_user_level, "field 'mTvUserLevel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_reward_him, "field 'mTvRewardHim' and method 'onClick'");
-    target.mTvRewardHim = Utils.c(view, R.id.tv_reward_him, "field 'mTvRewardHim'", TextView.class);
+    target.mTvRewardHim = Utils.castView(view, R.id.tv_reward_him, "field 'mTvRewardHim'", TextView.class);
     rewardHimView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -168,7 +168,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
     callPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -176,7 +176,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
     payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

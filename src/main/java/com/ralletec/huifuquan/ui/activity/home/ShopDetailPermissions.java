@@ -114,14 +114,14 @@ final class ShopDetailPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ShopDetailActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, callPhonePermissions, callPhoneRequestCode);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ShopDetailActivity activity = activityRef.get();
             if (activity == null) return;
             activity.onCallPhoneDenied();
@@ -139,14 +139,14 @@ final class ShopDetailPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ShopDetailActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, storagePermissions, storageRequestCode);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ShopDetailActivity activity = activityRef.get();
             if (activity == null) return;
             activity.onStorageDenied();

@@ -61,11 +61,11 @@ import com.rd.PageIndicatorView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 
-import e.a.e_2;
-import e.a.g;
-import e.a.i;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
-import f.l;
+import retrofit2.Response;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import java.util.ArrayList;
  * 商铺详情。
  *
  */
-@i
+@RuntimePermissions
 public class ShopDetailsActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String DEFAULT_LNG = "113.51744";
@@ -231,12 +231,12 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     private void loadExperiences() {
         // Requests only page 1 with 3 items; the full list is reached through the "view more"
         // header and footer. Without a login, the token argument is an empty string.
-        ServiceFactory.getInstance().getDiscoverApi().getShopExperiences((hasToken() ? UserUtils.getToken() : ""), 1, 3, shopId).a(new f.d_2<ApiPageResult<ConsumptionExperience>>() {
+        ServiceFactory.getInstance().getDiscoverApi().getShopExperiences((hasToken() ? UserUtils.getToken() : ""), 1, 3, shopId).enqueue(new retrofit2.Callback<ApiPageResult<ConsumptionExperience>>() {
             @Override
-            public void a(f.b_2<ApiPageResult<ConsumptionExperience>> call, l<ApiPageResult<ConsumptionExperience>> response) {
+            public void onResponse(retrofit2.Call<ApiPageResult<ConsumptionExperience>> call, Response<ApiPageResult<ConsumptionExperience>> response) {
                 hideProgress();
-                ApiPageResult<ConsumptionExperience> result = response.f();
-                if (response.e() && result != null) {
+                ApiPageResult<ConsumptionExperience> result = response.body();
+                if (response.isSuccessful() && result != null) {
                     if (result.getData() != null) {
                         experienceAdapter.setNewData(result.getData());
                         // The title and footer are added only for a non-empty list, and hasHeader
@@ -253,7 +253,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(f.b_2<ApiPageResult<ConsumptionExperience>> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ApiPageResult<ConsumptionExperience>> call, Throwable throwable) {
                 hideProgress();
                 ToastUtils.showShortToastRes(R.string.get_data_failed);
             }
@@ -267,14 +267,14 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         ServiceFactory.getInstance().getRecordApi().getShopDetail((hasToken() ? UserUtils.getToken() : ""), shopId,
                 PrefsUtil.getString("key_location_lng", "0"),
                 PrefsUtil.getString("key_location_lat", "0")
-        ).a(new f.d_2<ApiResult<ShopDetail>>() {
+        ).enqueue(new retrofit2.Callback<ApiResult<ShopDetail>>() {
 
             @Override
-            public void a(f.b_2<ApiResult<ShopDetail>> call, l<ApiResult<ShopDetail>> response) {
+            public void onResponse(retrofit2.Call<ApiResult<ShopDetail>> call, Response<ApiResult<ShopDetail>> response) {
                 hideProgress();
-                Log.e("user","testData : " + String.valueOf(response.f()));
-                if (response.e() && response.f() != null) {
-                    ApiResult<ShopDetail> result = response.f();
+                Log.e("user","testData : " + String.valueOf(response.body()));
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResult<ShopDetail> result = response.body();
                     if (result.getCode() == 200) {
                         shopDetail = result.getData();
                         showSliders(shopDetail.getSliders());
@@ -341,7 +341,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(f.b_2<ApiResult<ShopDetail>> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ApiResult<ShopDetail>> call, Throwable throwable) {
                 hideProgress();
                 ToastUtils.showShortToastRes(R.string.fetch_data_failed);
             }
@@ -644,13 +644,13 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             showProgressRes(R.string.bonusing);
             ServiceFactory.getInstance().getRecordApi().sendBonus(UserUtils.getToken(),
-                    bonusAmount, experience.getMemberId()).a(new f.d_2<ApiResult>() {
+                    bonusAmount, experience.getMemberId()).enqueue(new retrofit2.Callback<ApiResult>() {
 
                 @Override
-                public void a(f.b_2<ApiResult> call, l<ApiResult> response) {
+                public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
                     hideProgress();
-                    if (response.f() != null && response.e()) {
-                        ApiResult result = response.f();
+                    if (response.body() != null && response.isSuccessful()) {
+                        ApiResult result = response.body();
                         if (result.getCode() == 200) {
                             ToastUtils.showShortToastRes(R.string.bonus_success);
                             // The dialog is dismissed only on success, so the user can retry from
@@ -674,7 +674,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void a(f.b_2<ApiResult> call, Throwable throwable) {
+                public void onFailure(retrofit2.Call<ApiResult> call, Throwable throwable) {
                     hideProgress();
                     ToastUtils.showShortToastRes(R.string.bonus_failed);
                 }
@@ -683,14 +683,14 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void collectShop() {
-        ServiceFactory.getInstance().getUserApi().collectShop(UserUtils.getToken(), shopId).a(new f.d_2<ApiResult>() {
+        ServiceFactory.getInstance().getUserApi().collectShop(UserUtils.getToken(), shopId).enqueue(new retrofit2.Callback<ApiResult>() {
 
             @Override
-            public void a(f.b_2<ApiResult> call, l<ApiResult> response) {
+            public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
                 // The icon is not flipped here. The detail is reloaded so isCollected and the icon
                 // come from the server. That reload also runs showSliders and the recommendation
                 // query again.
-                if (response.e() && response.f().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == 200) {
                     ToastUtils.showShortToastRes(R.string.collect_shop_success);
                     loadShopDetail();
                 } else {
@@ -699,17 +699,17 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(f.b_2<ApiResult> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ApiResult> call, Throwable throwable) {
                 ToastUtils.showShortToastRes(R.string.collect_shop_failed);
             }
         });
     }
 
     private void uncollectShop() {
-        ServiceFactory.getInstance().getUserApi().uncollectShop(UserUtils.getToken(), shopId).a(new f.d_2<ApiResult>() {
+        ServiceFactory.getInstance().getUserApi().uncollectShop(UserUtils.getToken(), shopId).enqueue(new retrofit2.Callback<ApiResult>() {
             @Override
-            public void a(f.b_2<ApiResult> call, l<ApiResult> response) {
-                if (response.e() && response.f().getCode() == 200) {
+            public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
+                if (response.isSuccessful() && response.body().getCode() == 200) {
                     ToastUtils.showShortToastRes(R.string.uncollect_shop_success);
                     loadShopDetail();
                 } else {
@@ -718,7 +718,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(f.b_2<ApiResult> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ApiResult> call, Throwable throwable) {
                 ToastUtils.showShortToastRes(R.string.uncollect_shop_failed);
             }
         });
@@ -727,12 +727,12 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     private void likeExperience(final ConsumptionExperience experience) {
         if (hasToken()) {
             showProgressRes(R.string.operating);
-            ServiceFactory.getInstance().getExperienceApi().likeExperience(UserUtils.getToken(), experience.getId()).a(new f.d_2<ApiResult>() {
+            ServiceFactory.getInstance().getExperienceApi().likeExperience(UserUtils.getToken(), experience.getId()).enqueue(new retrofit2.Callback<ApiResult>() {
                 @Override
-                public void a(f.b_2<ApiResult> call, l<ApiResult> response) {
+                public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
                     hideProgress();
-                    if (response.e() && response.f() != null) {
-                        ApiResult result = response.f();
+                    if (response.isSuccessful() && response.body() != null) {
+                        ApiResult result = response.body();
                         if (result.getCode() == 200) {
                             // On success, the like flag and count are updated in place. Redrawing
                             // the list is enough; nothing is reloaded.
@@ -751,7 +751,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void a(f.b_2<ApiResult> call, Throwable throwable) {
+                public void onFailure(retrofit2.Call<ApiResult> call, Throwable throwable) {
                     hideProgress();
                     ToastUtils.showShortToastRes(R.string.like_failed);
                 }
@@ -767,12 +767,12 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     private void unlikeExperience(final ConsumptionExperience experience) {
         if (hasToken()) {
             showProgressRes(R.string.operating);
-            ServiceFactory.getInstance().getExperienceApi().unlikeExperience(UserUtils.getToken(), experience.getId()).a(new f.d_2<ApiResult>() {
+            ServiceFactory.getInstance().getExperienceApi().unlikeExperience(UserUtils.getToken(), experience.getId()).enqueue(new retrofit2.Callback<ApiResult>() {
                 @Override
-                public void a(f.b_2<ApiResult> call, l<ApiResult> response) {
+                public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
                     hideProgress();
-                    if (response.e() && response.f() != null) {
-                        ApiResult result = response.f();
+                    if (response.isSuccessful() && response.body() != null) {
+                        ApiResult result = response.body();
                         if (result.getCode() == 200) {
                             experience.setIsLike(0);
                             experience.setLikeCount(experience.getLikeCount() - 1);
@@ -789,7 +789,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void a(f.b_2<ApiResult> call, Throwable throwable) {
+                public void onFailure(retrofit2.Call<ApiResult> call, Throwable throwable) {
                     hideProgress();
                     ToastUtils.showShortToastRes(R.string.unlike_failed);
                 }
@@ -809,80 +809,80 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         ShopDetailsPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    @e.a.c_2(a = Manifest.permission.CALL_PHONE)
+    @permissions.dispatcher.NeedsPermission(value = Manifest.permission.CALL_PHONE)
     public void callPhone(String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         startActivity(intent);
     }
 
-    @e.a.f_2(a = Manifest.permission.CALL_PHONE)
-    public void onCallPhoneRationale(g request) {
+    @permissions.dispatcher.OnShowRationale(value = Manifest.permission.CALL_PHONE)
+    public void onCallPhoneRationale(PermissionRequest request) {
         ToastUtils.showShortToast("需要您授予拨打电话权限！");
     }
 
-    @e_2(a = Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(value = Manifest.permission.CALL_PHONE)
     public void onCallPhoneDenied() {
         ToastUtils.showShortToastRes(R.string.toast_call_permission_denied);
     }
 
-    @e.a.d_2(a = Manifest.permission.CALL_PHONE)
+    @permissions.dispatcher.OnNeverAskAgain(value = Manifest.permission.CALL_PHONE)
     public void onCallPhoneNeverAskAgain() {
         ToastUtils.showShortToastRes(R.string.toast_call_permission_denied_never_ask);
     }
 
-    @e.a.c_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    @permissions.dispatcher.NeedsPermission(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void shareShop() {
         if (shopDetail != null) {
             // Without a login, the rcode query value is empty. Sharing does nothing until the shop
             // detail has loaded.
             String contentUrl = String.format("https://shop-portal.example/business/business.html?shopId=%1s&rcode=%2s", String.valueOf(shopId), (hasToken() ? UserUtils.getUserInfo().getRcode() : ""));
-            com.umeng.socialize.media.i web = new com.umeng.socialize.media.i(contentUrl);
+            com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(contentUrl);
             web.b(shopDetail.getName());
             // shopImage comes from the loaded detail and is used as the share thumbnail.
-            web.a(new com.umeng.socialize.media.g(getActivityContext(), shopImage));
+            web.a(new com.umeng.socialize.media.UMImage(getActivityContext(), shopImage));
             web.a("我在示例链系统，为" + shopDetail.getName() + "代言，万物互联，共享经济");
             new ShareAction(this).setDisplayList(
-                    com.umeng.socialize.b.c_2.SINA,
-                    com.umeng.socialize.b.c_2.QQ,
-                    com.umeng.socialize.b.c_2.WEIXIN,
-                    com.umeng.socialize.b.c_2.WEIXIN_CIRCLE
+                    com.umeng.socialize.bean.SHARE_MEDIA.SINA,
+                    com.umeng.socialize.bean.SHARE_MEDIA.QQ,
+                    com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
+                    com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE
             ).withMedia(web).setCallback(shareListener).open();
         }
     }
 
-    @e.a.f_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void onStorageRationale(g request) {
+    @permissions.dispatcher.OnShowRationale(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void onStorageRationale(PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
     }
 
-    @e_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    @OnPermissionDenied(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void onStorageDenied() {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied);
     }
 
-    @e.a.d_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    @permissions.dispatcher.OnNeverAskAgain(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void onStorageNeverAskAgain() {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied_never_ask);
     }
 
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.c_2 share_media) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.c_2 share_media) {
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
             ToastUtils.showShortToastRes(R.string.share_success);
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.c_2 share_media, Throwable throwable) {
-            com.b.b.a_2.e(throwable);
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA share_media, Throwable throwable) {
+            com.logging.logger.Logger.e(throwable);
             ToastUtils.showShortToastRes(R.string.share_failed);
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.c_2 share_media) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
             ToastUtils.showShortToastRes(R.string.share_canceled);
         }
     };
@@ -970,13 +970,13 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         // page 1 with 5 items.
         String cityCode = PrefsUtil.getString("key_latest_visit_city_code", "440400");
         ServiceFactory.getInstance().getShopApi().getRecommendShops(cityCode, bizCategoryId, userLng, userLat, 1, 5)
-                .a(new f.d_2<ApiPageResult<MainFragmentRecommendShop>>() {
+                .enqueue(new retrofit2.Callback<ApiPageResult<MainFragmentRecommendShop>>() {
                     @Override
-                    public void a(f.b_2<ApiPageResult<MainFragmentRecommendShop>> call,
-                                  l<ApiPageResult<MainFragmentRecommendShop>> response) {
-                        ApiPageResult<MainFragmentRecommendShop> result = response.f();
+                    public void onResponse(retrofit2.Call<ApiPageResult<MainFragmentRecommendShop>> call,
+                                  Response<ApiPageResult<MainFragmentRecommendShop>> response) {
+                        ApiPageResult<MainFragmentRecommendShop> result = response.body();
                         ArrayList<MainFragmentRecommendShop> recommendShops = new ArrayList<>();
-                        if (response.e() && result != null) {
+                        if (response.isSuccessful() && result != null) {
                             // With 0 or 1 results, the "related" title is removed and the list
                             // stays empty.
                             if (result.getData() == null || result.getData().size() == 0 ||
@@ -996,24 +996,24 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void a(f.b_2<ApiPageResult<MainFragmentRecommendShop>> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<ApiPageResult<MainFragmentRecommendShop>> call, Throwable throwable) {
                     }
                 });
     }
 
     public void loadCampaign() {
-        ServiceFactory.getInstance().getShopApi().getShopCampaign(shopId + "").a(new f.d_2<ApiResult<ShopCampaignMsg>>() {
+        ServiceFactory.getInstance().getShopApi().getShopCampaign(shopId + "").enqueue(new retrofit2.Callback<ApiResult<ShopCampaignMsg>>() {
             @Override
-            public void a(f.b_2<ApiResult<ShopCampaignMsg>> call,
-                          l<ApiResult<ShopCampaignMsg>> response) {
+            public void onResponse(retrofit2.Call<ApiResult<ShopCampaignMsg>> call,
+                          Response<ApiResult<ShopCampaignMsg>> response) {
                 // Network errors and other replies are ignored here; no toast is shown.
-                if (response.e() && response.f() != null) {
-                    if (response.b() == 200) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.code() == 200) {
                         try {
                             // If the reply has no data, the exception is caught and the prize row
                             // keeps its previous state; no toast is shown.
-                            activityState = response.f().getData().getIsActivity();
-                            activityName = response.f().getData().getActivityName();
+                            activityState = response.body().getData().getIsActivity();
+                            activityName = response.body().getData().getActivityName();
                             // The prize fields are written before the message is sent, so the
                             // handler always reads the new values.
                             mHandler.sendEmptyMessage(MSG_UPDATE_PRIZE);
@@ -1025,7 +1025,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(f.b_2<ApiResult<ShopCampaignMsg>> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ApiResult<ShopCampaignMsg>> call, Throwable throwable) {
             }
         });
     }

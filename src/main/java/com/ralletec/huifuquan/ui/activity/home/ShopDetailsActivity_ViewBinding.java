@@ -39,25 +39,25 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.topbar_back, "field 'mTopbarBack' and method 'onClick'");
-    target.mTopbarBack = Utils.c(view, R.id.topbar_back, "field 'mTopbarBack'", ImageView.class);
+    target.mTopbarBack = Utils.castView(view, R.id.topbar_back, "field 'mTopbarBack'", ImageView.class);
     topbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // These four fields are bound without click handling.
-    target.lay_stategy = Utils.b(source, R.id.lay_stategy, "field 'lay_stategy'", LinearLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.rv_recommmend = Utils.b(source, R.id.rv_recommmend, "field 'rv_recommmend'", RecyclerView.class);
-    target.topbar_write = Utils.b(source, R.id.topbar_write, "field 'topbar_write'", ImageView.class);
+    target.lay_stategy = Utils.findRequiredViewAsType(source, R.id.lay_stategy, "field 'lay_stategy'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.rv_recommmend = Utils.findRequiredViewAsType(source, R.id.rv_recommmend, "field 'rv_recommmend'", RecyclerView.class);
+    target.topbar_write = Utils.findRequiredViewAsType(source, R.id.topbar_write, "field 'topbar_write'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.fab_return_top, "field 'mFabReturnTop' and method 'onClick'");
-    target.mFabReturnTop = Utils.c(view, R.id.fab_return_top, "field 'mFabReturnTop'", ImageView.class);
+    target.mFabReturnTop = Utils.castView(view, R.id.fab_return_top, "field 'mFabReturnTop'", ImageView.class);
     fabReturnTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -66,7 +66,7 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
     layWriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -70,7 +70,7 @@ final class ShopDetailsPermissions {
                 // dialed.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.c();
+                        pendingCallback.grant();
                     }
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, callPhonePermissions)) {
@@ -115,14 +115,14 @@ final class ShopDetailsPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ShopDetailsActivity activity = shopDetailActivityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, callPhonePermissions, callPhoneRequestCode);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ShopDetailsActivity activity = shopDetailActivityRef.get();
             if (activity == null) return;
             activity.onCallPhoneDenied();
@@ -132,7 +132,7 @@ final class ShopDetailsPermissions {
          * Dials the number captured when the call was first requested.
          */
         @Override
-        public void c() {
+        public void grant() {
             ShopDetailsActivity activity = shopDetailActivityRef.get();
             if (activity == null) return;
             activity.callPhone(phoneNumber);
@@ -151,14 +151,14 @@ final class ShopDetailsPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ShopDetailsActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, storagePermissions, storageRequestCode);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ShopDetailsActivity activity = activityRef.get();
             if (activity == null) return;
             activity.onStorageDenied();

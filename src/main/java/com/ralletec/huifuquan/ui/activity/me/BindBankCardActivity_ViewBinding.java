@@ -33,12 +33,12 @@ public class BindBankCardActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTopBar = Utils.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-        target.mEtIdCard = Utils.b(source, R.id.et_id_card, "field 'mEtIdCard'", EditText.class);
-        target.mEtRealName = Utils.b(source, R.id.et_real_name, "field 'mEtRealName'", EditText.class);
-        target.mEtBankCardNo = Utils.b(source, R.id.et_bank_card_no, "field 'mEtBankCardNo'", EditText.class);
-        target.mEtWithdrawPwd = Utils.b(source, R.id.et_withdraw_pwd, "field 'mEtWithdrawPwd'", EditText.class);
-        view = Utils.a(source, R.id.btn_confirm_bind, "method 'onClick'");
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+        target.mEtIdCard = Utils.findRequiredViewAsType(source, R.id.et_id_card, "field 'mEtIdCard'", EditText.class);
+        target.mEtRealName = Utils.findRequiredViewAsType(source, R.id.et_real_name, "field 'mEtRealName'", EditText.class);
+        target.mEtBankCardNo = Utils.findRequiredViewAsType(source, R.id.et_bank_card_no, "field 'mEtBankCardNo'", EditText.class);
+        target.mEtWithdrawPwd = Utils.findRequiredViewAsType(source, R.id.et_withdraw_pwd, "field 'mEtWithdrawPwd'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_confirm_bind, "method 'onClick'");
         confirmBindView = view;
         // The debouncing listener ignores taps that follow too closely, so a quick double tap
         // doesn't start two bind requests.

@@ -32,9 +32,9 @@ public class BindEmailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTopBar = Utils.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-        target.mEtEmail = Utils.b(source, R.id.et_email, "field 'mEtEmail'", EditText.class);
-        view = Utils.a(source, R.id.btn_confirm_bind, "method 'onClick'");
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+        target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_confirm_bind, "method 'onClick'");
         confirmBindView = view;
         // Debounced so a quick double tap doesn't send two bind requests.
         view.setOnClickListener(new DebouncingOnClickListener() {

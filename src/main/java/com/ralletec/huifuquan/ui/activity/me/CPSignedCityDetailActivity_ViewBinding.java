@@ -27,11 +27,11 @@ public class CPSignedCityDetailActivity_ViewBinding implements Unbinder {
     public CPSignedCityDetailActivity_ViewBinding(CPSignedCityDetailActivity target, View source) {
         this.target = target;
 
-        target.mTopBar = Utils.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-        target.mTvCityName = Utils.b(source, R.id.tv_city_name, "field 'mTvCityName'", TextView.class);
-        target.mTvSignedPeriod = Utils.b(source, R.id.tv_signed_period, "field 'mTvSignedPeriod'", TextView.class);
-        target.mTvSignedType = Utils.b(source, R.id.tv_signed_type, "field 'mTvSignedType'", TextView.class);
-        target.mTvEarningsProportion = Utils.b(source, R.id.tv_earnings_proportion, "field 'mTvEarningsProportion'", TextView.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+        target.mTvCityName = Utils.findRequiredViewAsType(source, R.id.tv_city_name, "field 'mTvCityName'", TextView.class);
+        target.mTvSignedPeriod = Utils.findRequiredViewAsType(source, R.id.tv_signed_period, "field 'mTvSignedPeriod'", TextView.class);
+        target.mTvSignedType = Utils.findRequiredViewAsType(source, R.id.tv_signed_type, "field 'mTvSignedType'", TextView.class);
+        target.mTvEarningsProportion = Utils.findRequiredViewAsType(source, R.id.tv_earnings_proportion, "field 'mTvEarningsProportion'", TextView.class);
     }
 
     @CallSuper

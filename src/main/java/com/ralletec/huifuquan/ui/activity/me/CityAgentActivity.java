@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.db.chart.c.e_2;
+import com.db.chart.model.LineSet;
 import com.db.chart.tooltip.Tooltip;
 import com.db.chart.view.LineChartView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -297,8 +297,8 @@ public class CityAgentActivity extends BaseActivity {
         Tooltip tip = new Tooltip(getActivityContext(), R.layout.layout_chart_tip, R.id.value);
         tip.b(Tooltip.a_2.CENTER);
         tip.a(
-                (int) com.db.chart.a_2.a(60),
-                (int) com.db.chart.a_2.a(25)
+                (int) com.db.chart.Tools.fromDpToPx(60),
+                (int) com.db.chart.Tools.fromDpToPx(25)
         );
         // The fade and scale values, to 1 for one call and to 0 for the other at 100 ms each, are
         // applied only on ICE_CREAM_SANDWICH and above.
@@ -313,14 +313,14 @@ public class CityAgentActivity extends BaseActivity {
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0f)).setDuration(100);
             // Half of the first computed value and all of the second, the same expressions passed
             // above; if they are the tooltip's size, the pivot sits at its bottom centre.
-            tip.setPivotX(com.db.chart.a_2.a(60) / 2);
-            tip.setPivotY(com.db.chart.a_2.a(25));
+            tip.setPivotX(com.db.chart.Tools.fromDpToPx(60) / 2);
+            tip.setPivotY(com.db.chart.Tools.fromDpToPx(25));
         }
 
         lineChart.a(tip);
 
         // Built from the parallel arrays filled in loadChartData, where xs[i] labels ys[i].
-        e_2 dataSet = new e_2(xs, ys);
+        LineSet dataSet = new LineSet(xs, ys);
         dataSet.i(Color.WHITE);
         dataSet.c(8f);
         dataSet.b(2f);

@@ -25,7 +25,7 @@ import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.DividerItemDecoration2;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -94,13 +94,13 @@ public class CityAgentSignedMerchantListActivity extends BaseActivity implements
      * again.
      */
     private void requestMerchants() {
-        ServiceFactory.getInstance().getProfileApi().getCityAgentSignedMerchants(UserUtils.getCurrentAccess(), currentPage).a(new f.d_2<ApiPageResult<CASignedMerchant>>() {
+        ServiceFactory.getInstance().getProfileApi().getCityAgentSignedMerchants(UserUtils.getCurrentAccess(), currentPage).enqueue(new retrofit2.Callback<ApiPageResult<CASignedMerchant>>() {
             @Override
-            public void a(f.b_2<ApiPageResult<CASignedMerchant>> call, l<ApiPageResult<CASignedMerchant>> response) {
+            public void onResponse(retrofit2.Call<ApiPageResult<CASignedMerchant>> call, Response<ApiPageResult<CASignedMerchant>> response) {
                 hideProgress();
                 mRefreshView.setRefreshing(false);
-                if (response.e() && response.f() != null) {
-                    ApiPageResult<CASignedMerchant> result = response.f();
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiPageResult<CASignedMerchant> result = response.body();
                     if (result.getCode() == 200) {
                         totalPages = result.getPages();
                         ArrayList<CASignedMerchant> data = result.getData();
@@ -123,7 +123,7 @@ public class CityAgentSignedMerchantListActivity extends BaseActivity implements
             }
 
             @Override
-            public void a(f.b_2<ApiPageResult<CASignedMerchant>> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ApiPageResult<CASignedMerchant>> call, Throwable throwable) {
                 hideProgress();
                 mRefreshView.setRefreshing(false);
                 // A failed load-more is reported through the adapter's footer instead of a toast.

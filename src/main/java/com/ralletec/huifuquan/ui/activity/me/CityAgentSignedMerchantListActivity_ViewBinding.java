@@ -28,10 +28,10 @@ public class CityAgentSignedMerchantListActivity_ViewBinding implements Unbinder
       CityAgentSignedMerchantListActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = butterknife.a.e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mRecyclerView = butterknife.a.e_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshView = butterknife.a.e_2.b(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
-    target.mTvTotalMerchantsAmount = butterknife.a.e_2.b(source, R.id.tv_total_merchant_amount, "field 'mTvTotalMerchantsAmount'", TextView.class);
+    target.mTopBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
+    target.mTvTotalMerchantsAmount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_total_merchant_amount, "field 'mTvTotalMerchantsAmount'", TextView.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.DividerItemDecoration2;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,12 +179,12 @@ public class CityPartnerActivity extends BaseActivity {
      */
     private void loadEarningsChart() {
         ServiceFactory.getInstance().getProfileApi().getCityPartnerEarningsChart(UserUtils.getCurrentAccess())
-                .a(new f.d_2<ApiResult<EarningsChartDataList>>() {
+                .enqueue(new retrofit2.Callback<ApiResult<EarningsChartDataList>>() {
                     @Override
-                    public void a(f.b_2<ApiResult<EarningsChartDataList>> call, l<ApiResult<EarningsChartDataList>> response) {
+                    public void onResponse(retrofit2.Call<ApiResult<EarningsChartDataList>> call, Response<ApiResult<EarningsChartDataList>> response) {
                         hideProgress();
-                        ApiResult<EarningsChartDataList> result = response.f();
-                        if (response.e() && result != null) {
+                        ApiResult<EarningsChartDataList> result = response.body();
+                        if (response.isSuccessful() && result != null) {
                             if (result.getCode() == 200) {
                                 chartData = result.getData();
                                 if (chartData != null) {
@@ -225,7 +225,7 @@ public class CityPartnerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult<EarningsChartDataList>> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<ApiResult<EarningsChartDataList>> call, Throwable throwable) {
                         hideProgress();
                     }
                 });
@@ -237,11 +237,11 @@ public class CityPartnerActivity extends BaseActivity {
      */
     private void loadSignedShops() {
         ServiceFactory.getInstance().getProfileApi().getCityPartnerSignedMerchants(UserUtils.getCurrentAccess(), pageNum)
-                .a(new f.d_2<ApiPageResult<CPSignedMerchant>>() {
+                .enqueue(new retrofit2.Callback<ApiPageResult<CPSignedMerchant>>() {
                     @Override
-                    public void a(f.b_2<ApiPageResult<CPSignedMerchant>> call, l<ApiPageResult<CPSignedMerchant>> response) {
-                        if (response.e() && response.f() != null) {
-                            ApiPageResult<CPSignedMerchant> result = response.f();
+                    public void onResponse(retrofit2.Call<ApiPageResult<CPSignedMerchant>> call, Response<ApiPageResult<CPSignedMerchant>> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            ApiPageResult<CPSignedMerchant> result = response.body();
                             if (result != null) {
                                 if (result.getCode() == 200) {
                                     adapter.setNewData(result.getData());
@@ -255,7 +255,7 @@ public class CityPartnerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(f.b_2<ApiPageResult<CPSignedMerchant>> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<ApiPageResult<CPSignedMerchant>> call, Throwable throwable) {
                         ToastUtils.showShortToastRes(R.string.fetch_signed_shop_list_data_failed);
                     }
                 });
@@ -264,7 +264,7 @@ public class CityPartnerActivity extends BaseActivity {
     private void showChart(String[] labels, float[] values) {
         Tooltip tooltip = new Tooltip(getActivityContext(), R.layout.layout_chart_tip, R.id.value);
         tooltip.b(Tooltip.a_2.CENTER);
-        tooltip.a((int) com.db.chart.a_2.a(60), (int) com.db.chart.a_2.a(25));
+        tooltip.a((int) com.db.chart.Tools.fromDpToPx(60), (int) com.db.chart.Tools.fromDpToPx(25));
         // View.ALPHA and the scale Property constants exist only from API 14, so the tooltip's
         // show/hide animations and pivot are set only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -274,13 +274,13 @@ public class CityPartnerActivity extends BaseActivity {
                     .setDuration(100L);
             // The pivot sits at the horizontal center and bottom edge of the 60 by 25 tooltip
             // area.
-            tooltip.setPivotX(com.db.chart.a_2.a(60) / 2);
-            tooltip.setPivotY(com.db.chart.a_2.a(25));
+            tooltip.setPivotX(com.db.chart.Tools.fromDpToPx(60) / 2);
+            tooltip.setPivotY(com.db.chart.Tools.fromDpToPx(25));
         }
         chartView.a(tooltip);
 
         // Data
-        com.db.chart.c.e_2 dataSet = new com.db.chart.c.e_2(labels, values);
+        com.db.chart.model.LineSet dataSet = new com.db.chart.model.LineSet(labels, values);
 
         dataSet.i(0xffffffff);
         dataSet.c(8);
@@ -326,13 +326,13 @@ public class CityPartnerActivity extends BaseActivity {
 
     public void loadBalance() {
         ServiceFactory.getInstance().getAccountApi().getBalance(UserUtils.getCurrentAccess(), 2)
-                .a(new f.d_2<ApiResult<Balance>>() {
+                .enqueue(new retrofit2.Callback<ApiResult<Balance>>() {
                     @Override
-                    public void a(f.b_2<ApiResult<Balance>> call, l<ApiResult<Balance>> response) {
-                        ApiResult<Balance> result = response.f();
+                    public void onResponse(retrofit2.Call<ApiResult<Balance>> call, Response<ApiResult<Balance>> response) {
+                        ApiResult<Balance> result = response.body();
                         // Only code 200 writes the total. Other codes and failures leave the field
                         // unchanged without a message.
-                        if (response.e() && result != null) {
+                        if (response.isSuccessful() && result != null) {
                             if (result.getCode() == 200) {
                                 Balance balance = result.getData();
                                 // Concatenating with "" turns the total into its string form,
@@ -343,7 +343,7 @@ public class CityPartnerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult<Balance>> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<ApiResult<Balance>> call, Throwable throwable) {
                     }
                 });
     }

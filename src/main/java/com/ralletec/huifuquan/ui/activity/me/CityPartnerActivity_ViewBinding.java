@@ -25,10 +25,10 @@ public class CityPartnerActivity_ViewBinding implements Unbinder {
   public CityPartnerActivity_ViewBinding(CityPartnerActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = butterknife.a.e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mRecyclerView = butterknife.a.e_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.tv_1 = butterknife.a.e_2.b(source, R.id.tv_1, "field 'tv_1'", TextView.class);
-    target.iv_first_rich = butterknife.a.e_2.b(source, R.id.iv_first_rich, "field 'iv_first_rich'", ImageView.class);
+    target.mTopBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
+    target.iv_first_rich = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_first_rich, "field 'iv_first_rich'", ImageView.class);
   }
 
   @Override

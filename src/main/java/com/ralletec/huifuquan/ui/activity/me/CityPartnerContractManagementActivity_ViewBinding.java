@@ -27,7 +27,7 @@ public class CityPartnerContractManagementActivity_ViewBinding implements Unbind
       CityPartnerContractManagementActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = butterknife.a.e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mTopBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
   }
 
   @Override

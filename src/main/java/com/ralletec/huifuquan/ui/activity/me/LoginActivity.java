@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity {
         String headPic = map.get("iconurl");
         String sign = UserUtils.buildSign(oauth, name, sex, headPic, type);
         ServiceFactory.getInstance().getUserApi()
-                .thirdPartyLogin(sign, 1, type, oauth, name, sex, headPic)
+                .snsLogin(sign, 1, type, oauth, name, sex, headPic)
                 .enqueue(new Callback<ApiResult<User3>>() {
                     @Override
                     public void onResponse(Call<ApiResult<User3>> call, Response<ApiResult<User3>> response) {
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity {
     private void bindJPushAlias() {
         if (UserUtils.getCurrentUser() != null) {
             final String alias = String.valueOf(UserUtils.getCurrentUser().getUserId());
-            JPushInterface.setAlias(com.umeng.socialize.utils.a_2.a(), alias, new TagAliasCallback() {
+            JPushInterface.setAlias(com.umeng.socialize.utils.ContextUtil.getContext(), alias, new TagAliasCallback() {
                 @Override
                 public void gotResult(int responseCode, String s, Set<String> set) {
                     if (responseCode != 0) {
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void loadCampaigns(){
         ServiceFactory.getInstance().getUserApi()
-                .getCampaigns(UserUtils.getCurrentAccess())
+                .getMainFragCampaign(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<Campaigns>>() {
                     @Override
                     public void onResponse(Call<ApiResult<Campaigns>> call, Response<ApiResult<Campaigns>> response) {

@@ -44,9 +44,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mInputViewAccount = Utils.b(source, R.id.input_view_account, "field 'mInputViewAccount'", InputView.class);
-    target.mInputViewPwd = Utils.b(source, R.id.input_view_pwd, "field 'mInputViewPwd'", InputView.class);
-    target.topBar = Utils.b(source, R.id.top_bar, "field 'topBar'", TopBar.class);
+    target.mInputViewAccount = Utils.findRequiredViewAsType(source, R.id.input_view_account, "field 'mInputViewAccount'", InputView.class);
+    target.mInputViewPwd = Utils.findRequiredViewAsType(source, R.id.input_view_pwd, "field 'mInputViewPwd'", InputView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", TopBar.class);
     // findRequiredView fails when the id is absent, so the layout must contain every view listed
     // here.
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'onClick'");

@@ -162,7 +162,7 @@ public class MarkActivity extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.show(R.string.share_failed);
-            com.b.b.a_2.e("onError " + t);
+            com.logging.logger.Logger.e("onError " + t);
         }
 
         @Override

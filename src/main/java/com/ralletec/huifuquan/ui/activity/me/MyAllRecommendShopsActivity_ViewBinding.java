@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.view.TopBar;
@@ -31,10 +31,10 @@ public class MyAllRecommendShopsActivity_ViewBinding implements Unbinder {
   public MyAllRecommendShopsActivity_ViewBinding(MyAllRecommendShopsActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = e_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTopBar = e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mRefreshView = e_2.b(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
-    target.mTvRecShopNum = e_2.b(source, R.id.tv_rec_shop_num, "field 'mTvRecShopNum'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
+    target.mTvRecShopNum = Utils.findRequiredViewAsType(source, R.id.tv_rec_shop_num, "field 'mTvRecShopNum'", TextView.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.DividerItemDecoration2;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -69,14 +69,14 @@ public class MyAuditingRecommendShopsActivity extends BaseActivity implements
         if (hasToken()) {
             ServiceFactory.getInstance().getAccountApi()
                     .getAuditingRecommendShops(UserUtils.getCurrentAccess(), mCurrentPage)
-                    .a(new d_2<ApiPageResult<RecommendShop>>() {
+                    .enqueue(new Callback<ApiPageResult<RecommendShop>>() {
                         @Override
-                        public void a(b_2<ApiPageResult<RecommendShop>> call, l<ApiPageResult<RecommendShop>> response) {
+                        public void onResponse(Call<ApiPageResult<RecommendShop>> call, Response<ApiPageResult<RecommendShop>> response) {
                             hideProgress();
                             mRefreshView.setRefreshing(false);
 
-                            ApiPageResult<RecommendShop> pageResult = response.f();
-                            if (response.e() && pageResult != null) {
+                            ApiPageResult<RecommendShop> pageResult = response.body();
+                            if (response.isSuccessful() && pageResult != null) {
                                 // mTotalPages is updated from every 200 result, even when its list
                                 // is empty. A null or empty list leaves the adapter as it was.
                                 if (pageResult.getCode() == 200) {
@@ -99,7 +99,7 @@ public class MyAuditingRecommendShopsActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void a(b_2<ApiPageResult<RecommendShop>> call, Throwable t) {
+                        public void onFailure(Call<ApiPageResult<RecommendShop>> call, Throwable t) {
                             hideProgress();
                             mRefreshView.setRefreshing(false);
 
@@ -122,7 +122,7 @@ public class MyAuditingRecommendShopsActivity extends BaseActivity implements
         mTopBar.setTopbarTitle(getString(R.string.all_recommend));
         mRefreshView.setOnRefreshListener(this);
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(com.umeng.socialize.utils.a_2.a(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(com.umeng.socialize.utils.ContextUtil.getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new DividerItemDecoration2(0, R.color.divide_line_color, 1, 0, 0));
         mAdapter = new RecommendShopAdapter(mShops);
         mAdapter.setEmptyView(createEmptyView());

@@ -23,9 +23,9 @@ import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the withdrawable balance and links to trading records, withdrawal and the bank card
@@ -65,11 +65,11 @@ public class MyBankAccountActivity extends BaseActivity {
         if (hasToken()) {
             ServiceFactory.getInstance().getAccountApi()
                     .getStockCredit(UserUtils.getCurrentAccess())
-                    .a(new d_2<ApiResult<StockCreditData>>() {
+                    .enqueue(new Callback<ApiResult<StockCreditData>>() {
                         @Override
-                        public void a(b_2<ApiResult<StockCreditData>> call, l<ApiResult<StockCreditData>> response) {
-                            if (response.e() && response.f() != null) {
-                                ApiResult<StockCreditData> result = response.f();
+                        public void onResponse(Call<ApiResult<StockCreditData>> call, Response<ApiResult<StockCreditData>> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                ApiResult<StockCreditData> result = response.body();
                                 if (result.getCode() == 200 &&
                                         result.getData() != null) {
                                     StockCreditData data = result.getData();
@@ -87,7 +87,7 @@ public class MyBankAccountActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(b_2<ApiResult<StockCreditData>> call, Throwable t) {
+                        public void onFailure(Call<ApiResult<StockCreditData>> call, Throwable t) {
                             // ignore
                         }
                     });
@@ -104,7 +104,7 @@ public class MyBankAccountActivity extends BaseActivity {
     /**
      * A withdraw success event reloads the balance.
      */
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onWithdrawSuccess(WithdrawSuccessEvent event) {
         loadStockCredit();
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.view.TopBar;
@@ -35,31 +35,31 @@ public class MyBankAccountActivity_ViewBinding implements Unbinder {
   public MyBankAccountActivity_ViewBinding(final MyBankAccountActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mTvWithdrawMoney = e_2.b(source, R.id.tv_withdraw_money, "field 'mTvWithdrawMoney'", TextView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mTvWithdrawMoney = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_money, "field 'mTvWithdrawMoney'", TextView.class);
     View view;
-    view = e_2.a(source, R.id.tv_trading_record, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_trading_record, "method 'onClick'");
     tradingRecordView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // All three listeners call the same onClick, which switches on the view id.
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.tv_my_bank_card, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_bank_card, "method 'onClick'");
     myBankCardView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.rl_withdraw, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_withdraw, "method 'onClick'");
     withdrawView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

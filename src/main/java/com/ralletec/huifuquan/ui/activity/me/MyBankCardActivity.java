@@ -22,9 +22,9 @@ import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the bound bank card, or offers to add one when there is none. The button text switches
@@ -76,7 +76,7 @@ public class MyBankCardActivity extends BaseActivity {
     /**
      * A bind success event reloads only when a token exists, and without the progress dialog.
      */
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onBindBankCardSuccess(BindBankCardSuccessEvent event) {
         if (hasToken()) {
             loadBankCard();
@@ -99,12 +99,12 @@ public class MyBankCardActivity extends BaseActivity {
     private void loadBankCard() {
         ServiceFactory.getInstance().getBankCardApi()
                 .getBankCard(UserUtils.getCurrentAccess())
-                .a(new d_2<ApiResult<BankCard>>() {
+                .enqueue(new Callback<ApiResult<BankCard>>() {
                     @Override
-                    public void a(b_2<ApiResult<BankCard>> call, l<ApiResult<BankCard>> response) {
+                    public void onResponse(Call<ApiResult<BankCard>> call, Response<ApiResult<BankCard>> response) {
                         hideProgress();
-                        if (response.e() && response.f() != null) {
-                            ApiResult<BankCard> bankCardResult = response.f();
+                        if (response.isSuccessful() && response.body() != null) {
+                            ApiResult<BankCard> bankCardResult = response.body();
                             if (bankCardResult.getCode() == 200) {
                                 BankCard bankCard = bankCardResult.getData();
                                 // A card counts as present only when its number is non-empty.
@@ -140,7 +140,7 @@ public class MyBankCardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b_2<ApiResult<BankCard>> call, Throwable t) {
+                    public void onFailure(Call<ApiResult<BankCard>> call, Throwable t) {
                         hideProgress();
                         // The Throwable callback hides the card block and shows a failure toast.
                         mRlCardInfo.setVisibility(View.GONE);

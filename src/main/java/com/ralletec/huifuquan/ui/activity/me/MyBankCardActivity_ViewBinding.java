@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.view.TopBar;
@@ -30,19 +30,19 @@ public class MyBankCardActivity_ViewBinding implements Unbinder {
   public MyBankCardActivity_ViewBinding(final MyBankCardActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mTvBankCardNo = e_2.b(source, R.id.tv_bank_card_no, "field 'mTvBankCardNo'", TextView.class);
-    target.mTvBankNameAndHolderName = e_2.b(source, R.id.tv_bank_name_and_holder_name, "field 'mTvBankNameAndHolderName'", TextView.class);
-    target.mRlCardInfo = e_2.b(source, R.id.rl_card_info, "field 'mRlCardInfo'", RelativeLayout.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mTvBankCardNo = Utils.findRequiredViewAsType(source, R.id.tv_bank_card_no, "field 'mTvBankCardNo'", TextView.class);
+    target.mTvBankNameAndHolderName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name_and_holder_name, "field 'mTvBankNameAndHolderName'", TextView.class);
+    target.mRlCardInfo = Utils.findRequiredViewAsType(source, R.id.rl_card_info, "field 'mRlCardInfo'", RelativeLayout.class);
     View view;
     // The same view serves both the mBtnChangeBankCard field and the click listener.
-    view = e_2.a(source, R.id.btn_change_bank_card, "field 'mBtnChangeBankCard' and method 'onClick'");
-    target.mBtnChangeBankCard = e_2.c(view, R.id.btn_change_bank_card, "field 'mBtnChangeBankCard'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_change_bank_card, "field 'mBtnChangeBankCard' and method 'onClick'");
+    target.mBtnChangeBankCard = Utils.castView(view, R.id.btn_change_bank_card, "field 'mBtnChangeBankCard'", TextView.class);
     // Kept so unbind can detach the listener.
     changeBankCardView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The clicked view is not passed on, because onClick takes no argument.
         target.onClick();
       }

@@ -106,7 +106,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnLongClickLi
         showProgressRes(R.string.getting_qr_code);
         if (hasToken()) {
             ServiceFactory.getInstance().getAccountApi()
-                    .getMyQrCode(UserUtils.getCurrentAccess())
+                    .getQrCode(UserUtils.getCurrentAccess())
                     .enqueue(new Callback<ApiResult<String>>() {
                         @Override
                         public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
@@ -162,6 +162,8 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnLongClickLi
                 mMorePopup.showAsDropDown(v);
             }
         });
+        // 长按二维码分享或保存
+        mIvMyQrCode.setOnLongClickListener(this);
         // 更新个人信息
         mTvName.setText(UserUtils.getCurrentUser() != null ? UserUtils.getCurrentUser().getNickName() : "");
         GlideImageLoader.getInstance().loadCircleAvatar(this, mIvAvatar,
@@ -332,10 +334,10 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnLongClickLi
             ToastUtils.showShortToastRes(R.string.decode_qr_code_failed);
             return;
         }
-        com.umeng.socialize.media.i image = new com.umeng.socialize.media.i(qrCode);
-        image.b((UserUtils.getCurrentUser() != null ? UserUtils.getCurrentUser().getNickName() : "") + "邀请你注册示例优选APP");
-        image.a(new com.umeng.socialize.media.g(this, R.mipmap.ic_share_logo));
-        image.a("我用示例优选系统选择有品质的商家，消费得红包，赶快来加入！");
+        com.umeng.socialize.media.UMWeb image = new com.umeng.socialize.media.UMWeb(qrCode);
+        image.setTitle((UserUtils.getCurrentUser() != null ? UserUtils.getCurrentUser().getNickName() : "") + "邀请你注册示例优选APP");
+        image.setThumb(new com.umeng.socialize.media.UMImage(this, R.mipmap.ic_share_logo));
+        image.setDescription("我用示例优选系统选择有品质的商家，消费得红包，赶快来加入！");
         // The share board offers only these four platforms, and the outcome goes to
         // mShareListener.
         new ShareAction(this)

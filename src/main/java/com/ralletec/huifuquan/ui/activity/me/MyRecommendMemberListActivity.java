@@ -22,9 +22,9 @@ import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.DividerItemDecoration2;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -90,15 +90,15 @@ public class MyRecommendMemberListActivity extends BaseActivity
     // Without a token no request is sent and any spinner is hidden.
     if (hasToken()) {
       ServiceFactory.getInstance().getAccountApi().getRecommendMembers(UserUtils.getCurrentAccess(), currentPage)
-          .a(new d_2<ApiPageResult<Member>>() {
+          .enqueue(new Callback<ApiPageResult<Member>>() {
             @Override
-            public void a(b_2<ApiPageResult<Member>> call,
-                l<ApiPageResult<Member>> response) {
+            public void onResponse(Call<ApiPageResult<Member>> call,
+                Response<ApiPageResult<Member>> response) {
               hideProgress();
               mRefreshView.setRefreshing(false);
-              ApiPageResult<Member> result = response.f();
-              // Both response.e() and a non-null result are required before the code is read.
-              if (response.e() && result != null) {
+              ApiPageResult<Member> result = response.body();
+              // Both response.isSuccessful() and a non-null result are required before the code is read.
+              if (response.isSuccessful() && result != null) {
                 // Only 200 and 407 are handled. Any other code shows nothing.
                 if (result.getCode() == 200) {
                   totalPages = result.getPages();
@@ -126,7 +126,7 @@ public class MyRecommendMemberListActivity extends BaseActivity
             }
 
             @Override
-            public void a(b_2<ApiPageResult<Member>> call, Throwable t) {
+            public void onFailure(Call<ApiPageResult<Member>> call, Throwable t) {
               hideProgress();
               mRefreshView.setRefreshing(false);
               // A failed later page marks load-more as failed. A failed first page shows a toast

@@ -28,9 +28,9 @@ import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -72,15 +72,15 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
       hideProgress();
     } else {
       ServiceFactory.getInstance().getAccountApi().getMyTasks(UserUtils.getCurrentUser().getAccess(), currentPage)
-          .a(new d_2<ApiPageResult<MyTask>>() {
+          .enqueue(new Callback<ApiPageResult<MyTask>>() {
         @Override
-        public void a(b_2<ApiPageResult<MyTask>> call,
-                      l<ApiPageResult<MyTask>> response) {
+        public void onResponse(Call<ApiPageResult<MyTask>> call,
+                      Response<ApiPageResult<MyTask>> response) {
           hideProgress();
           mRefreshView.setRefreshing(false);
-          ApiPageResult<MyTask> result = response.f();
-          // Both response.e() and a non-null result are required before the code is read.
-          if (response.e() && result != null) {
+          ApiPageResult<MyTask> result = response.body();
+          // Both response.isSuccessful() and a non-null result are required before the code is read.
+          if (response.isSuccessful() && result != null) {
             if (result.getCode() == 200) {
               // Bounds load-more: with pages = 3, scrolling past page 3 ends loading.
               totalPages = result.getPages();
@@ -104,7 +104,7 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
         }
 
         @Override
-        public void a(b_2<ApiPageResult<MyTask>> call, Throwable t) {
+        public void onFailure(Call<ApiPageResult<MyTask>> call, Throwable t) {
           hideProgress();
           mRefreshView.setRefreshing(false);
           // A failed later page marks load-more as failed. A failed first page shows a toast.

@@ -439,11 +439,11 @@ public class NewRecommendShopActivity extends BaseActivity
         ArrayList<JsonBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(result);
-            com.a.a.f_2 gson = new com.a.a.f_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             for (int i = 0; i < data.length(); i++) {
                 // Each array element is turned back into JSON text and mapped to a JsonBean one at
                 // a time.
-                JsonBean entity = gson.a(data.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {

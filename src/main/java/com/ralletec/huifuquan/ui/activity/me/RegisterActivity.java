@@ -29,7 +29,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.api.ApiFactory;
+import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.User;
 import com.ralletec.huifuquan.bean.WebViewInfo;
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void sendVerifyCode() {
         showProgressRes(R.string.sending_verify_code);
-        ApiFactory.getInstance().getUserApi().sendRegisterVerifyCode(mInputViewAccount.getInputContent().trim()).enqueue(new Callback<ApiResult>() {
+        ServiceFactory.getInstance().getUserApi().sendRegisterSms(mInputViewAccount.getInputContent().trim()).enqueue(new Callback<ApiResult>() {
             @Override
             public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
                 hideProgress();
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity {
     private void bindJPushAlias() {
         if (UserUtils.getCurrentUser() != null) {
             String alias = String.valueOf(UserUtils.getCurrentUser().getUserId());
-            JPushInterface.setAlias(com.umeng.socialize.utils.a_2.a(), alias, new TagAliasCallback() {
+            JPushInterface.setAlias(com.umeng.socialize.utils.ContextUtil.getContext(), alias, new TagAliasCallback() {
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
                     // Retry until the alias is set
@@ -285,7 +285,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private String recommendRecord = "";
     public void fetchRecommendRecord(String phone) {
-        ApiFactory.getInstance().getAccountApi().getRecommendPeople(phone).enqueue(new Callback<ApiResult<RecommendPeople>>() {
+        ServiceFactory.getInstance().getAccountApi().getRecommendPeopleByPhone(phone).enqueue(new Callback<ApiResult<RecommendPeople>>() {
             @Override
             public void onResponse(Call<ApiResult<RecommendPeople>> call, Response<ApiResult<RecommendPeople>> response) {
                 if (response.isSuccessful()) {
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActivity {
      * The password goes to the server only through PasswordUtils.encrypt.
      */
     public void register(String phoneNumber, String pwd, String verifyCode,String recommendRecord) {
-        ApiFactory.getInstance().getUserApi().register(
+        ServiceFactory.getInstance().getUserApi().register(
                 phoneNumber,
                 PasswordUtils.encrypt(pwd),
                 verifyCode,

@@ -39,24 +39,24 @@ import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.l;
+import retrofit2.Response;
 
 /**
  * Settings screen. The password entries depend on login state, and the update dialog appears only
  * after the storage permission flow declared on showUpdateDialog.
  */
-@e.a.i
+@permissions.dispatcher.RuntimePermissions
 public class SettingsActivity extends BaseActivity {
 
-    @BindView(a = R.id.tv_cache_size)
+    @BindView(value = R.id.tv_cache_size)
     TextView mTvCacheSize;
-    @BindView(a = R.id.tv_modify_pwd)
+    @BindView(value = R.id.tv_modify_pwd)
     TextView mTvModifyPwd;
-    @BindView(a = R.id.top_bar)
+    @BindView(value = R.id.top_bar)
     TopBar mTopBar;
-    @BindView(a = R.id.tv_modify_trade_pwd)
+    @BindView(value = R.id.tv_modify_trade_pwd)
     TextView tv_modify_trade_pwd;
-    @BindView(a = R.id.tv_app_version)
+    @BindView(value = R.id.tv_app_version)
     TextView mTvAppVersion;
     private static final int LOGIN_REQUEST = 1;
     AppUpdatingDlg downloadDlg = null;
@@ -100,7 +100,7 @@ public class SettingsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -135,7 +135,7 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    @OnClick(a = {R.id.tv_terms_for_usage, R.id.tv_modify_pwd, R.id.tv_modify_trade_pwd, R.id.tv_log_out,
+    @OnClick(value = {R.id.tv_terms_for_usage, R.id.tv_modify_pwd, R.id.tv_modify_trade_pwd, R.id.tv_log_out,
             R.id.ll_clear_cache, R.id.ll_about, R.id.ll_check_version})
     @Instrumented
     public void onClick(View view) {
@@ -203,15 +203,15 @@ public class SettingsActivity extends BaseActivity {
 
     private void checkVersion() {
         showProgressRes(R.string.checking_version);
-        ServiceFactory.getInstance().getSystemApi().getLatestVersion(1)
-                .a(new f.d_2<ApiResult<ApkVersion>>() {
+        ServiceFactory.getInstance().getSystemApi().checkVersion(1)
+                .enqueue(new retrofit2.Callback<ApiResult<ApkVersion>>() {
                     @Override
-                    public void a(f.b_2<ApiResult<ApkVersion>> call, l<ApiResult<ApkVersion>> response) {
+                    public void onResponse(retrofit2.Call<ApiResult<ApkVersion>> call, Response<ApiResult<ApkVersion>> response) {
                         hideProgress();
                         // Only a result with code 200 counts. Null data in that result means no
                         // newer version. Any other outcome reports a fetch failure.
-                        if (response.e() && response.f() != null && response.f().getCode() == 200) {
-                            final ApkVersion info = response.f().getData();
+                        if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
+                            final ApkVersion info = response.body().getData();
                             if (info != null) {
                                 // This call goes through SettingsActivityPermissionsDispatcher so
                                 // the storage permissions declared on showUpdateDialog are
@@ -227,15 +227,15 @@ public class SettingsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult<ApkVersion>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ApiResult<ApkVersion>> call, Throwable t) {
                         hideProgress();
                         ToastUtils.showShortToastRes(R.string.fetch_version_info_failed);
-                        com.b.b.a_2.e(t);
+                        com.logging.logger.Logger.e(t);
                     }
                 });
     }
 
-    @e.a.c_2(a = {"android.permission.WRITE_EXTERNAL_STORAGE",
+    @permissions.dispatcher.NeedsPermission(value = {"android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"})
     void showUpdateDialog(ApkVersion info) {
         // The server version must compare above the installed one. If the URL is then empty,
@@ -270,19 +270,19 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    @e.a.f_2(a = {"android.permission.WRITE_EXTERNAL_STORAGE",
+    @permissions.dispatcher.OnShowRationale(value = {"android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"})
-    void showStorageRationale(e.a.g request) {
+    void showStorageRationale(permissions.dispatcher.PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法自动升级应用！");
     }
 
-    @e.a.e_2(a = {"android.permission.WRITE_EXTERNAL_STORAGE",
+    @permissions.dispatcher.OnPermissionDenied(value = {"android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"})
     void onStoragePermissionDenied() {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied);
     }
 
-    @e.a.d_2(a = {"android.permission.WRITE_EXTERNAL_STORAGE",
+    @permissions.dispatcher.OnNeverAskAgain(value = {"android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"})
     void onStoragePermissionNeverAskAgain() {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied_never_ask);
@@ -307,16 +307,16 @@ public class SettingsActivity extends BaseActivity {
      */
     private void logout() {
         ServiceFactory.getInstance().getUserApi().logout(UserUtils.getCurrentAccess(), UserUtils.getCurrentToken())
-                .a(new f.d_2<ApiResult>() {
+                .enqueue(new retrofit2.Callback<ApiResult>() {
                     @Override
-                    public void a(f.b_2<ApiResult> call, l<ApiResult> response) {
+                    public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
                         hideProgress();
-                        if (response.e() && response.f() != null) {
-                            ApiResult result = response.f();
+                        if (response.isSuccessful() && response.body() != null) {
+                            ApiResult result = response.body();
                             if (result.getCode() == 200) {
                                 // The local user is cleared before LogoutEvent is posted.
                                 UserUtils.clearUser();
-                                InstanceHolder.getInstance().c(new LogoutEvent());
+                                InstanceHolder.getInstance().post(new LogoutEvent());
                                 ToastUtils.showShortToastRes(R.string.logout_success);
                                 finish();
                             } else if (result.getCode() == 407) {
@@ -325,20 +325,20 @@ public class SettingsActivity extends BaseActivity {
                                 refreshToken(LOGIN_REQUEST);
                             } else {
                                 UserUtils.clearUser();
-                                InstanceHolder.getInstance().c(new LogoutEvent());
+                                InstanceHolder.getInstance().post(new LogoutEvent());
                                 ToastUtils.showShortToastRes(R.string.logout_success);
                                 finish();
                             }
                         } else {
                             UserUtils.clearUser();
-                            InstanceHolder.getInstance().c(new LogoutEvent());
+                            InstanceHolder.getInstance().post(new LogoutEvent());
                             ToastUtils.showShortToastRes(R.string.logout_success);
                             finish();
                         }
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ApiResult> call, Throwable t) {
                         hideProgress();
                         ToastUtils.showShortToastRes(R.string.logout_failed);
                     }
@@ -349,7 +349,7 @@ public class SettingsActivity extends BaseActivity {
      * No data is taken from the event. Any TradePwdStateEvent switches the label to the modify
      * text.
      */
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void updateTradPwdStateEvent(TradePwdStateEvent event) {
         tv_modify_trade_pwd.setText(R.string.modify_withdraw_pwd);
     }

@@ -42,67 +42,67 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopBar = butterknife.a.e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mTvCacheSize = butterknife.a.e_2.b(source, R.id.tv_cache_size, "field 'mTvCacheSize'", TextView.class);
+    target.mTopBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mTvCacheSize = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_cache_size, "field 'mTvCacheSize'", TextView.class);
     // This view is both a field and a click target, so it is looked up once and then cast to
     // TextView.
-    view = butterknife.a.e_2.a(source, R.id.tv_modify_pwd, "field 'mTvModifyPwd' and method 'onClick'");
-    target.mTvModifyPwd = butterknife.a.e_2.c(view, R.id.tv_modify_pwd, "field 'mTvModifyPwd'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_modify_pwd, "field 'mTvModifyPwd' and method 'onClick'");
+    target.mTvModifyPwd = butterknife.internal.Utils.castView(view, R.id.tv_modify_pwd, "field 'mTvModifyPwd'", TextView.class);
     viewModifyPwd = view;
     // Every listener forwards to target.onClick, which dispatches on the view id.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e_2.a(source, R.id.tv_modify_trade_pwd, "field 'tv_modify_trade_pwd' and method 'onClick'");
-    target.tv_modify_trade_pwd = butterknife.a.e_2.c(view, R.id.tv_modify_trade_pwd, "field 'tv_modify_trade_pwd'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_modify_trade_pwd, "field 'tv_modify_trade_pwd' and method 'onClick'");
+    target.tv_modify_trade_pwd = butterknife.internal.Utils.castView(view, R.id.tv_modify_trade_pwd, "field 'tv_modify_trade_pwd'", TextView.class);
     viewModifyTradePwd = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvAppVersion = butterknife.a.e_2.b(source, R.id.tv_app_version, "field 'mTvAppVersion'", TextView.class);
-    view = butterknife.a.e_2.a(source, R.id.tv_terms_for_usage, "method 'onClick'");
+    target.mTvAppVersion = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'mTvAppVersion'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_terms_for_usage, "method 'onClick'");
     viewTermsForUsage = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e_2.a(source, R.id.ll_clear_cache, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_clear_cache, "method 'onClick'");
     viewClearCache = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e_2.a(source, R.id.ll_about, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_about, "method 'onClick'");
     viewAbout = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e_2.a(source, R.id.tv_log_out, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_log_out, "method 'onClick'");
     viewLogOut = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e_2.a(source, R.id.ll_check_version, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_check_version, "method 'onClick'");
     viewCheckVersion = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

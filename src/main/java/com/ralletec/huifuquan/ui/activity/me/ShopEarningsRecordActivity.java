@@ -37,16 +37,16 @@ import java.util.ArrayList;
 /**
  * Paged list of shop earnings, headed by a total amount passed in through start().
  */
-@e.a.i
+@permissions.dispatcher.RuntimePermissions
 public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.top_bar)
+    @BindView(value = R.id.top_bar)
     TopBar mTopBar;
-    @BindView(a = R.id.refresh_view)
+    @BindView(value = R.id.refresh_view)
     SwipeRefreshLayout mRefreshView;
-    @BindView(a = R.id.tv_total_amount)
+    @BindView(value = R.id.tv_total_amount)
     TextView mTvTotalAmount;
-    @BindView(a = R.id.recycler_view)
+    @BindView(value = R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private ShopEarningsAdapter adapter;
@@ -71,7 +71,7 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_earnings_record);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         // The progress indicator is hidden again in both callbacks of requestEarningsPage.
         showProgressRes(R.string.loading);
@@ -166,13 +166,13 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
 
     private void requestEarningsPage() {
         ServiceFactory.getInstance().getProfileApi().getShopEarnings(UserUtils.getCurrentAccess(), currentPage)
-                .a(new f.d_2<ApiPageResult<ShopEarnings>>() {
+                .enqueue(new retrofit2.Callback<ApiPageResult<ShopEarnings>>() {
                     @Override
-                    public void a(f.b_2<ApiPageResult<ShopEarnings>> call, f.l<ApiPageResult<ShopEarnings>> response) {
+                    public void onResponse(retrofit2.Call<ApiPageResult<ShopEarnings>> call, retrofit2.Response<ApiPageResult<ShopEarnings>> response) {
                         hideProgress();
                         mRefreshView.setRefreshing(false);
-                        if (response.e() && response.f() != null) {
-                            ApiPageResult<ShopEarnings> result = response.f();
+                        if (response.isSuccessful() && response.body() != null) {
+                            ApiPageResult<ShopEarnings> result = response.body();
                             if (result.getCode() == 200) {
                                 // totalPages is taken from every code-200 result, including
                                 // refreshes of page 1.
@@ -203,7 +203,7 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
                     }
 
                     @Override
-                    public void a(f.b_2<ApiPageResult<ShopEarnings>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ApiPageResult<ShopEarnings>> call, Throwable t) {
                         hideProgress();
                         mRefreshView.setRefreshing(false);
                         // When a later page fails, only the load-more state is marked failed and
@@ -240,7 +240,7 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
     }
 
 
-    @e.a.c_2(a = "android.permission.CALL_PHONE")
+    @permissions.dispatcher.NeedsPermission(value = "android.permission.CALL_PHONE")
     void callPhone(String cellPhone) {
         String uri = "tel:"+cellPhone;
         // ACTION_DIAL opens the dialer with the number filled in. It does not place the call.
@@ -248,17 +248,17 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
         startActivity(intent);
     }
 
-    @e.a.f_2(a = "android.permission.CALL_PHONE")
-    void showCallPhoneRationale(e.a.g request) {
+    @permissions.dispatcher.OnShowRationale(value = "android.permission.CALL_PHONE")
+    void showCallPhoneRationale(permissions.dispatcher.PermissionRequest request) {
         ToastUtils.showShortToast("需要您授予拨打电话权限！");
     }
 
-    @e.a.e_2(a = "android.permission.CALL_PHONE")
+    @permissions.dispatcher.OnPermissionDenied(value = "android.permission.CALL_PHONE")
     void onCallPhoneDenied() {
         ToastUtils.showShortToastRes(R.string.toast_call_permission_denied);
     }
 
-    @e.a.d_2(a = "android.permission.CALL_PHONE")
+    @permissions.dispatcher.OnNeverAskAgain(value = "android.permission.CALL_PHONE")
     void onCallPhoneNeverAskAgain() {
         ToastUtils.showShortToastRes(R.string.toast_call_permission_denied_never_ask);
     }

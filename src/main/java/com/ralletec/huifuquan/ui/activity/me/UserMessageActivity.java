@@ -171,7 +171,7 @@ public class UserMessageActivity extends BaseActivity {
             GlideImageLoader.getInstance().loadCircleAvatar(this, mIvMessageAvatar, user.getHeadPortrait(), R.mipmap.ic_def_avatar, R.mipmap.ic_def_avatar);
             mTvNickname.setText(user.getNickName());
         }
-        ServiceFactory.getInstance().getAccountApi().getPersonal(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<Personal>>() {
+        ServiceFactory.getInstance().getAccountApi().getPersonalInfo(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<Personal>>() {
             @Override
             public void onResponse(Call<ApiResult<Personal>> call, Response<ApiResult<Personal>> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
@@ -212,7 +212,7 @@ public class UserMessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<Personal>> call, Throwable t) {
-                com.b.b.a_2.e(t);
+                com.logging.logger.Logger.e(t);
             }
         });
     }
@@ -399,7 +399,7 @@ public class UserMessageActivity extends BaseActivity {
         // birthday from the server. A 407 refreshes the token and calls this method again with the
         // same birthDate.
         showProgressRes(R.string.modifying);
-        ServiceFactory.getInstance().getAccountApi().updateBirth(UserUtils.getCurrentAccess(), this.birthDate).enqueue(new Callback<ApiResult>() {
+        ServiceFactory.getInstance().getAccountApi().updateBirthday(UserUtils.getCurrentAccess(), this.birthDate).enqueue(new Callback<ApiResult>() {
             @Override
             public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
                 hideProgress();
@@ -493,7 +493,7 @@ public class UserMessageActivity extends BaseActivity {
             File img = BitmapUtils2.saveBitmap(bitmap);
             RequestBody body = RequestBody.create(MediaType.parse("image/png"), img);
             showProgressRes(R.string.avatar_uploading);
-            ServiceFactory.getInstance().getAccountApi().updateAvatar(UserUtils.getCurrentAccess(), body).enqueue(new Callback<ApiResult<String>>() {
+            ServiceFactory.getInstance().getAccountApi().changeHeadPortrait(UserUtils.getCurrentAccess(), body).enqueue(new Callback<ApiResult<String>>() {
                 @Override
                 public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                     hideProgress();

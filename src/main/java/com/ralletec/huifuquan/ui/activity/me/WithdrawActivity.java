@@ -169,7 +169,7 @@ public class WithdrawActivity extends BaseActivity {
                 public void onFailure(Call<ApiResult<Double>> call, Throwable t) {
                     hideProgress();
                     ToastUtils.showShortToastRes(R.string.withdraw_failed);
-                    com.b.b.a_2.e(t);
+                    com.logging.logger.Logger.e(t);
                 }
             });
         }

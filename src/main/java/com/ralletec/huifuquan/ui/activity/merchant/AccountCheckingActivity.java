@@ -120,7 +120,7 @@ public class AccountCheckingActivity extends BaseActivity {
                     MerchantWithdrawActivity.start(this, balance);
                 } catch (Exception e) {
                     // Text that does not parse lands here, so nothing opens and no toast appears.
-                    com.b.b.a_2.e(e);
+                    com.logging.logger.Logger.e(e);
                 }
 
                 break;

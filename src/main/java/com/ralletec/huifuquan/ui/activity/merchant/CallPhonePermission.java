@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Static-only helper that drives the CALL_PHONE request for MyShopActivity. Results come back
@@ -26,9 +26,9 @@ final class CallPhonePermission {
     static void requestCallPhone(MyShopActivity activity) {
         // If this first check passes, onCallPhoneGranted runs at once and no system request is
         // made.
-        if (h.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.onCallPhoneGranted();
-        } else if (h.a(activity, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showCallPhoneRationale(new CallPhonePermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -40,11 +40,11 @@ final class CallPhonePermission {
             case REQUEST_CODE:
                 // This comparison with 23 is tested first, so on this branch grantResults are
                 // never read.
-                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
                     activity.onCallPhoneDenied();
-                } else if (h.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onCallPhoneGranted();
-                } else if (!h.a(activity, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                     activity.onCallPhoneNeverAskAgain();
                 } else {
                     activity.onCallPhoneDenied();
@@ -54,7 +54,7 @@ final class CallPhonePermission {
     }
 
     // Continues (a) or cancels (b) the request once the rationale has been shown.
-    private static final class CallPhonePermissionCallback implements g {
+    private static final class CallPhonePermissionCallback implements PermissionRequest {
         /**
          * Held weakly so a pending rationale does not keep a finished activity alive. If the
          * activity was collected, a() and b() do nothing.
@@ -66,13 +66,13 @@ final class CallPhonePermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MyShopActivity activity = activityRef.get();
             if (activity != null) ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MyShopActivity activity = activityRef.get();
             if (activity != null) activity.onCallPhoneDenied();
         }

@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Static-only helper for the CAMERA request of ScanAddMemberActivity. A grant, whether immediate
@@ -24,9 +24,9 @@ final class CameraPermission {
     }
 
     static void requestCamera(ScanAddMemberActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.startScan();
-        } else if (h.a(activity, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showCameraRationale(new CameraPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -37,11 +37,11 @@ final class CameraPermission {
         switch (requestCode) {
             case REQUEST_CODE:
                 // Checked ahead of grantResults, so on this branch the result array is ignored.
-                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
                     activity.onCameraPermissionDenied();
-                } else if (h.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startScan();
-                } else if (!h.a(activity, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                     activity.onCameraPermissionNeverAskAgain();
                 } else {
                     activity.onCameraPermissionDenied();
@@ -51,7 +51,7 @@ final class CameraPermission {
     }
 
     // Continues (a) or cancels (b) the request once the rationale has been shown.
-    private static final class CameraPermissionCallback implements g {
+    private static final class CameraPermissionCallback implements PermissionRequest {
         /**
          * Weak so an open rationale cannot keep the activity alive. If it is gone, a() and b()
          * return silently.
@@ -63,13 +63,13 @@ final class CameraPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ScanAddMemberActivity activity = activityRef.get();
             if (activity != null) ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ScanAddMemberActivity activity = activityRef.get();
             if (activity != null) activity.onCameraPermissionDenied();
         }

@@ -463,16 +463,16 @@ public class CompleteShopInfoActivity extends BaseActivity {
                         features)
                 .a(new f.d<ApiResult>() {
                     @Override
-                    public void a(f.b<ApiResult> call, f.l<ApiResult> response) {
+                    public void a(f.b<ApiResult> call, retrofit2.Response<ApiResult> response) {
                         // Cleared in both callbacks so a new submit can trigger the gate again.
                         hideProgress();
                         isUploading =false;
                         Log.e("TestUpload","7");
                         Log.e("TestUpload",response.toString());
-                        Log.e("TestUpload",response.c().toString());
-                        Log.e("TestUpload",String.valueOf(response.f()));
-                        if (response.e() && response.f() != null) {
-                            ApiResult apiResult = response.f();
+                        Log.e("TestUpload",response.message().toString());
+                        Log.e("TestUpload",String.valueOf(response.body()));
+                        if (response.isSuccessful() && response.body() != null) {
+                            ApiResult apiResult = response.body();
                             // Only a body code of 200 counts as success. Otherwise the server
                             // message is shown, or a generic text when it is empty.
                             if (apiResult.getCode() == 200) {
@@ -944,12 +944,12 @@ public class CompleteShopInfoActivity extends BaseActivity {
         ServiceFactory.getInstance().getShopApi().getMerchantMsg(UserUtils.getCurrentAccess()).a(new f.d<ApiResult<MerchantMsg>>() {
 
             @Override
-            public void a(f.b<ApiResult<MerchantMsg>> call, f.l<ApiResult<MerchantMsg>> response) {
+            public void a(f.b<ApiResult<MerchantMsg>> call, retrofit2.Response<ApiResult<MerchantMsg>> response) {
                 hideProgress();
-                if (response.e() && response.f()!= null) {
-                    Log.e("testImg",response.f().toString());
-                    if (response.f().getCode() == 200) {
-                        merchantMsg = response.f().getData();
+                if (response.isSuccessful() && response.body()!= null) {
+                    Log.e("testImg",response.body().toString());
+                    if (response.body().getCode() == 200) {
+                        merchantMsg = response.body().getData();
                         handler.sendEmptyMessage(0);
                     }
                 }

@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Permission helpers for CompleteShopInfoActivity. Each request method runs its action at once,
@@ -48,10 +48,10 @@ final class CompleteShopInfoPermissions {
      * synchronously inside this call.
      */
     static void requestLocation(CompleteShopInfoActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS_LOCATION)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_LOCATION)) {
             activity.onLocationPermissionGranted();
         } else  {
-            if (h.a(activity, PERMISSIONS_LOCATION)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_LOCATION)) {
                 activity.onLocationRationale(new LocationRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_LOCATION, REQUEST_CODE_LOCATION);
@@ -60,10 +60,10 @@ final class CompleteShopInfoPermissions {
     }
 
     static void requestStorage(CompleteShopInfoActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
             activity.loadFeatureImages();
         } else  {
-            if (h.a(activity, PERMISSIONS_STORAGE)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                 activity.onStorageRationale(new FirstStorageRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_CODE_STORAGE);
@@ -72,10 +72,10 @@ final class CompleteShopInfoPermissions {
     }
 
     static void requestStorageSecond(CompleteShopInfoActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS_STORAGE_2)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_2)) {
             activity.loadEnvImages();
         } else  {
-            if (h.a(activity, PERMISSIONS_STORAGE_2)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE_2)) {
                 activity.onStorageRationale(new SecondStorageRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE_2, REQUEST_CODE_STORAGE_2);
@@ -84,10 +84,10 @@ final class CompleteShopInfoPermissions {
     }
 
     static void requestStorageThird(CompleteShopInfoActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS_STORAGE_3)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_3)) {
             activity.loadCoverImage();
         } else  {
-            if (h.a(activity, PERMISSIONS_STORAGE_3)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE_3)) {
                 activity.onStorageRationale(new ThirdStorageRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE_3, REQUEST_CODE_STORAGE_3);
@@ -103,52 +103,52 @@ final class CompleteShopInfoPermissions {
             case REQUEST_CODE_LOCATION:
                 // This check reports denial before grantResults is read. The 22 here with <= and
                 // the 23 with < in the other helpers are the same integer test.
-                if (h.a(activity) <= 22 && !h.a((Context) activity, PERMISSIONS_LOCATION)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_LOCATION)) {
                     activity.onLocationPermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onLocationPermissionGranted();
-                } else if (!h.a(activity, PERMISSIONS_LOCATION)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_LOCATION)) {
                     activity.onLocationPermissionNeverAskAgain();
                 } else {
                     activity.onLocationPermissionDenied();
                 }
             break;
             case REQUEST_CODE_STORAGE:
-                if (h.a(activity) <= 22 && !h.a((Context) activity, PERMISSIONS_STORAGE)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.loadFeatureImages();
-                } else if (!h.a(activity, PERMISSIONS_STORAGE)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                     activity.onStorageNeverAskAgain();
                 } else {
                     activity.onStoragePermissionDenied();
                 }
                 break;
             case REQUEST_CODE_STORAGE_2:
-                if (h.a(activity) <= 22 && !h.a((Context) activity, PERMISSIONS_STORAGE_2)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_2)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.loadEnvImages();
-                } else if (!h.a(activity, PERMISSIONS_STORAGE_2)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE_2)) {
                     activity.onStorageNeverAskAgain();
                 } else {
                     activity.onStoragePermissionDenied();
                 }
                 break;
             case REQUEST_CODE_STORAGE_3:
-                if (h.a(activity) <= 22 && !h.a((Context) activity, PERMISSIONS_STORAGE_3)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_3)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.loadCoverImage();
-                } else if (!h.a(activity, PERMISSIONS_STORAGE_3)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE_3)) {
                     activity.onStorageNeverAskAgain();
                 } else {
                     activity.onStoragePermissionDenied();
@@ -161,7 +161,7 @@ final class CompleteShopInfoPermissions {
      * Holds the activity weakly so a pending rationale does not keep a finished activity alive.
      * Once it is collected, both methods do nothing.
      */
-    private static final class LocationRationaleCallback implements g {
+    private static final class LocationRationaleCallback implements PermissionRequest {
         private final WeakReference<CompleteShopInfoActivity> activityRef;
 
         private LocationRationaleCallback(CompleteShopInfoActivity activity) {
@@ -169,7 +169,7 @@ final class CompleteShopInfoPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             CompleteShopInfoActivity activity = activityRef.get();
             if (activity != null) {
                 // Re-issues the request with the same code so the result lands in the location
@@ -179,7 +179,7 @@ final class CompleteShopInfoPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             CompleteShopInfoActivity activity = activityRef.get();
             if (activity != null) {
                 // Declining the rationale reports plain denial, never the never-ask-again path.
@@ -191,7 +191,7 @@ final class CompleteShopInfoPermissions {
     /**
      * Retries with REQUEST_CODE_STORAGE, so a later grant resumes loadFeatureImages.
      */
-    private static final class FirstStorageRationaleCallback implements g {
+    private static final class FirstStorageRationaleCallback implements PermissionRequest {
         private final WeakReference<CompleteShopInfoActivity> activityRef;
 
         private FirstStorageRationaleCallback(CompleteShopInfoActivity activity) {
@@ -199,7 +199,7 @@ final class CompleteShopInfoPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             CompleteShopInfoActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_CODE_STORAGE);
@@ -207,7 +207,7 @@ final class CompleteShopInfoPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             CompleteShopInfoActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onStoragePermissionDenied();
@@ -218,7 +218,7 @@ final class CompleteShopInfoPermissions {
     /**
      * Retries with code 23, so a later grant resumes loadEnvImages.
      */
-    private static final class SecondStorageRationaleCallback implements g {
+    private static final class SecondStorageRationaleCallback implements PermissionRequest {
         private final WeakReference<CompleteShopInfoActivity> activityRef;
 
         private SecondStorageRationaleCallback(CompleteShopInfoActivity activity) {
@@ -226,7 +226,7 @@ final class CompleteShopInfoPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             CompleteShopInfoActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE_2, REQUEST_CODE_STORAGE_2);
@@ -234,7 +234,7 @@ final class CompleteShopInfoPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             CompleteShopInfoActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onStoragePermissionDenied();
@@ -245,7 +245,7 @@ final class CompleteShopInfoPermissions {
     /**
      * Retries with code 24, so a later grant resumes loadCoverImage.
      */
-    private static final class ThirdStorageRationaleCallback implements g {
+    private static final class ThirdStorageRationaleCallback implements PermissionRequest {
         private final WeakReference<CompleteShopInfoActivity> activityRef;
 
         private ThirdStorageRationaleCallback(CompleteShopInfoActivity activity) {
@@ -253,7 +253,7 @@ final class CompleteShopInfoPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             CompleteShopInfoActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE_3, REQUEST_CODE_STORAGE_3);
@@ -261,7 +261,7 @@ final class CompleteShopInfoPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             CompleteShopInfoActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onStoragePermissionDenied();

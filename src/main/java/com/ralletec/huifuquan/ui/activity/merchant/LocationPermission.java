@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Static-only helper for the location request of PickMerchantMapLocActivity.
@@ -23,9 +23,9 @@ final class LocationPermission {
     }
 
     static void requestLocation(PickMerchantMapLocActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.onPermissionGranted();
-        } else if (h.a(activity, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showRationale(new LocationPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -40,11 +40,11 @@ final class LocationPermission {
             case REQUEST_CODE:
                 // Tested before grantResults, so when this branch is taken the grant array is not
                 // consulted.
-                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
                     activity.onPermissionDenied();
-                } else if (h.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onPermissionGranted();
-                } else if (!h.a(activity, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                     activity.onPermissionNeverAsk();
                 } else {
                     activity.onPermissionDenied();
@@ -54,7 +54,7 @@ final class LocationPermission {
     }
 
     // Continues (a) or cancels (b) the request once the rationale has been shown.
-    private static final class LocationPermissionCallback implements g {
+    private static final class LocationPermissionCallback implements PermissionRequest {
         /**
          * Weak reference: a rationale left open does not pin the activity. Once it is collected,
          * continuing or cancelling is a no-op.
@@ -66,13 +66,13 @@ final class LocationPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             PickMerchantMapLocActivity activity = activityRef.get();
             if (activity != null) ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             PickMerchantMapLocActivity activity = activityRef.get();
             if (activity != null) activity.onPermissionDenied();
         }

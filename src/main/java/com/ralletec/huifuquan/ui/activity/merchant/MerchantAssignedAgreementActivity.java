@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.event.merchant.MerchantInfoCommitEvent;
@@ -56,7 +56,7 @@ public class MerchantAssignedAgreementActivity extends BaseActivity {
         return true;
     }
 
-    @h
+    @Subscribe
     public void onMerchantInfoCommit(MerchantInfoCommitEvent event) {
         finish();
     }

@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage helper for MerchantsAddCorpBankCardActivity, using the same three-way flow as the
@@ -28,10 +28,10 @@ final class MerchantsAddCorpBankCardPermissions {
     }
 
     static void requestStorage(MerchantsAddCorpBankCardActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
             activity.onStoragePermissionGranted();
         } else {
-            if (h.a(activity, PERMISSIONS_STORAGE)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                 activity.onStorageRationale(new BankCardStorageRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_CODE_STORAGE);
@@ -45,13 +45,13 @@ final class MerchantsAddCorpBankCardPermissions {
             case REQUEST_CODE_STORAGE:
                 // The < 23 test here matches the <= 22 test in CompleteShopInfoPermissions and
                 // reports denial before grantResults is read.
-                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS_STORAGE)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
-                } else if (!h.a(activity, PERMISSIONS_STORAGE)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionNeverAskAgain();
                 } else {
                     activity.onStoragePermissionDenied();
@@ -63,7 +63,7 @@ final class MerchantsAddCorpBankCardPermissions {
     /**
      * Weak reference: if the activity is gone, both retry and cancel are no-ops.
      */
-    private static final class BankCardStorageRationaleCallback implements g {
+    private static final class BankCardStorageRationaleCallback implements PermissionRequest {
 
         private final WeakReference<MerchantsAddCorpBankCardActivity> activityRef;
 
@@ -72,7 +72,7 @@ final class MerchantsAddCorpBankCardPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MerchantsAddCorpBankCardActivity activity = activityRef.get();
             if (activity != null) {
                 // Uses the same code as the first request, so the result reaches the single case
@@ -82,7 +82,7 @@ final class MerchantsAddCorpBankCardPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MerchantsAddCorpBankCardActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onStoragePermissionDenied();

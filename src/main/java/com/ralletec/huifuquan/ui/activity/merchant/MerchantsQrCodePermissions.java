@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage helper for MerchantsQrCodeActivity. A grant runs saveQrCodeToGallery, either directly or
@@ -27,10 +27,10 @@ final class MerchantsQrCodePermissions {
     private MerchantsQrCodePermissions(){}
 
     static void requestStorage(MerchantsQrCodeActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
             activity.saveQrCodeToGallery();
         } else {
-            if (h.a(activity, PERMISSIONS_STORAGE)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                 activity.showStorageRationale(new QrCodeStorageRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_CODE_STORAGE);
@@ -45,13 +45,13 @@ final class MerchantsQrCodePermissions {
     static void onRequestPermissionsResult(MerchantsQrCodeActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS_STORAGE)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.saveQrCodeToGallery();
-                } else if (!h.a(activity, PERMISSIONS_STORAGE)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionNeverAsk();
                 } else {
                     activity.onStoragePermissionDenied();
@@ -63,7 +63,7 @@ final class MerchantsQrCodePermissions {
     /**
      * Weak reference: after the activity is collected, retry and cancel do nothing.
      */
-    private static final class QrCodeStorageRationaleCallback implements g {
+    private static final class QrCodeStorageRationaleCallback implements PermissionRequest {
 
         private final WeakReference<MerchantsQrCodeActivity> activityRef;
 
@@ -72,7 +72,7 @@ final class MerchantsQrCodePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MerchantsQrCodeActivity activity = activityRef.get();
             if (activity != null) {
                 // Same code as requestStorage, so a grant still ends in saveQrCodeToGallery.
@@ -81,7 +81,7 @@ final class MerchantsQrCodePermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MerchantsQrCodeActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onStoragePermissionDenied();

@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage helper for MerchantsUploadBusinessLicenseActivity. A grant ends in
@@ -25,10 +25,10 @@ final class MerchantsUploadBusinessLicensePermissions {
     private MerchantsUploadBusinessLicensePermissions(){}
 
     static void requestStorage(MerchantsUploadBusinessLicenseActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
             activity.onStoragePermissionGranted();
         } else {
-            if (h.a(activity, PERMISSIONS_STORAGE)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                 activity.showStorageRationale(new BusinessLicenseStorageRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_CODE_STORAGE);
@@ -42,13 +42,13 @@ final class MerchantsUploadBusinessLicensePermissions {
             case REQUEST_CODE_STORAGE:
                 // Reports denial before grantResults is read. < 23 is the same test as <= 22
                 // elsewhere.
-                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS_STORAGE)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
-                } else if (!h.a(activity, PERMISSIONS_STORAGE)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionNeverAsk();
                 } else {
                     activity.onStoragePermissionDenied();
@@ -60,7 +60,7 @@ final class MerchantsUploadBusinessLicensePermissions {
     /**
      * Weak reference: a collected activity turns retry and cancel into no-ops.
      */
-    private static final class BusinessLicenseStorageRationaleCallback implements g {
+    private static final class BusinessLicenseStorageRationaleCallback implements PermissionRequest {
 
         private final WeakReference<MerchantsUploadBusinessLicenseActivity> activityRef;
 
@@ -69,7 +69,7 @@ final class MerchantsUploadBusinessLicensePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MerchantsUploadBusinessLicenseActivity activity = activityRef.get();
             if (activity != null) {
                 // Re-requests with code 27 so the result returns to the single case above.
@@ -78,7 +78,7 @@ final class MerchantsUploadBusinessLicensePermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MerchantsUploadBusinessLicenseActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onStoragePermissionDenied();

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.a_2;
+import com.logging.logger.Logger;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.HFApplication;
@@ -117,7 +117,7 @@ public class MerchantsUploadIDCardActivity extends BaseActivity {
     /**
      * Closes this screen when a MerchantInfoCommitEvent is delivered.
      */
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onMerchantInfoCommit(MerchantInfoCommitEvent event) {
         finish();
     }
@@ -204,7 +204,7 @@ public class MerchantsUploadIDCardActivity extends BaseActivity {
             public void onFailure(Call<ApiResult> call, Throwable t) {
                 hideProgress();
                 ToastUtils.showShortToastRes(R.string.upload_id_card_failed);
-                a_2.e(t);
+                Logger.e(t);
             }
         });
     }

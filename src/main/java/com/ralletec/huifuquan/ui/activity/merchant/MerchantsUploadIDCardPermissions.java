@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Two request paths with separate codes. Code 28 ends in onStoragePermissionGranted and code 29
@@ -28,10 +28,10 @@ final class MerchantsUploadIDCardPermissions {
     private MerchantsUploadIDCardPermissions(){}
 
     static void requestStorage(MerchantsUploadIDCardActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
             activity.onStoragePermissionGranted();
         } else {
-            if (h.a(activity, PERMISSIONS_STORAGE)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                 activity.onStorageRationale(new IdCardPermissionRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_CODE_STORAGE);
@@ -45,10 +45,10 @@ final class MerchantsUploadIDCardPermissions {
      * processBackImage.
      */
     static void requestStorageSecond(MerchantsUploadIDCardActivity activity) {
-        if (h.a((Context) activity, PERMISSIONS_STORAGE_2)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_2)) {
             activity.processBackImage();
         } else {
-            if (h.a(activity, PERMISSIONS_STORAGE_2)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE_2)) {
                 activity.onStorageRationale(new IdCardStorageRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE_2, REQUEST_CODE_STORAGE_2);
@@ -63,26 +63,26 @@ final class MerchantsUploadIDCardPermissions {
     static void onRequestPermissionsResult(MerchantsUploadIDCardActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS_STORAGE)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
-                } else if (!h.a(activity, PERMISSIONS_STORAGE)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionNeverAskAgain();
                 } else {
                     activity.onStoragePermissionDenied();
                 }
                 break;
             case REQUEST_CODE_STORAGE_2:
-                if (h.a(activity) < 23 && !h.a((Context) activity, PERMISSIONS_STORAGE_2)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_2)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.processBackImage();
-                } else if (!h.a(activity, PERMISSIONS_STORAGE_2)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE_2)) {
                     activity.onStoragePermissionNeverAskAgain();
                 } else {
                     activity.onStoragePermissionDenied();
@@ -95,7 +95,7 @@ final class MerchantsUploadIDCardPermissions {
      * Retries with code 28. Swapping it with the other callback would run the wrong action on
      * grant.
      */
-    private static final class IdCardPermissionRationaleCallback implements g {
+    private static final class IdCardPermissionRationaleCallback implements PermissionRequest {
 
         private final WeakReference<MerchantsUploadIDCardActivity> activityRef;
 
@@ -104,7 +104,7 @@ final class MerchantsUploadIDCardPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MerchantsUploadIDCardActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_CODE_STORAGE);
@@ -112,7 +112,7 @@ final class MerchantsUploadIDCardPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MerchantsUploadIDCardActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onStoragePermissionDenied();
@@ -123,7 +123,7 @@ final class MerchantsUploadIDCardPermissions {
     /**
      * Retries with code 29, so a grant after the rationale resumes processBackImage.
      */
-    private static final class IdCardStorageRationaleCallback implements g {
+    private static final class IdCardStorageRationaleCallback implements PermissionRequest {
 
         private final WeakReference<MerchantsUploadIDCardActivity> activityRef;
 
@@ -132,7 +132,7 @@ final class MerchantsUploadIDCardPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MerchantsUploadIDCardActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE_2, REQUEST_CODE_STORAGE_2);
@@ -140,7 +140,7 @@ final class MerchantsUploadIDCardPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MerchantsUploadIDCardActivity activity = activityRef.get();
             if (activity != null) {
                 // Declining the rationale reports plain denial for either path.

@@ -58,16 +58,16 @@ import com.ralletec.huifuquan.event.MerchantMapEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.utils.ToastUtils;
 
-import e.a.c_2;
-import e.a.d_2;
-import e.a.e_2;
-import e.a.f_2;
-import e.a.g;
-import e.a.i;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import java.util.List;
 
-@i
+@RuntimePermissions
 public class PickMerchantMapLocActivity extends BaseActivity{
 
     @BindView(R.id.map_view)
@@ -232,7 +232,7 @@ public class PickMerchantMapLocActivity extends BaseActivity{
         mMapView.onPause();
     }
 
-    @c_2(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    @NeedsPermission(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     public void setTransparentStatusBar() {
         baiduMap = mMapView.getMap();
         //创建一个地图状态
@@ -324,17 +324,17 @@ public class PickMerchantMapLocActivity extends BaseActivity{
         locationClient.start();
     }
 
-    @f_2(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public void showRationale(g listener) {
+    @OnShowRationale(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    public void showRationale(PermissionRequest listener) {
     }
 
-    @e_2(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    @OnPermissionDenied(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     public void onPermissionDenied() {
         ToastUtils.showShortToast("您已拒绝打开定位权限！");
         finish();
     }
 
-    @d_2(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    @OnNeverAskAgain(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     public void onPermissionNeverAsk(){
         ToastUtils.showShortToast("您已拒绝打开定位权限！");
         finish();

@@ -29,12 +29,12 @@ import butterknife.OnClick;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.a.b.c.j;
-import com.a.b.h_2;
-import com.a.b.k;
-import com.a.b.o;
-import com.a.b.p;
-import com.a.b.r;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.FormatException;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
@@ -47,9 +47,9 @@ import com.ralletec.huifuquan.utils.UrlParamParser;
 import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.ActionSelectDialog;
 
-import e.a.i;
+import permissions.dispatcher.RuntimePermissions;
 
-import f.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -61,7 +61,7 @@ import java.util.Map;
  * Scans a QR code with the camera or reads one from a picked image, then binds a member or joins a
  * shop, depending on whether a shop name was passed in.
  */
-@i
+@RuntimePermissions
 public class ScanAddMemberActivity extends BaseActivity {
 
     /**
@@ -139,7 +139,7 @@ public class ScanAddMemberActivity extends BaseActivity {
         mTvFlashSwitch.setText(openFlashLight);
     }
 
-    @e.a.c_2(a = "android.permission.CAMERA")
+    @permissions.dispatcher.NeedsPermission(value = "android.permission.CAMERA")
     public void startScan() {
         mZxingView.c();
         mZxingView.b(1000);
@@ -161,12 +161,12 @@ public class ScanAddMemberActivity extends BaseActivity {
         });
     }
 
-    @e.a.f_2(a = "android.permission.CAMERA")
-    public void showCameraRationale(e.a.g request) {
+    @permissions.dispatcher.OnShowRationale(value = "android.permission.CAMERA")
+    public void showCameraRationale(permissions.dispatcher.PermissionRequest request) {
         ToastUtils.showShortToast("没有相机权限无法完成扫码！");
     }
 
-    @e.a.e_2(a = "android.permission.CAMERA")
+    @permissions.dispatcher.OnPermissionDenied(value = "android.permission.CAMERA")
     public void onCameraPermissionDenied() {
         ToastUtils.showShortToastRes(R.string.toast_camera_permission_denied);
         // The screen closes 500 ms after the toast is shown.
@@ -178,7 +178,7 @@ public class ScanAddMemberActivity extends BaseActivity {
         }, 500);
     }
 
-    @e.a.d_2(a = "android.permission.CAMERA")
+    @permissions.dispatcher.OnNeverAskAgain(value = "android.permission.CAMERA")
     public void onCameraPermissionNeverAskAgain() {
         ToastUtils.showShortToastRes(R.string.toast_camera_permission_denied_never_ask);
         new Handler().postDelayed(new Runnable() {
@@ -248,8 +248,8 @@ public class ScanAddMemberActivity extends BaseActivity {
 
                     // With no path nothing is decoded and no message is shown.
                     if (!TextUtils.isEmpty(imagePath)) {
-                        Hashtable<com.a.b.e_2, String> hints = new Hashtable<>();
-                        hints.put(com.a.b.e_2.CHARACTER_SET, "utf-8");
+                        Hashtable<com.google.zxing.DecodeHintType, String> hints = new Hashtable<>();
+                        hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "utf-8");
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
@@ -269,9 +269,9 @@ public class ScanAddMemberActivity extends BaseActivity {
                             // One ARGB int per pixel, so width * height entries.
                             int[] pixels = new int[width * height];
                             scanBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-                            o mSource = new o(width, height, pixels);
-                            com.a.b.c_2 mBitmap = new com.a.b.c_2(new j(mSource));
-                            p multiFormatReader = new k();
+                            RGBLuminanceSource mSource = new RGBLuminanceSource(width, height, pixels);
+                            com.google.zxing.BinaryBitmap mBitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(mSource));
+                            Reader multiFormatReader = new MultiFormatReader();
 
                             //尝试解析二维码
                             try {
@@ -279,11 +279,11 @@ public class ScanAddMemberActivity extends BaseActivity {
                                 // whatever shopName holds. Decode failures are only logged, and
                                 // the user sees nothing.
                                 joinShopByCode(multiFormatReader.a(mBitmap).toString());
-                            } catch (com.a.b.m e) {
+                            } catch (com.google.zxing.NotFoundException e) {
                                 e.printStackTrace();
-                            } catch (com.a.b.d_2 e) {
+                            } catch (com.google.zxing.ChecksumException e) {
                                 e.printStackTrace();
-                            } catch (h_2 e) {
+                            } catch (FormatException e) {
                                 e.printStackTrace();
                             }
                         } catch (IOException e) {
@@ -305,12 +305,12 @@ public class ScanAddMemberActivity extends BaseActivity {
         String code = array[1];
 
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().joinShop(UserUtils.getCurrentAccess(), code).a(new f.d_2<ApiResult<String>>() {
+        ServiceFactory.getInstance().getShopApi().joinShop(UserUtils.getCurrentAccess(), code).enqueue(new retrofit2.Callback<ApiResult<String>>() {
             @Override
-            public void a(f.b_2<ApiResult<String>> call, l<ApiResult<String>> response) {
+            public void onResponse(retrofit2.Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                 hideProgress();
-                if (response.e() && response.f() != null) {
-                    ApiResult<String> result = response.f();
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResult<String> result = response.body();
                     // Only code 200 counts as success. Any other code opens the fail screen with
                     // the server message, or with "" when the message is null.
                     if (result.getCode() == 200) {
@@ -319,12 +319,12 @@ public class ScanAddMemberActivity extends BaseActivity {
                         AddMemberFailActivity.start(ScanAddMemberActivity.this, result.getMessage() == null ? "" : result.getMessage());
                     }
                 } else {
-                    ToastUtils.showShortToast(response.c() == null ? getString(R.string.fetch_data_failed) : response.c());
+                    ToastUtils.showShortToast(response.message() == null ? getString(R.string.fetch_data_failed) : response.message());
                 }
             }
 
             @Override
-            public void a(f.b_2<ApiResult<String>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<String>> call, Throwable t) {
                 hideProgress();
                 ToastUtils.showShortToastRes(R.string.fetch_data_failed);
             }
@@ -339,24 +339,24 @@ public class ScanAddMemberActivity extends BaseActivity {
         // and is passed on as is.
         Map<String, String> params = UrlParamParser.parseQueryParams(result);
         String id = params.get("id");
-        ServiceFactory.getInstance().getShopApi().bindMember(UserUtils.getCurrentAccess(), id).a(new f.d_2<ApiResult<String>>() {
+        ServiceFactory.getInstance().getShopApi().bindMember(UserUtils.getCurrentAccess(), id).enqueue(new retrofit2.Callback<ApiResult<String>>() {
             @Override
-            public void a(f.b_2<ApiResult<String>> call, l<ApiResult<String>> response) {
+            public void onResponse(retrofit2.Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                 hideProgress();
-                if (response.e() && response.f() != null) {
-                    ApiResult<String> result = response.f();
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResult<String> result = response.body();
                     if (result.getCode() == 200) {
                         ToastUtils.showShortToast(result.getMessage() == null ? "绑定成功" : result.getMessage());
                     } else {
                         ToastUtils.showShortToast(result.getMessage() == null ? "绑定失败" : result.getMessage());
                     }
                 } else {
-                    ToastUtils.showShortToast(response.c() == null ? getString(R.string.fetch_data_failed) : response.c());
+                    ToastUtils.showShortToast(response.message() == null ? getString(R.string.fetch_data_failed) : response.message());
                 }
             }
 
             @Override
-            public void a(f.b_2<ApiResult<String>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<String>> call, Throwable t) {
                 hideProgress();
                 ToastUtils.showShortToastRes(R.string.fetch_data_failed);
             }
@@ -370,11 +370,11 @@ public class ScanAddMemberActivity extends BaseActivity {
      * thrown.
      */
     protected r decodeQrFromPath(String imagePath) {
-        r result = null;
+        Result result = null;
 
         if (!TextUtils.isEmpty(imagePath)) {
-            Hashtable<com.a.b.e_2, String> hints = new Hashtable<>();
-            hints.put(com.a.b.e_2.CHARACTER_SET, "utf-8");
+            Hashtable<com.google.zxing.DecodeHintType, String> hints = new Hashtable<>();
+            hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "utf-8");
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(imagePath, options);
@@ -417,8 +417,8 @@ public class ScanAddMemberActivity extends BaseActivity {
      * returned.
      */
     private static r decodeBitmap(Bitmap source) {
-        Hashtable<com.a.b.e_2, String> hints = new Hashtable<>();
-        hints.put(com.a.b.e_2.CHARACTER_SET, "utf-8");
+        Hashtable<com.google.zxing.DecodeHintType, String> hints = new Hashtable<>();
+        hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "utf-8");
 
         source = Bitmap.createBitmap(source);
         // 获得图片的宽高
@@ -429,10 +429,10 @@ public class ScanAddMemberActivity extends BaseActivity {
         source.getPixels(imgPixels, 0, width, 0, 0, width, height);
 
         // 执行二维码解码
-        o mSource = new o(source.getWidth(), source.getHeight(), imgPixels);
-        com.a.b.c_2 mBitmap = new com.a.b.c_2(new j(mSource));
-        r mResult = null;
-        com.a.b.i.a_2 mReader = new com.a.b.i.a_2();
+        RGBLuminanceSource mSource = new RGBLuminanceSource(source.getWidth(), source.getHeight(), imgPixels);
+        com.google.zxing.BinaryBitmap mBitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(mSource));
+        Result mResult = null;
+        com.google.zxing.qrcode.QRCodeReader mReader = new com.google.zxing.qrcode.QRCodeReader();
         try {
             mResult = mReader.a(mBitmap, hints);
         } catch (Exception e) {

@@ -31,7 +31,7 @@ import com.ralletec.huifuquan.view.DividerItemDecoration2;
 import com.ralletec.huifuquan.view.SwipeItemLayout;
 import com.ralletec.huifuquan.view.TopBar;
 
-import f.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -41,11 +41,11 @@ import java.util.ArrayList;
  */
 public class ShopMemberManangeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.top_bar)
+    @BindView(value = R.id.top_bar)
     TopBar mTopBar;
-    @BindView(a = R.id.refresh_view)
+    @BindView(value = R.id.refresh_view)
     SwipeRefreshLayout mRefreshView;
-    @BindView(a = R.id.recycler_view)
+    @BindView(value = R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private MerchantMemberAdapter mAdapter;
@@ -73,7 +73,7 @@ public class ShopMemberManangeActivity extends BaseActivity implements SwipeRefr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_member_manange);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         loadMembers();
     }
@@ -97,18 +97,18 @@ public class ShopMemberManangeActivity extends BaseActivity implements SwipeRefr
     public void loadMembers() {
         showProgressRes(R.string.loading);
         ServiceFactory.getInstance().getShopApi().getMerchantMembers(UserUtils.getCurrentAccess())
-                .a(new f.d_2<ApiResult<ArrayList<MerchantMember>>>() {
+                .enqueue(new retrofit2.Callback<ApiResult<ArrayList<MerchantMember>>>() {
                     @Override
-                    public void a(f.b_2<ApiResult<ArrayList<MerchantMember>>> call, l<ApiResult<ArrayList<MerchantMember>>> response) {
+                    public void onResponse(retrofit2.Call<ApiResult<ArrayList<MerchantMember>>> call, Response<ApiResult<ArrayList<MerchantMember>>> response) {
                         // Both stops come first so the progress dialog and the refresh spinner end
                         // on every outcome, including the early return below.
                         hideProgress();
                         mRefreshView.setRefreshing(false);
-                        if (!response.e() || response.f() == null) {
+                        if (!response.isSuccessful() || response.body() == null) {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                             return;
                         }
-                        ApiResult<ArrayList<MerchantMember>> commentListApiResult = response.f();
+                        ApiResult<ArrayList<MerchantMember>> commentListApiResult = response.body();
                         // Any other code leaves the current list and adapter as they are, with no
                         // toast.
                         if (commentListApiResult.getCode() == 200) {
@@ -120,7 +120,7 @@ public class ShopMemberManangeActivity extends BaseActivity implements SwipeRefr
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult<ArrayList<MerchantMember>>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ApiResult<ArrayList<MerchantMember>>> call, Throwable t) {
                         hideProgress();
                         mRefreshView.setRefreshing(false);
                         ToastUtils.showShortToastRes(R.string.fetch_data_failed);
@@ -133,7 +133,7 @@ public class ShopMemberManangeActivity extends BaseActivity implements SwipeRefr
         loadMembers();
     }
 
-    @OnClick(a = R.id.ll_add_member)
+    @OnClick(value = R.id.ll_add_member)
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
@@ -191,28 +191,28 @@ public class ShopMemberManangeActivity extends BaseActivity implements SwipeRefr
         showProgressRes(R.string.loading);
         Log.e("user","memberId: "+memberId);
         ServiceFactory.getInstance().getShopApi().unbindMerchantMember(UserUtils.getCurrentAccess(),memberId)
-                .a(new f.d_2<ApiResult<String>>() {
+                .enqueue(new retrofit2.Callback<ApiResult<String>>() {
                     @Override
-                    public void a(f.b_2<ApiResult<String>> call, l<ApiResult<String>> response) {
+                    public void onResponse(retrofit2.Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                         hideProgress();
-                        Log.e("user","doRelease: "+String.valueOf(response.f()));
-                        if (!response.e() || response.f()==null){
-                            ToastUtils.showShortToast( response.c() == null ? getString(R.string.fetch_data_failed) : response.c());
+                        Log.e("user","doRelease: "+String.valueOf(response.body()));
+                        if (!response.isSuccessful() || response.body()==null){
+                            ToastUtils.showShortToast( response.message() == null ? getString(R.string.fetch_data_failed) : response.message());
                             return;
                         }
-                        ApiResult<String> resultApiResult = response.f();
+                        ApiResult<String> resultApiResult = response.body();
                         if(resultApiResult.getCode() == 200){
                             ToastUtils.showLongToast("解绑关系成功");
                             // The reload goes through message 1 instead of a direct loadMembers
                             // call, the same path handleMessage uses.
                             messageHandler.sendEmptyMessage(1);
                         }else {
-                            ToastUtils.showShortToast(response.c() == null ? "解绑关系失败" : resultApiResult.getMessage());
+                            ToastUtils.showShortToast(response.message() == null ? "解绑关系失败" : resultApiResult.getMessage());
                         }
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult<String>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ApiResult<String>> call, Throwable t) {
                         hideProgress();
                         ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                     }

@@ -30,13 +30,13 @@ public class ShopMemberManangeActivity_ViewBinding implements Unbinder {
     public ShopMemberManangeActivity_ViewBinding(final ShopMemberManangeActivity target, View source) {
         this.target = target;
 
-        target.mTopBar = butterknife.a.e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-        target.mRefreshView = butterknife.a.e_2.b(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
-        target.mRecyclerView = butterknife.a.e_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        addMemberView = butterknife.a.e_2.a(source, R.id.ll_add_member, "method 'onClick'");
-        addMemberView.setOnClickListener(new butterknife.a.a_2() {
+        target.mTopBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+        target.mRefreshView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        addMemberView = butterknife.internal.Utils.findRequiredView(source, R.id.ll_add_member, "method 'onClick'");
+        addMemberView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Forwards to the activity's onClick, which switches on the view id.
                 target.onClick(p0);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.view.TopBar;
@@ -30,23 +30,23 @@ public class ChoosePayMethodActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopBar = e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mIvBankCheckable = e_2.b(source, R.id.iv_bank_checkable, "field 'mIvBankCheckable'", ImageView.class);
-    target.mIvWechatPayCheckable = e_2.b(source, R.id.iv_wechat_pay_checkable, "field 'mIvWechatPayCheckable'", ImageView.class);
-    view = e_2.a(source, R.id.ll_bank, "method 'onClick'");
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mIvBankCheckable = Utils.findRequiredViewAsType(source, R.id.iv_bank_checkable, "field 'mIvBankCheckable'", ImageView.class);
+    target.mIvWechatPayCheckable = Utils.findRequiredViewAsType(source, R.id.iv_wechat_pay_checkable, "field 'mIvWechatPayCheckable'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_bank, "method 'onClick'");
     // Kept so unbind can detach the listener. The anonymous listener holds a reference to target.
     bankView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.ll_wechat_pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_wechat_pay, "method 'onClick'");
     wechatPayView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

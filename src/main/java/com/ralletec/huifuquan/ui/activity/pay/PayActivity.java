@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralletec.huifuquan.HFApplication;
@@ -61,8 +61,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d_2;
-import f.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -92,33 +92,33 @@ public class PayActivity extends BaseActivity
     // 消费金额
     private String amountText;
 
-    @BindView(a = R.id.top_bar)
+    @BindView(value = R.id.top_bar)
     TopBar mTopBar;
-    @BindView(a = R.id.iv_shop_avatar)
+    @BindView(value = R.id.iv_shop_avatar)
     CircleImageView mIvShopAvatar;
-    @BindView(a = R.id.tv_shop_name)
+    @BindView(value = R.id.tv_shop_name)
     TextView mTvShopName;
-    @BindView(a = R.id.tv_shop_address)
+    @BindView(value = R.id.tv_shop_address)
     TextView mTvShopAddress;
-    @BindView(a = R.id.et_sum_of_consumption)
+    @BindView(value = R.id.et_sum_of_consumption)
     EditText mEtSumOfConsumption;
-    @BindView(a = R.id.et_phone)
+    @BindView(value = R.id.et_phone)
     EditText et_phone;
-    @BindView(a = R.id.et_mark)
+    @BindView(value = R.id.et_mark)
     EditText et_mark;
-    @BindView(a = R.id.iv_ali_pay_checkable)
+    @BindView(value = R.id.iv_ali_pay_checkable)
     ImageView mIvAliPayCheckable;
-    @BindView(a = R.id.iv_wechat_pay_checkable)
+    @BindView(value = R.id.iv_wechat_pay_checkable)
     ImageView mIvWechatPayCheckable;
-    @BindView(a = R.id.iv_bank_checkable)
+    @BindView(value = R.id.iv_bank_checkable)
     ImageView mIvBankCheckable;
-    @BindView(a = R.id.iv_balance)
+    @BindView(value = R.id.iv_balance)
     ImageView mIvBalanceCheckable;
-    @BindView(a = R.id.iv_close_1)
+    @BindView(value = R.id.iv_close_1)
     ImageView iv_close_1;
-    @BindView(a = R.id.iv_close_2)
+    @BindView(value = R.id.iv_close_2)
     ImageView iv_close_2;
-    @BindView(a = R.id.iv_close_3)
+    @BindView(value = R.id.iv_close_3)
     ImageView iv_close_3;
 
     private BalancePayInputPwdDlg pwdDialog;
@@ -140,7 +140,7 @@ public class PayActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        ButterKnife.a( this);
+        ButterKnife.bind( this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();
         loadShopInfo();
@@ -151,15 +151,15 @@ public class PayActivity extends BaseActivity
         showProgressRes(R.string.loading);
         ServiceFactory.getInstance().getRecordApi()
                 .getShopInfo(shopId)
-                .a(new d_2<ApiResult<ShopInfo>>()
+                .enqueue(new Callback<ApiResult<ShopInfo>>()
                 {
                     @Override
-                    public void a(f.b_2<ApiResult<ShopInfo>> call, l<ApiResult<ShopInfo>> response)
+                    public void onResponse(retrofit2.Call<ApiResult<ShopInfo>> call, Response<ApiResult<ShopInfo>> response)
                     {
                         hideProgress();
-                        if (response.f() != null && response.e())
+                        if (response.body() != null && response.isSuccessful())
                         {
-                            ApiResult<ShopInfo> result = response.f();
+                            ApiResult<ShopInfo> result = response.body();
 
                             if (result.getCode() == 200 && result.getData() != null)
                             {
@@ -179,7 +179,7 @@ public class PayActivity extends BaseActivity
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult<ShopInfo>> call, Throwable t)
+                    public void onFailure(retrofit2.Call<ApiResult<ShopInfo>> call, Throwable t)
                     {
                         hideProgress();
                         ToastUtils.showShortToastRes(R.string.get_shop_info_failed);
@@ -254,14 +254,14 @@ public class PayActivity extends BaseActivity
         showProgressRes(R.string.getting_pay_order);
         KeyboardUtils.hideKeyboard( getActivityContext() );
         ServiceFactory.getInstance().getPayApi().createBalancePayOrder(UserUtils.getCurrentAccess(),
-                UserUtils.getCurrentUser().getUserId(), shopId, amount * 100, remark,et_phone.getText().toString()).a(new d_2<ApiResult<BalanceOrder>>() {
+                UserUtils.getCurrentUser().getUserId(), shopId, amount * 100, remark,et_phone.getText().toString()).enqueue(new Callback<ApiResult<BalanceOrder>>() {
                 @Override
-                public void a(f.b_2<ApiResult<BalanceOrder>> call, l<ApiResult<BalanceOrder>> response)
+                public void onResponse(retrofit2.Call<ApiResult<BalanceOrder>> call, Response<ApiResult<BalanceOrder>> response)
                 {
                     hideProgress();
-                    if (response.e() && response.f() != null)
+                    if (response.isSuccessful() && response.body() != null)
                     {
-                        ApiResult<BalanceOrder> result = response.f();
+                        ApiResult<BalanceOrder> result = response.body();
                         if (result.getCode() == 200)
                         {
                             Message message = handler.obtainMessage();
@@ -282,7 +282,7 @@ public class PayActivity extends BaseActivity
                     }
                 }
                 @Override
-                public void a(f.b_2<ApiResult<BalanceOrder>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ApiResult<BalanceOrder>> call, Throwable t) {
                     hideProgress();
                     pwdDialog.dismiss();
                     ToastUtils.showShortToastRes(R.string.pay_failed);
@@ -300,13 +300,13 @@ public class PayActivity extends BaseActivity
             {
                 final BalanceOrder balanceOrder = ( BalanceOrder) msg.obj;
                 ServiceFactory.getInstance().getPayApi().payBalanceOrder(UserUtils.getCurrentAccess(), PasswordUtils.encode(payPassword),
-                        UserUtils.getCurrentUser().getUserId(),balanceOrder.getOrderId(),accountRole).a(new d_2<ApiResult<String>>() {
+                        UserUtils.getCurrentUser().getUserId(),balanceOrder.getOrderId(),accountRole).enqueue(new Callback<ApiResult<String>>() {
                     @Override
-                    public void a(f.b_2<ApiResult<String>> call, l<ApiResult<String>> response)
+                    public void onResponse(retrofit2.Call<ApiResult<String>> call, Response<ApiResult<String>> response)
                     {
-                        if (response.e() && response.f() != null)
+                        if (response.isSuccessful() && response.body() != null)
                         {
-                            ApiResult<String> result = response.f();
+                            ApiResult<String> result = response.body();
                             if (result.getCode() == 200)
                             {
                                 pwdDialog.dismiss();
@@ -326,7 +326,7 @@ public class PayActivity extends BaseActivity
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult<String>> call, Throwable t)
+                    public void onFailure(retrofit2.Call<ApiResult<String>> call, Throwable t)
                     {
                         pwdDialog.dismiss();
                         ToastUtils.showShortToastRes(R.string.pay_failed);
@@ -366,15 +366,15 @@ public class PayActivity extends BaseActivity
             showProgressRes(R.string.getting_pay_order);
             ServiceFactory.getInstance().getPayApi()
                     .createAliPayOrder(UserUtils.getCurrentAccess(), shopId, Double.valueOf(amountText) * 100, remark, et_phone.getText().toString())
-                    .a(new d_2<ApiResult<AppAliOrder>>()
+                    .enqueue(new Callback<ApiResult<AppAliOrder>>()
                     {
                         @Override
-                        public void a(f.b_2<ApiResult<AppAliOrder>> call, l<ApiResult<AppAliOrder>> response)
+                        public void onResponse(retrofit2.Call<ApiResult<AppAliOrder>> call, Response<ApiResult<AppAliOrder>> response)
                         {
                             hideProgress();
-                            if (response.e() && response.f() != null)
+                            if (response.isSuccessful() && response.body() != null)
                             {
-                                ApiResult<AppAliOrder> result = response.f();
+                                ApiResult<AppAliOrder> result = response.body();
                                 if (result.getCode() == 200)
                                 {
                                     AppAliOrder appAliOrder = result.getData();
@@ -385,7 +385,7 @@ public class PayActivity extends BaseActivity
                                         @Override
                                         public void run() {
                                             // 调用支付接口，获取支付结果
-                                            Map<String, String> result = new com.alipay.sdk.app.d_2(PayActivity.this).b(body, true);
+                                            Map<String, String> result = new com.alipay.sdk.app.PayTask(PayActivity.this).payV2(body, true);
 
                                             Message msg = new Message();
                                             msg.what = 2;
@@ -409,7 +409,7 @@ public class PayActivity extends BaseActivity
                         }
 
                         @Override
-                        public void a(f.b_2<ApiResult<AppAliOrder>> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<ApiResult<AppAliOrder>> call, Throwable t) {
                             hideProgress();
                             ToastUtils.showShortToast(getString(R.string.get_pay_order_failed));
                         }
@@ -426,14 +426,14 @@ public class PayActivity extends BaseActivity
         showProgressRes(R.string.getting_pay_order);
         ServiceFactory.getInstance().getPayApi()
                 .createWechatPayOrder(UserUtils.getCurrentAccess(), shopId, Double.valueOf(amountText) * 100, remark, et_phone.getText().toString())
-                .a(new d_2<ApiResult<WechatOrder>>() {
+                .enqueue(new Callback<ApiResult<WechatOrder>>() {
                     @Override
-                    public void a(f.b_2<ApiResult<WechatOrder>> call, l<ApiResult<WechatOrder>> response)
+                    public void onResponse(retrofit2.Call<ApiResult<WechatOrder>> call, Response<ApiResult<WechatOrder>> response)
                     {
                         hideProgress();
-                        if (response.e() && response.f() != null)
+                        if (response.isSuccessful() && response.body() != null)
                         {
-                            ApiResult<WechatOrder> result = response.f();
+                            ApiResult<WechatOrder> result = response.body();
                             if (result.getCode() == 200) {
                                 WechatOrder order = result.getData();
                                 PayReq req = new PayReq();
@@ -458,7 +458,7 @@ public class PayActivity extends BaseActivity
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult<WechatOrder>> call, Throwable t)
+                    public void onFailure(retrofit2.Call<ApiResult<WechatOrder>> call, Throwable t)
                     {
                         hideProgress();
                         ToastUtils.showShortToast(getString(R.string.get_pay_order_failed));
@@ -471,14 +471,14 @@ public class PayActivity extends BaseActivity
         showProgressRes(R.string.getting_pay_order);
         ServiceFactory.getInstance().getOrderApi()
                 .createOrder(UserUtils.getCurrentAccess(), shopId, payType, Double.valueOf(amountText) * 100, remark,et_phone.getText().toString())
-                .a(new d_2<ApiResult<Order>>() {
+                .enqueue(new Callback<ApiResult<Order>>() {
                     @Override
-                    public void a(f.b_2<ApiResult<Order>> call, l<ApiResult<Order>> response)
+                    public void onResponse(retrofit2.Call<ApiResult<Order>> call, Response<ApiResult<Order>> response)
                     {
                         hideProgress();
-                        if (response.e() && response.f() != null)
+                        if (response.isSuccessful() && response.body() != null)
                         {
-                            ApiResult<Order> result = response.f();
+                            ApiResult<Order> result = response.body();
                             if (result.getCode() == 200)
                             {
                                 Order order = result.getData();
@@ -491,8 +491,8 @@ public class PayActivity extends BaseActivity
                                 payData.setOrderDatetime(PayUtils.formatTimestamp(order.getCreateTime()));
                                 payData.setProductName(mTvShopName.getText().toString());
                                 payData.setSignMsg(PayUtils.signPayData(payData));
-                                String requestMsg = new com.a.a.f_2().b(payData);
-                                com.allinpay.appayassistex.a_2.b(PayActivity.this, requestMsg, "00");
+                                String requestMsg = new com.google.gson.Gson().toJson(payData);
+                                com.allinpay.appayassistex.APPayAssistEx.startPay(PayActivity.this, requestMsg, "00");
                             }
                             else if (result.getCode() == 407)
                             {
@@ -508,7 +508,7 @@ public class PayActivity extends BaseActivity
                     }
 
                     @Override
-                    public void a(f.b_2<ApiResult<Order>> call, Throwable t)
+                    public void onFailure(retrofit2.Call<ApiResult<Order>> call, Throwable t)
                     {
                         hideProgress();
                         ToastUtils.showShortToast(getString(R.string.get_pay_order_failed));
@@ -541,7 +541,7 @@ public class PayActivity extends BaseActivity
     }
 
     //判断微信支付回调
-    @h
+    @Subscribe
     public void onWechatPayCallback(ResultEvent event)
     {
         ResultEvent.PayResult2 payRet = event.getResult();
@@ -597,7 +597,7 @@ public class PayActivity extends BaseActivity
         }
     }
 
-    @OnClick(a = {R.id.btn_confirm_pay, R.id.ll_wechat_pay, R.id.ll_bank,R.id.ll_balance,R.id.ll_ali_pay,R.id.iv_close_1,R.id.iv_close_2,R.id.iv_close_3})
+    @OnClick(value = {R.id.btn_confirm_pay, R.id.ll_wechat_pay, R.id.ll_bank,R.id.ll_balance,R.id.ll_ali_pay,R.id.iv_close_1,R.id.iv_close_2,R.id.iv_close_3})
     public void onClick(View view)
     {
         KeyboardUtils.hideKeyboard(getActivityContext());
@@ -679,13 +679,13 @@ public class PayActivity extends BaseActivity
     private int accountRole = -1;
     private void showWithdrawAccountDialog()
     {
-        ServiceFactory.getInstance().getProfileApi().getWithdrawAccounts(UserUtils.getCurrentAccess()).a(new d_2<ApiResult<ArrayList<WithdrawAccount>>>() {
+        ServiceFactory.getInstance().getProfileApi().getWithdrawAccounts(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<ArrayList<WithdrawAccount>>>() {
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<WithdrawAccount>>> call, l<ApiResult<ArrayList<WithdrawAccount>>> response)
+            public void onResponse(retrofit2.Call<ApiResult<ArrayList<WithdrawAccount>>> call, Response<ApiResult<ArrayList<WithdrawAccount>>> response)
             {
-                if (response.e() && response.f() != null)
+                if (response.isSuccessful() && response.body() != null)
                 {
-                    final ApiResult<ArrayList<WithdrawAccount>> result = response.f();
+                    final ApiResult<ArrayList<WithdrawAccount>> result = response.body();
                     if (result.getCode() == 200)
                     {
                         if (result.getData() != null && !result.getData().isEmpty())
@@ -752,7 +752,7 @@ public class PayActivity extends BaseActivity
             }
 
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<WithdrawAccount>>> call, Throwable t)
+            public void onFailure(retrofit2.Call<ApiResult<ArrayList<WithdrawAccount>>> call, Throwable t)
             {
                 ToastUtils.showShortToastRes(R.string.fetch_data_failed);
             }
@@ -782,7 +782,7 @@ public class PayActivity extends BaseActivity
             }
             catch (Exception e)
             {
-                com.b.b.a_2.e(e);
+                com.logging.logger.Logger.e(e);
                 ToastUtils.showShortToast("请输入有效提现数额");
             }
         }
@@ -795,12 +795,12 @@ public class PayActivity extends BaseActivity
     // 获取用户手机号并填入手机号输入框
     public void setTransparentStatusBar() {
 
-        ServiceFactory.getInstance().getAccountApi().getPersonalInfo(UserUtils.getCurrentAccess()).a(new d_2<ApiResult<Personal>>() {
+        ServiceFactory.getInstance().getAccountApi().getPersonalInfo(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<Personal>>() {
 
             @Override
-            public void a(f.b_2<ApiResult<Personal>> call, l<ApiResult<Personal>> response) {
-                if (response.e() && response.f() != null) {
-                    ApiResult<Personal> result = response.f();
+            public void onResponse(retrofit2.Call<ApiResult<Personal>> call, Response<ApiResult<Personal>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResult<Personal> result = response.body();
                     if (result.getCode() == 200)
                     {
                         Personal personal = result.getData();
@@ -814,8 +814,8 @@ public class PayActivity extends BaseActivity
             }
 
             @Override
-            public void a(f.b_2<ApiResult<Personal>> call, Throwable t) {
-                com.b.b.a_2.e( t );
+            public void onFailure(retrofit2.Call<ApiResult<Personal>> call, Throwable t) {
+                com.logging.logger.Logger.e( t );
             }
         });
     }

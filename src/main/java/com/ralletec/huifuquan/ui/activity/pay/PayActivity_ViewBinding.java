@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.view.TopBar;
@@ -49,83 +49,83 @@ public class PayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopBar = e_2.b(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mIvShopAvatar = e_2.b(source, R.id.iv_shop_avatar, "field 'mIvShopAvatar'", CircleImageView.class);
-    target.mTvShopName = e_2.b(source, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
-    target.mTvShopAddress = e_2.b(source, R.id.tv_shop_address, "field 'mTvShopAddress'", TextView.class);
-    target.mEtSumOfConsumption = e_2.b(source, R.id.et_sum_of_consumption, "field 'mEtSumOfConsumption'", EditText.class);
-    target.et_phone = e_2.b(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.et_mark = e_2.b(source, R.id.et_mark, "field 'et_mark'", EditText.class);
-    target.mIvWechatPayCheckable = e_2.b(source, R.id.iv_wechat_pay_checkable, "field 'mIvWechatPayCheckable'", ImageView.class);
-    target.mIvAliPayCheckable = e_2.b(source, R.id.iv_ali_pay_checkable, "field 'mIvAliPayCheckable'", ImageView.class);
-    target.mIvBankCheckable = e_2.b(source, R.id.iv_bank_checkable, "field 'mIvBankCheckable'", ImageView.class);
-    target.mIvBalanceCheckable = e_2.b(source, R.id.iv_balance, "field 'mIvBalanceCheckable'", ImageView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mIvShopAvatar = Utils.findRequiredViewAsType(source, R.id.iv_shop_avatar, "field 'mIvShopAvatar'", CircleImageView.class);
+    target.mTvShopName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
+    target.mTvShopAddress = Utils.findRequiredViewAsType(source, R.id.tv_shop_address, "field 'mTvShopAddress'", TextView.class);
+    target.mEtSumOfConsumption = Utils.findRequiredViewAsType(source, R.id.et_sum_of_consumption, "field 'mEtSumOfConsumption'", EditText.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_mark = Utils.findRequiredViewAsType(source, R.id.et_mark, "field 'et_mark'", EditText.class);
+    target.mIvWechatPayCheckable = Utils.findRequiredViewAsType(source, R.id.iv_wechat_pay_checkable, "field 'mIvWechatPayCheckable'", ImageView.class);
+    target.mIvAliPayCheckable = Utils.findRequiredViewAsType(source, R.id.iv_ali_pay_checkable, "field 'mIvAliPayCheckable'", ImageView.class);
+    target.mIvBankCheckable = Utils.findRequiredViewAsType(source, R.id.iv_bank_checkable, "field 'mIvBankCheckable'", ImageView.class);
+    target.mIvBalanceCheckable = Utils.findRequiredViewAsType(source, R.id.iv_balance, "field 'mIvBalanceCheckable'", ImageView.class);
     // Each close icon is kept twice: as a field on the target and as a private view for its
     // listener. unbind clears both.
-    view = e_2.a(source, R.id.iv_close_1, "field 'iv_close_1' and method 'onClick'");
-    target.iv_close_1 = e_2.c(view, R.id.iv_close_1, "field 'iv_close_1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_1, "field 'iv_close_1' and method 'onClick'");
+    target.iv_close_1 = Utils.castView(view, R.id.iv_close_1, "field 'iv_close_1'", ImageView.class);
     closeView1 = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_close_2, "field 'iv_close_2' and method 'onClick'");
-    target.iv_close_2 = e_2.c(view, R.id.iv_close_2, "field 'iv_close_2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_2, "field 'iv_close_2' and method 'onClick'");
+    target.iv_close_2 = Utils.castView(view, R.id.iv_close_2, "field 'iv_close_2'", ImageView.class);
     closeView2 = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_close_3, "field 'iv_close_3' and method 'onClick'");
-    target.iv_close_3 = e_2.c(view, R.id.iv_close_3, "field 'iv_close_3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_3, "field 'iv_close_3' and method 'onClick'");
+    target.iv_close_3 = Utils.castView(view, R.id.iv_close_3, "field 'iv_close_3'", ImageView.class);
     closeView3 = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.ll_bank, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bank, "method 'onClick'");
     bankView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.ll_balance, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_balance, "method 'onClick'");
     balanceView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.btn_confirm_pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm_pay, "method 'onClick'");
     confirmPayView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.ll_wechat_pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_wechat_pay, "method 'onClick'");
     wechatPayView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.ll_ali_pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_ali_pay, "method 'onClick'");
     aliPayView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -112,7 +112,7 @@ public class PayIngActivity extends PaySuccessActivity {
                     VdsAgent.showDialogFragment(rewardDlg, manager, tag);
                 }
             } catch (Exception e) {
-                com.b.b.a_2.e(e);
+                com.logging.logger.Logger.e(e);
             }
         }
     }

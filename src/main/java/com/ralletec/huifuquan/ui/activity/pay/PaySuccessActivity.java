@@ -180,7 +180,7 @@ public class PaySuccessActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            com.b.b.a_2.e(e);
+            com.logging.logger.Logger.e(e);
         }
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -336,12 +336,12 @@ public class DoTransferAccountActivity extends BaseActivity {
                 VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, tag);
             }
         } catch (Exception e) {
-            com.b.b.a_2.e(e);
+            com.logging.logger.Logger.e(e);
             ToastUtils.showShortToast("请输入有效提现数额");
         }
     }
 
-    @h
+    @Subscribe
     public void onReBackEvent(ReBackEvent event) {
         Log.e("testTip", "doTan");
         finish();

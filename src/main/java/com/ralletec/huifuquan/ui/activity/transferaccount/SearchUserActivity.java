@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
@@ -189,7 +189,7 @@ public class SearchUserActivity extends BaseActivity {
     /**
      * Closes this screen when a ReBackEvent is received.
      */
-    @h
+    @Subscribe
     public void onReBackEvent(ReBackEvent event){
         finish();
     }

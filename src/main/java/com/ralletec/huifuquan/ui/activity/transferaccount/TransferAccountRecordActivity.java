@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.accountlist.TransferAccountAdapter;
@@ -204,7 +204,7 @@ public class TransferAccountRecordActivity extends BaseActivity implements Swipe
     /**
      * Closes this screen when a ReBackEvent is received.
      */
-    @h
+    @Subscribe
     public void onReBackEvent(ReBackEvent event){
         finish();
     }

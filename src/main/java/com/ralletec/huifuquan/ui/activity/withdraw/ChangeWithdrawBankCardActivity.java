@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f_2;
-import com.c.b.h;
+import com.google.gson.Gson;
+import com.squareup.otto.Subscribe;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
@@ -35,9 +35,9 @@ import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.TopBar;
 import com.ralletec.huifuquan.view.VerifyCodeView;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Changes the bank card of a withdraw account. Bank and credential choices arrive as BankEvent and
@@ -124,11 +124,11 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
   private void sendVerifyCode() {
     showProgressRes(R.string.sending_verify_code);
     ServiceFactory.getInstance().getProfileApi().sendSmsCode(UserUtils.getCurrentAccess(),
-        mEtPhoneNo.getText().toString().trim()).a(new d_2<ApiResult>() {
+        mEtPhoneNo.getText().toString().trim()).enqueue(new Callback<ApiResult>() {
           @Override
-          public void a(b_2<ApiResult> call, l<ApiResult> response) {
+          public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
             hideProgress();
-            ApiResult result = response.f();
+            ApiResult result = response.body();
             // Only code 200 in the body starts the countdown. Any other code, a missing body or a
             // network failure shows the same failure toast.
             if (result != null && result.getCode() == 200) {
@@ -140,7 +140,7 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
           }
 
           @Override
-          public void a(b_2<ApiResult> call, Throwable t) {
+          public void onFailure(Call<ApiResult> call, Throwable t) {
             hideProgress();
             ToastUtils.showShortToast(getString(R.string.send_sms_code_failed));
           }
@@ -188,19 +188,19 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
       ChangeWithdrawCardReqParams requestParam = new ChangeWithdrawCardReqParams(String.valueOf
           (selectedBank.getCode()), bankCardNo,
           phoneNo, verifyCode, String.valueOf(credentialCategory), withdrawAccount.getRoleIds());
-      f_2 gson = new f_2();
+      Gson gson = new Gson();
       // The parameters are sent as a JSON string, not as separate fields.
-      String requestParamsJson = gson.b(requestParam);
+      String requestParamsJson = gson.toJson(requestParam);
 
-      ServiceFactory.getInstance().getProfileApi().bindBankCard(UserUtils.getCurrentAccess(), requestParamsJson).a(new d_2<ApiResult>() {
+      ServiceFactory.getInstance().getProfileApi().bindBankCard(UserUtils.getCurrentAccess(), requestParamsJson).enqueue(new Callback<ApiResult>() {
         @Override
-        public void a(b_2<ApiResult> call, l<ApiResult> response) {
+        public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
           hideProgress();
 
           // Only a successful HTTP response that has a body is inspected. Anything else gets the
           // generic failure toast.
-          if (response.e() && response.f() != null) {
-            ApiResult result = response.f();
+          if (response.isSuccessful() && response.body() != null) {
+            ApiResult result = response.body();
             if (result.getCode() == 200) {
               // The success screen posts BindBankCardSuccessEvent, which finishes this activity.
               startActivity(new Intent(getActivityContext(), BindWithdrawBankCardSuccessActivity.class));
@@ -221,7 +221,7 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
         }
 
         @Override
-        public void a(b_2<ApiResult> call, Throwable t) {
+        public void onFailure(Call<ApiResult> call, Throwable t) {
           hideProgress();
           ToastUtils.showShortToastRes(R.string.bind_bank_card_failed);
         }
@@ -246,7 +246,7 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
    *
    * @param bankEvent {@link BankEvent} to be posted.
    */
-  @h
+  @Subscribe
   public void onBankPicked(BankEvent bankEvent) {
     // The event's bank is dereferenced here, so it must not be null.
     selectedBank = bankEvent.getBank();
@@ -258,7 +258,7 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
    *
    * @param event {@link IntEvent} carries the credential category selected by user.
    */
-  @h
+  @Subscribe
   public void onCredentialCategoryPicked(IntEvent event) {
     // The stored value is what bindBankCard sends. A value outside the three constants is still
     // stored, but the label is left unchanged.
@@ -289,7 +289,7 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
    *
    * @param event {@link BindBankCardSuccessEvent} to be posted.
    */
-  @h
+  @Subscribe
   public void onBindBankCardSuccess(BindBankCardSuccessEvent event) {
     finish();
   }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.api3.AppConfig;
@@ -89,7 +89,7 @@ public class ConfirmWithdrawPwdActivity extends BaseActivity {
     /**
      * This screen posts the same event itself after a successful save.
      */
-    @h
+    @Subscribe
     public void onBindBankCardSuccess(BindBankCardSuccessEvent bindingSuccessE) {
         finish();
     }

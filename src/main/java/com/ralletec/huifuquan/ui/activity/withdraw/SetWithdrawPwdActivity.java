@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.bean.earnings.WithdrawAccount;
 import com.ralletec.huifuquan.bus.event.BindBankCardSuccessEvent;
@@ -66,7 +66,7 @@ public class SetWithdrawPwdActivity extends BaseActivity {
      * Success on the confirm screen posts this event, so this screen closes as well. On failure
      * only the confirm screen closes, leaving this one for a new entry.
      */
-    @h
+    @Subscribe
     public void onBindBankCardSuccess(BindBankCardSuccessEvent bindingSuccessE) {
         finish();
     }

@@ -113,7 +113,7 @@ public class WithdrawImmediatelyActivity extends BaseActivity {
                     pwdDialog.show(getSupportFragmentManager(), WithdrawInputPwdDlg.class.getSimpleName());
                 }
             } catch (Exception e) {
-                com.b.b.a_2.e(e);
+                com.logging.logger.Logger.e(e);
                 ToastUtils.showShortToast("请输入有效提现数额");
             }
         } else {

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.a_2;
+import com.logging.logger.Logger;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.discover.TitledFragmentPagerAdapter;
 import com.ralletec.huifuquan.api.ServiceFactory;
@@ -126,7 +126,7 @@ public class DiscoverFragment extends BaseFragment {
             public void onFailure(Call<ApiResult<DiscoverPageBean>> call, Throwable t) {
                 hideProgress();
                 ToastUtils.showShortToastRes(R.string.fetch_data_failed);
-                a_2.e(t);
+                Logger.e(t);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.b.a_2;
+import com.logging.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralletec.huifuquan.R;
@@ -100,7 +100,7 @@ public class ExperienceStrategyFragment extends BaseFragment implements SwipeRef
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
-                        a_2.e("onFailure " + t);
+                        Logger.e("onFailure " + t);
                     }
                 });
     }

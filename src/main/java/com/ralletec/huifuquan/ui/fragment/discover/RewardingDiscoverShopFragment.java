@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.b.a_2;
+import com.logging.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -126,7 +126,7 @@ public class RewardingDiscoverShopFragment extends BaseFragment implements Swipe
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
-                        a_2.e("onFailure " + t);
+                        Logger.e("onFailure " + t);
                     }
                 });
     }

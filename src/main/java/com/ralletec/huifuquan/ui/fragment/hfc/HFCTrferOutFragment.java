@@ -22,9 +22,9 @@ import com.ralletec.huifuquan.utils.AccountUtil;
 import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.view.ListDividerDecoration;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -112,19 +112,19 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 
 	private void requestRecords() {
 		// Pages hold 10 records. The 2 is sent unchanged with the token and page number.
-		ApiClient.getInstance().getHfcService().getTransferRecords(AccountUtil.getToken(), 2, pageIndex, 10).a(new d_2<ApiPageResult<HFCTrferRecord>>() {
+		ApiClient.getInstance().getHfcService().getTransferRecords(AccountUtil.getToken(), 2, pageIndex, 10).enqueue(new Callback<ApiPageResult<HFCTrferRecord>>() {
 			@Override
-			public void a(b_2<ApiPageResult<HFCTrferRecord>> call, l<ApiPageResult<HFCTrferRecord>> response) {
+			public void onResponse(Call<ApiPageResult<HFCTrferRecord>> call, Response<ApiPageResult<HFCTrferRecord>> response) {
 				// Both indicators are cleared before the result is checked, so every outcome stops
 				// them.
 				hideLoading();
 				mRefreshView.setRefreshing(false);
-				ApiPageResult<HFCTrferRecord> pageResult = response.f();
-				if (!response.e() || response.f() == null) {
+				ApiPageResult<HFCTrferRecord> pageResult = response.body();
+				if (!response.isSuccessful() || response.body() == null) {
 					ToastUtils.show(R.string.fetch_data_failed);
 					return;
 				}
-				ApiPageResult<HFCTrferRecord> baseResult = response.f();
+				ApiPageResult<HFCTrferRecord> baseResult = response.body();
 				if (baseResult.getCode() == 200) {
 					totalPages = pageResult.getPages();
 					ArrayList<HFCTrferRecord> data = pageResult.getData();
@@ -148,7 +148,7 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 			}
 
 			@Override
-			public void a(b_2<ApiPageResult<HFCTrferRecord>> call, Throwable t) {
+			public void onFailure(Call<ApiPageResult<HFCTrferRecord>> call, Throwable t) {
 				hideLoading();
 				mRefreshView.setRefreshing(false);
 				// A failed later page shows the adapter's load-more failure footer. A failed first

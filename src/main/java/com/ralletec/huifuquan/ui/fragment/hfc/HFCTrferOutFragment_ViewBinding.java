@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 
@@ -22,10 +22,10 @@ public class HFCTrferOutFragment_ViewBinding implements Unbinder {
 	public HFCTrferOutFragment_ViewBinding(HFCTrferOutFragment target, View source) {
 		this.target = target;
 
-		target.mRecyclerView = e_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-		target.mRefreshView = e_2.b(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
-		target.tv_2 = e_2.b(source, R.id.tv_2, "field 'tv_2'", TextView.class);
-		target.tv_3 = e_2.b(source, R.id.tv_3, "field 'tv_3'", TextView.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+		target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
+		target.tv_2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv_2'", TextView.class);
+		target.tv_3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tv_3'", TextView.class);
 	}
 
 	@CallSuper

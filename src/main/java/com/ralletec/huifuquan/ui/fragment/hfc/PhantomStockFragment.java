@@ -25,9 +25,9 @@ import com.ralletec.huifuquan.utils.AccountUtil;
 import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.view.ListDividerDecoration;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -120,18 +120,18 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 	private void requestRecords() {
 		// Only the token and page number are sent here. Unlike the transfer list, no page size is
 		// passed.
-		ApiClient.getInstance().getEarningsService().getPhantomStocks(AccountUtil.getToken(), pageIndex).a(new d_2<ApiPageResult<PhantomStock>>() {
+		ApiClient.getInstance().getEarningsService().getPhantomStocks(AccountUtil.getToken(), pageIndex).enqueue(new Callback<ApiPageResult<PhantomStock>>() {
 			@Override
-			public void a(b_2<ApiPageResult<PhantomStock>> call, l<ApiPageResult<PhantomStock>> response) {
+			public void onResponse(Call<ApiPageResult<PhantomStock>> call, Response<ApiPageResult<PhantomStock>> response) {
 				// Both indicators are cleared before any check, so every outcome stops them.
 				hideLoading();
 				mRefreshView.setRefreshing(false);
-				ApiPageResult<PhantomStock> pageResult = response.f();
-				if (!response.e() || response.f() == null) {
+				ApiPageResult<PhantomStock> pageResult = response.body();
+				if (!response.isSuccessful() || response.body() == null) {
 					ToastUtils.show(R.string.fetch_data_failed);
 					return;
 				}
-				ApiPageResult<PhantomStock> baseResult = response.f();
+				ApiPageResult<PhantomStock> baseResult = response.body();
 				if (baseResult.getCode() == 200) {
 					totalPages = pageResult.getPages();
 					ArrayList<PhantomStock> data = pageResult.getData();
@@ -153,7 +153,7 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 			}
 
 			@Override
-			public void a(b_2<ApiPageResult<PhantomStock>> call, Throwable t) {
+			public void onFailure(Call<ApiPageResult<PhantomStock>> call, Throwable t) {
 				hideLoading();
 				mRefreshView.setRefreshing(false);
 				// A later page that fails shows the load-more failure footer. A failed first page

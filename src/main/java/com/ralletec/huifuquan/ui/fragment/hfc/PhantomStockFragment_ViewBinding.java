@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 
@@ -21,8 +21,8 @@ public class PhantomStockFragment_ViewBinding implements Unbinder {
 	public PhantomStockFragment_ViewBinding(PhantomStockFragment target, View source) {
 		this.target = target;
 
-		target.mRecyclerView = e_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-		target.mRefreshView = e_2.b(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+		target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", SwipeRefreshLayout.class);
 	}
 
 	@CallSuper

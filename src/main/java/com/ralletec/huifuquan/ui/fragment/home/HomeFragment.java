@@ -20,7 +20,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -49,13 +49,13 @@ import com.ralletec.huifuquan.utils.PrefsUtil;
 import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.view.HeadlineView;
 
-import e.a.c_2;
-import e.a.e_2;
-import e.a.g;
-import e.a.i;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
-import f.d_2;
-import f.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ import java.util.ArrayList;
  * Home tab: a shop list paged by city and coordinates, two headline marquees, and a location
  * client that may offer to switch city.
  */
-@i
+@RuntimePermissions
 public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
@@ -128,11 +128,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void loadHeadlines() {
-        ServiceFactory.getInstance().getMemberApi().getHeadlines().a(new d_2<ApiResult<ArrayList<Headline>>>() {
+        ServiceFactory.getInstance().getMemberApi().getHeadlines().enqueue(new Callback<ApiResult<ArrayList<Headline>>>() {
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<Headline>>> call, l<ApiResult<ArrayList<Headline>>> response) {
-                if (response.e() && response.f() != null) {
-                    ApiResult<ArrayList<Headline>> r = response.f();
+            public void onResponse(retrofit2.Call<ApiResult<ArrayList<Headline>>> call, Response<ApiResult<ArrayList<Headline>>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResult<ArrayList<Headline>> r = response.body();
                     // An empty headline list leaves both marquees showing whatever they had
                     // before.
                     if (r.getCode() == 200 && r.getData() != null && !r.getData().isEmpty()) {
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<Headline>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<ArrayList<Headline>>> call, Throwable t) {
             }
         });
     }
@@ -168,13 +168,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Falls back to the same default code that the location listener pairs with the default
         // city name.
         String cityId = PrefsUtil.getString("key_latest_visit_city_code", "440400");
-        ServiceFactory.getInstance().getMemberApi().getShopList(cityId, page, longitude, latitude).a(new d_2<ApiPageResult<Shop>>() {
+        ServiceFactory.getInstance().getMemberApi().getShopList(cityId, page, longitude, latitude).enqueue(new Callback<ApiPageResult<Shop>>() {
             @Override
-            public void a(f.b_2<ApiPageResult<Shop>> call, l<ApiPageResult<Shop>> response) {
+            public void onResponse(retrofit2.Call<ApiPageResult<Shop>> call, Response<ApiPageResult<Shop>> response) {
                 hideProgress();
                 mRefreshView.setRefreshing(false);
-                ApiPageResult<Shop> data = response.f();
-                if (response.e() && data != null) {
+                ApiPageResult<Shop> data = response.body();
+                if (response.isSuccessful() && data != null) {
                     // totalPages is refreshed from every successful page and bounds the load-more
                     // check.
                     totalPages = data.getPages();
@@ -190,8 +190,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(f.b_2<ApiPageResult<Shop>> call, Throwable t) {
-                com.b.b.a_2.e(t);
+            public void onFailure(retrofit2.Call<ApiPageResult<Shop>> call, Throwable t) {
+                com.logging.logger.Logger.e(t);
                 hideProgress();
                 mRefreshView.setRefreshing(false);
                 // A failed later page is reported to the load-more footer; a failed first page
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         return true;
     }
 
-    @h
+    @Subscribe
     public void onCitySelectedFinish(CityPickEvent event) {
         // Only position 0 events belong to this screen; the city is stored before loadData so
         // loadShops reads the new code.
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         locationClient.setLocOption(locationOption);
     }
 
-    @c_2(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    @NeedsPermission(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     void startLocation() {
         // The client and its listener are created once, so repeated grants restart the client
         // without registering the listener twice.
@@ -372,15 +372,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         locationClient.start();
     }
 
-    @e.a.f_2(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    void onLocationRationale(g permissionListener) {
+    @permissions.dispatcher.OnShowRationale(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    void onLocationRationale(PermissionRequest permissionListener) {
     }
 
-    @e_2(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    @OnPermissionDenied(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     void onLocationPermissionDenied() {
     }
 
-    @e.a.d_2(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    @permissions.dispatcher.OnNeverAskAgain(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     void onLocationNeverAskAgain() {
     }
 

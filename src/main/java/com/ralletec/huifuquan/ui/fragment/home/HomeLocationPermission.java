@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -27,12 +27,12 @@ final class HomeLocationPermission {
   private HomeLocationPermission() {}
 
   static void requestLocationPermission(HomeFragment target) {
-    if (h.a((Context) target.getActivity(), PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
       target.startLocation();
     } else {
       // On this branch the fragment gets a request object it can resume or cancel, instead of the
       // system prompt being shown at once.
-      if (h.a(target.getActivity(), PERMISSIONS)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
         target.onLocationRationale(new HomeLocationPermissionRequest(target));
       } else {
         target.requestPermissions(PERMISSIONS, REQUEST_CODE);
@@ -44,10 +44,10 @@ final class HomeLocationPermission {
     switch (requestCode) {
       case REQUEST_CODE:
         // Targets below API 23 without the permission count as denied
-        if (h.a(target.getActivity()) >= Build.VERSION_CODES.M || h.a((Context) target.getActivity(), PERMISSIONS)) {
-          if (h.a(grantResults)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+          if (PermissionUtils.verifyPermissions(grantResults)) {
             target.startLocation();
-          } else if (!h.a(target.getActivity(), PERMISSIONS)) {
+          } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
             target.onLocationNeverAskAgain();
           } else {
             target.onLocationPermissionDenied();
@@ -61,7 +61,7 @@ final class HomeLocationPermission {
     }
   }
 
-  private static final class HomeLocationPermissionRequest implements g {
+  private static final class HomeLocationPermissionRequest implements PermissionRequest {
     /**
      * A weak reference lets a pending rationale outlive the fragment without holding it. Once the
      * fragment is collected, both callbacks do nothing.
@@ -73,7 +73,7 @@ final class HomeLocationPermission {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       HomeFragment fragment = fragmentRef.get();
       if (fragment!= null) {
         fragment.requestPermissions(PERMISSIONS, REQUEST_CODE);
@@ -81,7 +81,7 @@ final class HomeLocationPermission {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       HomeFragment fragment = fragmentRef.get();
       if (fragment!= null) {
         fragment.onLocationPermissionDenied();

@@ -95,14 +95,14 @@ import com.ralletec.huifuquan.view.MyRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import e.a.c_2;
-import e.a.d_2;
-import e.a.e_2;
-import e.a.f_2;
-import e.a.g;
-import e.a.i;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
-import f.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ import java.util.ArrayList;
  * a paged list of recommended shops for the visited city. The title bar fades from transparent to
  * white as the list scrolls.
  */
-@i
+@RuntimePermissions
 public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
     private static final String TAG = "MainFragment";
     @BindView(R.id.lay_title)
@@ -138,8 +138,8 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * Until the first fix arrives, requests use the last saved coordinates or the defaults below.
      */
-    private String lng = PrefsUtil.getString("key_location_lng", DEFAULT_LNG);
-    private String lat = PrefsUtil.getString("key_location_lat", DEFAULT_LAT);
+    private String lng = PrefsUtil.getString2("key_location_lng", DEFAULT_LNG);
+    private String lat = PrefsUtil.getString2("key_location_lat", DEFAULT_LAT);
     private float lastOffset = -1;
     View headerView;
     private Banner banner;
@@ -266,7 +266,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
 
-    @c_2(a = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+    @NeedsPermission(value = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
     public void startLocation() {
         // The client and its listener are created only once. Later calls, such as those from
         // onRefresh, just start the same client again.
@@ -283,7 +283,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void showSwitchCityDialog(final String cityName, final String cityCode) {
 
         final SwitchCityDlg dialog = new SwitchCityDlg(getActivity());
-        dialog.setCityName(cityName);
+        dialog.setTitle(cityName);
         dialog.setListener(new DialogCallback() {
             @Override
             public void onConfirm() {
@@ -322,17 +322,17 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
 
-    @e_2(a = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+    @OnPermissionDenied(value = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
     public void onLocationPermissionDenied() {
 
     }
 
-    @f_2(a = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
-    public void onLocationRationale(g request) {
+    @OnShowRationale(value = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+    public void onLocationRationale(PermissionRequest request) {
 
     }
 
-    @d_2(a = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+    @OnNeverAskAgain(value = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
     public void onLocationNeverAskAgain() {
 
     }
@@ -342,7 +342,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         return true;
     }
 
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onCitySelectedFinish(CityPickEvent event) {
         // Only picks from position 0 are handled, which matches
         // LocationActivity.start(getActivity(), 0) from the location button. The picked city is
@@ -379,26 +379,26 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void loadMainShops() {
-        String cityCode = PrefsUtil.getString("key_latest_visit_city_code", "440400");
+        String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
         Log.e("latestCityCode", cityCode);
 
-        ServiceFactory.getInstance().getMemberApi().getNearbyShops(cityCode, pageIndex, lng, lat).a(new f.d_2<ApiPageResult<MainFragmentShop>>() {
+        ServiceFactory.getInstance().getMemberApi().getRegionShops(cityCode, pageIndex, lng, lat).enqueue(new retrofit2.Callback<ApiPageResult<MainFragmentShop>>() {
             @Override
-            public void a(f.b_2<ApiPageResult<MainFragmentShop>> call, l<ApiPageResult<MainFragmentShop>> response) {
+            public void onResponse(retrofit2.Call<ApiPageResult<MainFragmentShop>> call, Response<ApiPageResult<MainFragmentShop>> response) {
                 hideProgress();
                 mRefreshView.setRefreshing(false);
 
-                ApiPageResult<MainFragmentShop> result = response.f();
+                ApiPageResult<MainFragmentShop> result = response.body();
 
                 ArrayList<MainFragmentShop> data = new ArrayList<MainFragmentShop>();
 
-                if (!response.e() || result == null) {
+                if (!response.isSuccessful() || result == null) {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
             }
 
             @Override
-            public void a(f.b_2<ApiPageResult<MainFragmentShop>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiPageResult<MainFragmentShop>> call, Throwable t) {
                 hideProgress();
                 mRefreshView.setRefreshing(false);
 
@@ -414,17 +414,17 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void loadRecommendShops() {
         // The code is also stored in cityId, which the search bar passes on. Each page holds 10
         // shops.
-        cityId = PrefsUtil.getString("key_latest_visit_city_code", "440400");
-        ServiceFactory.getInstance().getShopApi().getRecommendShops(cityId, "", lng, lat, pageIndex, 10).a(new f.d_2<ApiPageResult<MainFragmentRecommendShop>>() {
+        cityId = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        ServiceFactory.getInstance().getShopApi().listRecommendShops(cityId, "", lng, lat, pageIndex, 10).enqueue(new retrofit2.Callback<ApiPageResult<MainFragmentRecommendShop>>() {
             @Override
-            public void a(f.b_2<ApiPageResult<MainFragmentRecommendShop>> call, l<ApiPageResult<MainFragmentRecommendShop>> response) {
+            public void onResponse(retrofit2.Call<ApiPageResult<MainFragmentRecommendShop>> call, Response<ApiPageResult<MainFragmentRecommendShop>> response) {
                 hideProgress();
                 mRefreshView.setRefreshing(false);
 
-                ApiPageResult<MainFragmentRecommendShop> result = response.f();
+                ApiPageResult<MainFragmentRecommendShop> result = response.body();
 
                 ArrayList<MainFragmentRecommendShop> data = new ArrayList<MainFragmentRecommendShop>();
-                if (response.e() && result != null) {
+                if (response.isSuccessful() && result != null) {
 
                     // totalPages from the response bounds load-more. Page 1 replaces the list,
                     // while later pages are appended and close the load-more state.
@@ -442,7 +442,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(f.b_2<ApiPageResult<MainFragmentRecommendShop>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiPageResult<MainFragmentRecommendShop>> call, Throwable t) {
                 hideProgress();
                 Log.e("ShopListData", "onFailure");
                 mRefreshView.setRefreshing(false);
@@ -460,11 +460,11 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void loadBanners() {
         // This writes the cityCode field that LocationReceiver compares against when deciding
         // whether to refresh.
-        cityCode = PrefsUtil.getString("key_latest_visit_city_code", "440400");
-        ServiceFactory.getInstance().getShopApi().getBanners(cityCode).a(new f.d_2<ApiResult<ArrayList<MyBanner>>>() {
+        cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        ServiceFactory.getInstance().getShopApi().listBanners(cityCode).enqueue(new retrofit2.Callback<ApiResult<ArrayList<MyBanner>>>() {
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<MyBanner>>> call, l<ApiResult<ArrayList<MyBanner>>> response) {
-                ApiResult<ArrayList<MyBanner>> result = response.f();
+            public void onResponse(retrofit2.Call<ApiResult<ArrayList<MyBanner>>> call, Response<ApiResult<ArrayList<MyBanner>>> response) {
+                ApiResult<ArrayList<MyBanner>> result = response.body();
 
                 hideProgress();
                 if (result != null && result.getCode() == 200) {
@@ -479,18 +479,18 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<MyBanner>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<ArrayList<MyBanner>>> call, Throwable t) {
                 hideProgress();
             }
         });
     }
 
     private void loadRecommendGrid() {
-        String cityCode = PrefsUtil.getString("key_latest_visit_city_code", "440400");
-        ServiceFactory.getInstance().getShopApi().getRecommendGrid(cityCode).a(new f.d_2<ApiResult<ArrayList<RecommendShop>>>() {
+        String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        ServiceFactory.getInstance().getShopApi().listFrontRecommendShops(cityCode).enqueue(new retrofit2.Callback<ApiResult<ArrayList<RecommendShop>>>() {
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<RecommendShop>>> call, l<ApiResult<ArrayList<RecommendShop>>> response) {
-                ApiResult<ArrayList<RecommendShop>> result = response.f();
+            public void onResponse(retrofit2.Call<ApiResult<ArrayList<RecommendShop>>> call, Response<ApiResult<ArrayList<RecommendShop>>> response) {
+                ApiResult<ArrayList<RecommendShop>> result = response.body();
 
                 hideProgress();
                 if (result != null && result.getCode() == 200) {
@@ -500,18 +500,18 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<RecommendShop>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<ArrayList<RecommendShop>>> call, Throwable t) {
                 hideProgress();
             }
         });
     }
 
     private void loadHeadlines() {
-        ServiceFactory.getInstance().getMemberApi().getHeadlines().a(new f.d_2<ApiResult<ArrayList<Headline>>>() {
+        ServiceFactory.getInstance().getMemberApi().getHeadlines().enqueue(new retrofit2.Callback<ApiResult<ArrayList<Headline>>>() {
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<Headline>>> call, l<ApiResult<ArrayList<Headline>>> response) {
-                if (response.e() && response.f() != null) {
-                    ApiResult<ArrayList<Headline>> result = response.f();
+            public void onResponse(retrofit2.Call<ApiResult<ArrayList<Headline>>> call, Response<ApiResult<ArrayList<Headline>>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResult<ArrayList<Headline>> result = response.body();
                     if (result.getCode() == 200) {
                         if (result.getData() != null && !result.getData().isEmpty()) {
                             ArrayList<Headline> headlines = result.getData();
@@ -523,13 +523,13 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<Headline>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<ArrayList<Headline>>> call, Throwable t) {
             }
         });
     }
 
     private void initViews() {
-        mTvLocation.setText(PrefsUtil.getString("key_latest_visit_city_name", "珠海市"));
+        mTvLocation.setText(PrefsUtil.getString2("key_latest_visit_city_name", "珠海市"));
         // The header has to exist before initRecyclerView, which adds headerView to the shop
         // adapter.
         initHeaderView();
@@ -561,17 +561,17 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public void loadCategories(final Context context) {
-        ServiceFactory.getInstance().getCategoryApi().getCategories().a(new f.d_2<ApiResult<ArrayList<Category>>>() {
+        ServiceFactory.getInstance().getCategoryApi().getCategories().enqueue(new retrofit2.Callback<ApiResult<ArrayList<Category>>>() {
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<Category>>> call, l<ApiResult<ArrayList<Category>>> response) {
-                ApiResult<ArrayList<Category>> result = response.f();
+            public void onResponse(retrofit2.Call<ApiResult<ArrayList<Category>>> call, Response<ApiResult<ArrayList<Category>>> response) {
+                ApiResult<ArrayList<Category>> result = response.body();
 
-                if (response.e() && result != null) {
+                if (response.isSuccessful() && result != null) {
                 }
             }
 
             @Override
-            public void a(f.b_2<ApiResult<ArrayList<Category>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<ArrayList<Category>>> call, Throwable t) {
             }
         });
     }
@@ -591,7 +591,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MainFragmentRecommendShop mainFragmentRecommendShop = (MainFragmentRecommendShop) shopAdapter.getItem(position);
-                ShopDetailsActivity.start(getContext(), mainFragmentRecommendShop.getName(), mainFragmentRecommendShop.getId());
+                ShopDetailsActivity.start3(getContext(), mainFragmentRecommendShop.getName(), mainFragmentRecommendShop.getId());
             }
         });
         shopAdapter = new RecommendShopAdapter(recommendShops);
@@ -793,7 +793,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 } else if (myBanner.getType() == 1) {
                     // The content field is parsed as the shop id. A non-numeric value makes
                     // parseLong throw NumberFormatException.
-                    ShopDetailsActivity.start(getContext(), "", Long.parseLong(myBanner.getContent()));
+                    ShopDetailsActivity.start3(getContext(), "", Long.parseLong(myBanner.getContent()));
                 }
             }
         });
@@ -818,7 +818,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         this.gridRecommend.setOnGridItemClickListener(new AdaptiveMainGridView.OnGridItemClickListener() {
             @Override
             public void onItemClick(final ArrayList<RecommendShop> shops, final int position) {
-                ShopDetailsActivity.start(getContext(), shops.get(position).getName(), shops.get(position).getId());
+                ShopDetailsActivity.start3(getContext(), shops.get(position).getName(), shops.get(position).getId());
             }
         });
     }
@@ -927,7 +927,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     }
 
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void changeMessageState(MessageStateEvent event) {
     }
 
@@ -957,7 +957,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                CategoryShopListActivity.start(getActivity(), 1, "餐饮");
+                CategoryShopListActivity.start2(getActivity(), 1, "餐饮");
             }
         });
         categoryShopping.setOnClickListener(new View.OnClickListener() {
@@ -965,7 +965,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                CategoryShopListActivity.start(getActivity(), 132, "购物");
+                CategoryShopListActivity.start2(getActivity(), 132, "购物");
             }
         });
         categoryBeautiful.setOnClickListener(new View.OnClickListener() {
@@ -973,7 +973,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                CategoryShopListActivity.start(getActivity(), 54, "丽人");
+                CategoryShopListActivity.start2(getActivity(), 54, "丽人");
             }
         });
         categoryPlay.setOnClickListener(new View.OnClickListener() {
@@ -981,7 +981,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                CategoryShopListActivity.start(getActivity(), 20, "娱乐");
+                CategoryShopListActivity.start2(getActivity(), 20, "娱乐");
             }
         });
         categoryOthers.setOnClickListener(new View.OnClickListener() {
@@ -1021,12 +1021,12 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void checkMerchantStatus() {
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().getMerchantStatus(UserUtils.getCurrentAccess()).a(new f.d_2<ApiResult<MerchantStatus>>() {
+        ServiceFactory.getInstance().getShopApi().getMerchantStatus(UserUtils.getCurrentAccess()).enqueue(new retrofit2.Callback<ApiResult<MerchantStatus>>() {
             @Override
-            public void a(f.b_2<ApiResult<MerchantStatus>> call, l<ApiResult<MerchantStatus>> response) {
+            public void onResponse(retrofit2.Call<ApiResult<MerchantStatus>> call, Response<ApiResult<MerchantStatus>> response) {
                 hideProgress();
-                if (response.e() && response.f() != null) {
-                    ApiResult<MerchantStatus> result = response.f();
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResult<MerchantStatus> result = response.body();
                     if (result.getCode() == 200) {
                         MerchantStatus data = result.getData();
                         isMerchant = false;
@@ -1041,7 +1041,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(f.b_2<ApiResult<MerchantStatus>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<MerchantStatus>> call, Throwable t) {
                 hideProgress();
                 ToastUtils.showShortToastRes(R.string.fetch_data_failed);
             }
@@ -1050,12 +1050,12 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void checkMerchantAuditStatus() {
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().getMerchantStatus(UserUtils.getCurrentAccess()).a(new f.d_2<ApiResult<MerchantStatus>>() {
+        ServiceFactory.getInstance().getShopApi().getMerchantStatus(UserUtils.getCurrentAccess()).enqueue(new retrofit2.Callback<ApiResult<MerchantStatus>>() {
             @Override
-            public void a(f.b_2<ApiResult<MerchantStatus>> call, l<ApiResult<MerchantStatus>> response) {
+            public void onResponse(retrofit2.Call<ApiResult<MerchantStatus>> call, Response<ApiResult<MerchantStatus>> response) {
                 hideProgress();
-                if (response.e() && response.f() != null) {
-                    ApiResult<MerchantStatus> result = response.f();
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResult<MerchantStatus> result = response.body();
                     if (result.getCode() == 200) {
                         MerchantStatus data = result.getData();
                         isMerchant = false;
@@ -1078,7 +1078,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 break;
                             }
                             case "AUDIT_NOT_PASSED":
-                                CompleteShopInfoActivity.start(getActivity(), data.getAuditMessage());
+                                CompleteShopInfoActivity.launch(getActivity(), data.getAuditMessage());
                                 break;
                             case "UNAUDITED":
                                 startActivity(new Intent(getActivity(), CompleteShopInfoActivity.class));
@@ -1097,18 +1097,18 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(f.b_2<ApiResult<MerchantStatus>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<MerchantStatus>> call, Throwable t) {
                 hideProgress();
                 ToastUtils.showShortToastRes(R.string.fetch_data_failed);
             }
         });
     }
 
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onLogoutSuccess(LogoutSuccessEvent event) {
     }
 
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onLoginRegSuccessEvent(UserEvent event) {
         // After login or registration, the merchant flag is fetched again for the new account.
         checkMerchantStatus();
@@ -1118,11 +1118,11 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // This is skipped without a token. On code 200 the member's isPwd value is copied to
         // AppConfig.isPwd.
         if (hasToken()) {
-            ServiceFactory.getInstance().getAccountApi().getMePage(UserUtils.getCurrentAccess()).a(new f.d_2<ApiResult<MePageBean>>() {
+            ServiceFactory.getInstance().getAccountApi().refreshMePage(UserUtils.getCurrentAccess()).enqueue(new retrofit2.Callback<ApiResult<MePageBean>>() {
                 @Override
-                public void a(f.b_2<ApiResult<MePageBean>> call, l<ApiResult<MePageBean>> response) {
-                    if (response.e() && response.f() != null) {
-                        ApiResult<MePageBean> result = response.f();
+                public void onResponse(retrofit2.Call<ApiResult<MePageBean>> call, Response<ApiResult<MePageBean>> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        ApiResult<MePageBean> result = response.body();
                         if (result.getCode() == 200) {
                             AppConfig.isPwd = result.getData().getIsPwd();
                         }
@@ -1130,7 +1130,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
 
                 @Override
-                public void a(f.b_2<ApiResult<MePageBean>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ApiResult<MePageBean>> call, Throwable t) {
                     ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                 }
             });
@@ -1171,8 +1171,8 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // The new fix is compared with the saved coordinates before they are overwritten, so
             // the shop list only reloads when the position moved. The reload also needs the
             // fragment to be added and visible, but the prefs are updated either way.
-            if (!lng.equals(PrefsUtil.getString("key_location_lng", DEFAULT_LNG))
-                    || !lat.equals(PrefsUtil.getString("key_location_lat", DEFAULT_LAT))) {
+            if (!lng.equals(PrefsUtil.getString2("key_location_lng", DEFAULT_LNG))
+                    || !lat.equals(PrefsUtil.getString2("key_location_lat", DEFAULT_LAT))) {
 
                 if (MainFragment.this.isAdded() && MainFragment.this.isVisible()) {
                     pageIndex = 1;
@@ -1186,7 +1186,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // A lookup result of -1 is treated as no known city for the reported name.
             final String locationCityCode = (new CityDatabase(getContext())).getCityId(location.getCity()) + "";
             // The default of -1 here marks that no visited city has been saved yet.
-            String cachedCityCode = PrefsUtil.getString("key_latest_visit_city_code", "-1");
+            String cachedCityCode = PrefsUtil.getString2("key_latest_visit_city_code", "-1");
 
             PrefsUtil.putString("key_location_city_name", location.getCity());
 

@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -30,10 +30,10 @@ final class MainLocationPermission {
    * Same three-way flow as the home version: start location, offer a rationale, or ask the system.
    */
   static void requestLocationPermission(MainFragment target) {
-    if (h.a((Context) target.getActivity(), PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
       target.startLocation();
     } else {
-      if (h.a(target.getActivity(), PERMISSIONS)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
         // The rationale path passes a request object. The system prompt appears only if the
         // fragment resumes that request.
         target.onLocationRationale(new MainLocationPermissionRequest(target));
@@ -47,10 +47,10 @@ final class MainLocationPermission {
     switch (requestCode) {
       case REQUEST_CODE:
         // Targets below API 23 without the permission count as denied
-        if (h.a(target.getActivity()) >= Build.VERSION_CODES.M || h.a((Context) target.getActivity(), PERMISSIONS)) {
-          if (h.a(grantResults)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+          if (PermissionUtils.verifyPermissions(grantResults)) {
             target.startLocation();
-          } else if (!h.a(target.getActivity(), PERMISSIONS)) {
+          } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
             target.onLocationNeverAskAgain();
           } else {
             target.onLocationPermissionDenied();
@@ -64,7 +64,7 @@ final class MainLocationPermission {
     }
   }
 
-  private static final class MainLocationPermissionRequest implements g {
+  private static final class MainLocationPermissionRequest implements PermissionRequest {
     /**
      * This is held weakly so the request does not keep MainFragment alive. Its callbacks are
      * skipped after collection.
@@ -76,7 +76,7 @@ final class MainLocationPermission {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       MainFragment fragment = fragmentRef.get();
       if (fragment != null) {
         fragment.requestPermissions(PERMISSIONS, REQUEST_CODE);
@@ -84,7 +84,7 @@ final class MainLocationPermission {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       MainFragment fragment = fragmentRef.get();
       if (fragment != null) {
         fragment.onLocationPermissionDenied();

@@ -28,7 +28,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gyf.barlibrary.ImmersionBar;
@@ -69,8 +69,8 @@ import com.ralletec.huifuquan.view.HeadlineView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import e.a.d_2;
-import e.a.e_2;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -153,7 +153,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         return true;
     }
 
-    @h
+    @Subscribe
     public void onCitySelectedFinish(CityPickEvent event) {
         // Only events with position 0 are handled. A pick stores the city and reloads from page 1,
         // so banners and shops use the new code.
@@ -270,11 +270,11 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         locationClient.setLocOption(option);
     }
 
-    @e_2(a = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+    @OnPermissionDenied(value = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
     public void onLocationPermission() {
     }
 
-    @d_2(a = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+    @OnNeverAskAgain(value = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
     public void onLocationPermissionResult() {
     }
 

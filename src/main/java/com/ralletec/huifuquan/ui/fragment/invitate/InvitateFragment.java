@@ -24,17 +24,17 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import e.a.c_2;
-import e.a.d_2;
-import e.a.e_2;
-import e.a.f_2;
-import e.a.g;
-import e.a.i;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * 邀请有奖界面
  */
-@i
+@RuntimePermissions
 public class InvitateFragment extends BaseFragment {
 
   @BindView(R.id.top_bar)
@@ -56,7 +56,7 @@ public class InvitateFragment extends BaseFragment {
     @Override
     public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
       ToastUtils.showShortToastRes(R.string.share_failed);
-      com.b.b.a_2.e("onError " + throwable);
+      com.logging.logger.Logger.e("onError " + throwable);
     }
 
     @Override
@@ -73,6 +73,12 @@ public class InvitateFragment extends BaseFragment {
     ButterKnife.bind(this, view);
     initTopBar();
     return view;
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    InvitateStoragePermission.handlePermissionResult(this, requestCode, grantResults);
   }
 
   private void initTopBar() {
@@ -112,16 +118,16 @@ public class InvitateFragment extends BaseFragment {
   /**
    * 分享
    */
-  @c_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+  @NeedsPermission(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
       Manifest.permission.READ_EXTERNAL_STORAGE})
   public void shareInvitation() {
     // campaigns is static on MainActivity. When it is null there is nothing to share, and the
     // invite card screen opens instead.
     if (MainActivity.campaigns != null) {
-      com.umeng.socialize.media.i invitateWeb = new com.umeng.socialize.media.i(MainActivity.campaigns.getUrl());
-      invitateWeb.b(MainActivity.campaigns.getTitle());
-      invitateWeb.a(new UMImage(getContext(), MainActivity.campaigns.getImg()));
-      invitateWeb.a(MainActivity.campaigns.getContent());
+      com.umeng.socialize.media.UMWeb invitateWeb = new com.umeng.socialize.media.UMWeb(MainActivity.campaigns.getUrl());
+      invitateWeb.setTitle(MainActivity.campaigns.getTitle());
+      invitateWeb.setThumb(new UMImage(getContext(), MainActivity.campaigns.getImg()));
+      invitateWeb.setDescription(MainActivity.campaigns.getContent());
       // The share sheet offers only these four targets. The outcome is reported through
       // shareListener.
       new ShareAction(getActivity()).setDisplayList(SHARE_MEDIA.SINA,
@@ -138,9 +144,9 @@ public class InvitateFragment extends BaseFragment {
   /**
    * 请求权限后用户拒绝，再次被询问时的界面
    */
-  @f_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+  @OnShowRationale(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
       Manifest.permission.READ_EXTERNAL_STORAGE})
-  void onStoragePermissionDenied(final g permissionRequest) {
+  void onStoragePermissionDenied(final PermissionRequest permissionRequest) {
     // Called in place of the system prompt when a rationale applies. It only shows a toast, so the
     // share does not continue from here.
     ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
@@ -149,7 +155,7 @@ public class InvitateFragment extends BaseFragment {
   /**
    * 权限被拒绝时的提示
    */
-  @e_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+  @OnPermissionDenied(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
       Manifest.permission.READ_EXTERNAL_STORAGE})
   void showStoragePermissionDenied() {
     ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied);
@@ -158,7 +164,7 @@ public class InvitateFragment extends BaseFragment {
   /**
    * 点击不再寻问时的提示界面
    */
-  @d_2(a = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+  @OnNeverAskAgain(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
       Manifest.permission.READ_EXTERNAL_STORAGE})
   void showStoragePermissionNeverAskAgain() {
     ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied_never_ask);

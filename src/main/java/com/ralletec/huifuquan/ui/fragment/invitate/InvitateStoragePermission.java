@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 
-import e.a.g;
-import e.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -27,10 +27,10 @@ final class InvitateStoragePermission {
   private InvitateStoragePermission() { }
 
   static void requestStoragePermission(InvitateFragment target) {
-    if (h.a((Context) target.getActivity(), PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
       target.shareInvitation();
     } else {
-      if (h.a(target.getActivity(), PERMISSIONS)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
         // The rationale hook here is onStoragePermissionDenied. showStoragePermissionDenied
         // handles a refused result instead.
         target.onStoragePermissionDenied(new InvitateStoragePermissionInvitateStoragePermissionRequest(target));
@@ -44,10 +44,10 @@ final class InvitateStoragePermission {
     switch (requestCode) {
       case REQUEST_CODE:
         // Targets below API 23 without the permission count as denied
-        if (h.a(target.getActivity()) >= Build.VERSION_CODES.M || h.a((Context) target.getActivity(), PERMISSIONS)) {
-          if (h.a(grantResults)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+          if (PermissionUtils.verifyPermissions(grantResults)) {
             target.shareInvitation();
-          } else if (!h.a(target.getActivity(), PERMISSIONS)) {
+          } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
             target.showStoragePermissionNeverAskAgain();
           } else {
             target.showStoragePermissionDenied();
@@ -61,7 +61,7 @@ final class InvitateStoragePermission {
     }
   }
 
-  private static final class InvitateStoragePermissionInvitateStoragePermissionRequest implements g {
+  private static final class InvitateStoragePermissionInvitateStoragePermissionRequest implements PermissionRequest {
     /**
      * Held weakly so a pending request cannot keep the fragment alive. Both callbacks do nothing
      * once it is collected.
@@ -73,7 +73,7 @@ final class InvitateStoragePermission {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       InvitateFragment fragment = fragmentRef.get();
       if (fragment != null) {
         fragment.requestPermissions(PERMISSIONS, REQUEST_CODE);
@@ -81,7 +81,7 @@ final class InvitateStoragePermission {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       InvitateFragment fragment = fragmentRef.get();
       if (fragment != null) {
         fragment.showStoragePermissionDenied();

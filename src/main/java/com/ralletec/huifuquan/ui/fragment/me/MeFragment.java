@@ -42,9 +42,9 @@ import com.ralletec.huifuquan.utils.UserUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -128,10 +128,10 @@ public class MeFragment extends BaseFragment {
      * logged out. Failures are ignored.
      */
     private void requestRcode(){
-        ServiceFactory.getInstance().getUserApi().logout(UserUtils.getCurrentAccess(),UserUtils.getCurrentToken()).a(new d_2<ApiResult>() {
+        ServiceFactory.getInstance().getUserApi().logout(UserUtils.getCurrentAccess(),UserUtils.getCurrentToken()).enqueue(new Callback<ApiResult>() {
             @Override
-            public void a(b_2<ApiResult> call, l<ApiResult> response) {
-                if(response.e()&&response.f()!=null&&response.f().getCode()==200){
+            public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
+                if(response.isSuccessful()&&response.body()!=null&&response.body().getCode()==200){
                     //退出登录
                     UserUtils.clearUser();
                     InstanceHolder.getInstance().post(new LogoutEvent());
@@ -139,7 +139,7 @@ public class MeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<ApiResult> call, Throwable t) {
+            public void onFailure(Call<ApiResult> call, Throwable t) {
 
             }
         });
@@ -151,11 +151,11 @@ public class MeFragment extends BaseFragment {
      */
     private void refreshCreditInfo() {
         if (!TextUtils.isEmpty(UserUtils.getCurrentAccess())) {
-            ServiceFactory.getInstance().getAccountApi().getStockCreditData(UserUtils.getCurrentAccess()).a(new d_2<ApiResult<StockCreditData>>() {
+            ServiceFactory.getInstance().getAccountApi().getStockCreditData(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<StockCreditData>>() {
                 @Override
-                public void a(b_2<ApiResult<StockCreditData>> call, l<ApiResult<StockCreditData>> response) {
-                    if ((response.e()) && (response.f() != null)) {
-                        ApiResult<StockCreditData> resp = response.f();
+                public void onResponse(Call<ApiResult<StockCreditData>> call, Response<ApiResult<StockCreditData>> response) {
+                    if ((response.isSuccessful()) && (response.body() != null)) {
+                        ApiResult<StockCreditData> resp = response.body();
                         // The view fields are touched only on a 200 result with data; any other
                         // reply leaves the shown figures and money unchanged.
                         if ((resp.getCode() == 200) && (resp.getData() != null)) {
@@ -168,10 +168,10 @@ public class MeFragment extends BaseFragment {
                             money = data.getMoney();
                         } else if (resp.getCode() == 407) {
                             // 407时用token刷新access后重新请求
-                            ServiceFactory.getInstance().getUserApi().refreshAccess(UserUtils.getCurrentUser().getToken()).a(new d_2<ApiResult<String>>() {
+                            ServiceFactory.getInstance().getUserApi().refreshAccess(UserUtils.getCurrentUser().getToken()).enqueue(new Callback<ApiResult<String>>() {
                                 @Override
-                                public void a(b_2<ApiResult<String>> call, l<ApiResult<String>> response) {
-                                    ApiResult<String> resp = response.f();
+                                public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
+                                    ApiResult<String> resp = response.body();
                                     if (resp != null) {
                                         UserUtils.saveAccess(resp.getData());
                                         refreshCreditInfo();
@@ -179,7 +179,7 @@ public class MeFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void a(b_2<ApiResult<String>> call, Throwable t) {
+                                public void onFailure(Call<ApiResult<String>> call, Throwable t) {
 
                                 }
                             });
@@ -188,7 +188,7 @@ public class MeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(b_2<ApiResult<StockCreditData>> call, Throwable t) {
+                public void onFailure(Call<ApiResult<StockCreditData>> call, Throwable t) {
 
                 }
             });
@@ -344,7 +344,7 @@ public class MeFragment extends BaseFragment {
     /**
      * After login both the profile and the credit figures reload.
      */
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onLoginRegSuccess(UserEvent event) {
         refreshUserInfo();
         refreshCreditInfo();
@@ -354,17 +354,17 @@ public class MeFragment extends BaseFragment {
      * Logout, token invalidation and profile edits only redraw the profile. With no token left,
      * that also zeroes the counts.
      */
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onLogoutSuccess(LogoutEvent event) {
         refreshUserInfo();
     }
 
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onTokenInvalidEvent(TokenInvalidEvent event) {
         refreshUserInfo();
     }
 
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void onModifyMessageSuccess(ModifyMessageEvent event) {
         refreshUserInfo();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 
@@ -46,77 +46,77 @@ public class MeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.a(source, R.id.iv_me_avatar, "field 'mIvMeAvatar' and method 'onClick'");
-    target.mIvMeAvatar = e_2.c(view, R.id.iv_me_avatar, "field 'mIvMeAvatar'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_me_avatar, "field 'mIvMeAvatar' and method 'onClick'");
+    target.mIvMeAvatar = Utils.castView(view, R.id.iv_me_avatar, "field 'mIvMeAvatar'", CircleImageView.class);
     avatarView = view;
     // All eight listeners forward the clicked view to the same onClick, which branches on the view
     // id.
-    avatarView.setOnClickListener(new butterknife.a.a_2() {
+    avatarView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTvStockRight = e_2.b(source, R.id.tv_stock_right, "field 'mTvStockRight'", TextView.class);
-    target.mTvCreditScore = e_2.b(source, R.id.tv_credit_score, "field 'mTvCreditScore'", TextView.class);
-    target.mTvRecommend = e_2.b(source, R.id.tv_recommend, "field 'mTvRecommend'", TextView.class);
-    target.mTvFans = e_2.b(source, R.id.tv_fans, "field 'mTvFans'", TextView.class);
-    target.mTabLayout = e_2.b(source, R.id.discover_tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewpager = e_2.b(source, R.id.discover_viewpager, "field 'mViewpager'", ViewPager.class);
-    view = e_2.a(source, R.id.tv_login_or_register, "field 'mTvLoginOrRegister' and method 'onClick'");
-    target.mTvLoginOrRegister = e_2.c(view, R.id.tv_login_or_register, "field 'mTvLoginOrRegister'", TextView.class);
+    target.mTvStockRight = Utils.findRequiredViewAsType(source, R.id.tv_stock_right, "field 'mTvStockRight'", TextView.class);
+    target.mTvCreditScore = Utils.findRequiredViewAsType(source, R.id.tv_credit_score, "field 'mTvCreditScore'", TextView.class);
+    target.mTvRecommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'mTvRecommend'", TextView.class);
+    target.mTvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'mTvFans'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.discover_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.discover_viewpager, "field 'mViewpager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_or_register, "field 'mTvLoginOrRegister' and method 'onClick'");
+    target.mTvLoginOrRegister = Utils.castView(view, R.id.tv_login_or_register, "field 'mTvLoginOrRegister'", TextView.class);
     loginRegisterView = view;
-    loginRegisterView.setOnClickListener(new butterknife.a.a_2() {
+    loginRegisterView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.a(source, R.id.tv_trading_record, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_trading_record, "method 'onClick'");
     tradingRecordView = view;
-    tradingRecordView.setOnClickListener(new butterknife.a.a_2() {
+    tradingRecordView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.a(source, R.id.tv_my_account, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_account, "method 'onClick'");
     myAccountView = view;
-    myAccountView.setOnClickListener(new butterknife.a.a_2() {
+    myAccountView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.a(source, R.id.tv_my_task, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_task, "method 'onClick'");
     myTaskView = view;
-    myTaskView.setOnClickListener(new butterknife.a.a_2() {
+    myTaskView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.a(source, R.id.tv_suggestion_feedback, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_suggestion_feedback, "method 'onClick'");
     suggestionFeedbackView = view;
-    suggestionFeedbackView.setOnClickListener(new butterknife.a.a_2() {
+    suggestionFeedbackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.a(source, R.id.tv_settings, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_settings, "method 'onClick'");
     settingsView = view;
-    settingsView.setOnClickListener(new butterknife.a.a_2() {
+    settingsView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.a(source, R.id.tv_my_qr_code, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_qr_code, "method 'onClick'");
     qrCodeView = view;
-    qrCodeView.setOnClickListener(new butterknife.a.a_2() {
+    qrCodeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 
@@ -22,11 +22,11 @@ public class MyAttentionTabFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.a(source, R.id.tv_attention_daren, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_attention_daren, "method 'onClick'");
     attentionDarenView = view;
-    attentionDarenView.setOnClickListener(new butterknife.a.a_2() {
+    attentionDarenView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 
@@ -22,11 +22,11 @@ public class MyCollectionTabFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.a(source, R.id.tv_collected_shops, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_collected_shops, "method 'onClick'");
     collectedShopsView = view;
-    collectedShopsView.setOnClickListener(new butterknife.a.a_2() {
+    collectedShopsView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.ralletec.huifuquan.R;
 
@@ -22,11 +22,11 @@ public class MyFansTabFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.a(source, R.id.tv_my_fans, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_my_fans, "method 'click'");
     myFansView = view;
-    myFansView.setOnClickListener(new butterknife.a.a_2() {
+    myFansView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });

@@ -27,9 +27,9 @@ import com.ralletec.huifuquan.view.TopBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Name:我的二维码
@@ -65,13 +65,13 @@ public class MyQrCodeActivity extends BaseActivity {
      */
     private void loadQrCode() {
         showProgressRes( R.string.loading);
-        ServiceFactory.getInstance().getAccountApi().getAwardWinning(UserUtils.getCurrentAccess())
-                .a(new d_2<ApiResult<AwardWinning>>() {
+        ServiceFactory.getInstance().getAccountApi().getAwardQrCode(UserUtils.getCurrentAccess())
+                .enqueue(new Callback<ApiResult<AwardWinning>>() {
                     @Override
-                    public void a(b_2<ApiResult<AwardWinning>> call, l<ApiResult<AwardWinning>> response) {
+                    public void onResponse(Call<ApiResult<AwardWinning>> call, Response<ApiResult<AwardWinning>> response) {
                         hideProgress();
-                        if(response.e() && response.f()!=null){
-                            ApiResult<AwardWinning> result = response.f();
+                        if(response.isSuccessful() && response.body()!=null){
+                            ApiResult<AwardWinning> result = response.body();
                             // On 200 the QR image is loaded, with gray shown as both placeholder
                             // and error image.
                             if(result.getCode()==200){
@@ -91,7 +91,7 @@ public class MyQrCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b_2<ApiResult<AwardWinning>> call, Throwable t) {
+                    public void onFailure(Call<ApiResult<AwardWinning>> call, Throwable t) {
                         hideProgress();
                         ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                     }

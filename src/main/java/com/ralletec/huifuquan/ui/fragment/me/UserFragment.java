@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.ralletec.huifuquan.HFApplication;
 import com.ralletec.huifuquan.R;
@@ -376,7 +376,7 @@ public class UserFragment extends BaseFragment {
             fetchUnreadMessageCount();
             ServiceFactory
                     .getInstance()
-                    .getAccountApi().getMePage(UserUtils.getCurrentAccess())
+                    .getAccountApi().refreshMePage(UserUtils.getCurrentAccess())
                     .enqueue(new Callback<ApiResult<MePageBean>>() {
                         @Override
                         public void onResponse(Call<ApiResult<MePageBean>> call, Response<ApiResult<MePageBean>> response) {
@@ -426,7 +426,7 @@ public class UserFragment extends BaseFragment {
     private void fetchRcode() {
         ServiceFactory
                 .getInstance()
-                .getAccountApi().getRcode(UserUtils.getCurrentAccess())
+                .getAccountApi().getReferralCode(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<String>>() {
                     @Override
                     public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
@@ -454,7 +454,7 @@ public class UserFragment extends BaseFragment {
         final User user = UserUtils.getCurrentUser();
         if (user != null) {
             //显示头像
-            GlideImageLoader.getInstance().loadImage(this, mCivAvatar, user.getHeadPortrait(), R.mipmap.ic_def_avatar, R.mipmap.ic_def_avatar);
+            GlideImageLoader.getInstance().loadImage(getContext(), mCivAvatar, user.getHeadPortrait(), R.mipmap.ic_def_avatar, R.mipmap.ic_def_avatar);
         }
         mTvMemberName.setText(user.getNickName());
         //显示店铺名称
@@ -558,7 +558,7 @@ public class UserFragment extends BaseFragment {
     /**
      * Each of these events reloads the whole page rather than updating a single field.
      */
-    @h
+    @Subscribe
     public void onLoginRegSuccess(UserEvent userEvent) {
         refreshData();
     }
@@ -566,7 +566,7 @@ public class UserFragment extends BaseFragment {
     /**
      * The push alias is cleared before the view switches to the logged-out state.
      */
-    @h
+    @Subscribe
     public void onLogoutSuccess(LogoutEvent loginOKEvent) {
         clearPushAlias();
         showLoggedOutState();
@@ -579,27 +579,27 @@ public class UserFragment extends BaseFragment {
     /**
      * An invalid token only resets the view here. Stored user data is not touched in this class.
      */
-    @h
+    @Subscribe
     public void onTokenInvalidEvent(TokenInvalidEvent tokenInvalidEvent) {
         showLoggedOutState();
     }
 
-    @h
+    @Subscribe
     public void onModifyMessageSuccess(ModifyMessageEvent modifyMessageEvent) {
         refreshData();
     }
 
-    @h
+    @Subscribe
     public void onApplyPromotionManagerSuccessEvent(ApplyPromotionManagerSuccessEvent event) {
         refreshData();
     }
 
-    @h
+    @Subscribe
     public void onBonusChangedEvent(BonusChangedEvent event) {
         refreshData();
     }
 
-    @h
+    @Subscribe
     public void onWithdrawSuccess(WithdrawSuccessEvent event) {
         refreshData();
     }
@@ -629,7 +629,7 @@ public class UserFragment extends BaseFragment {
                             if (response.body().getCode() == 200) {
                                 //退出登录状态
                                 UserUtils.clearUser();
-                                InstanceHolder.getInstance().c(new LogoutEvent());
+                                InstanceHolder.getInstance().post(new LogoutEvent());
                             }
                         }
                     }

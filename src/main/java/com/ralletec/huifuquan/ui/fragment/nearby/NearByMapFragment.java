@@ -43,7 +43,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.ralletec.huifuquan.HFApplication;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.nearbyshop.ShopFragmentPagerAdapter;
@@ -58,19 +58,19 @@ import com.ralletec.huifuquan.utils.PrefsUtil;
 import com.ralletec.huifuquan.utils.ScreenUtils;
 import com.ralletec.huifuquan.utils.ToastUtils;
 
-import e.a.c_2;
-import e.a.d_2;
-import e.a.e_2;
-import e.a.f_2;
-import e.a.g;
-import e.a.i;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@i
+@RuntimePermissions
 public class NearByMapFragment extends BaseFragment {
 
     @BindView(R.id.mTexturemap)
@@ -288,7 +288,13 @@ public class NearByMapFragment extends BaseFragment {
         mMapView.onPause();
     }
 
-    @c_2({Manifest.permission.ACCESS_COARSE_LOCATION,
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        NearByMapFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @NeedsPermission({Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION})
     public void startLocating(){
         baiduMap = mMapView.getMap();
@@ -378,27 +384,27 @@ public class NearByMapFragment extends BaseFragment {
     }
 
 
-    @f_2({Manifest.permission.ACCESS_COARSE_LOCATION,
+    @OnShowRationale({Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION})
-    public void showLocationRationale(g listener){
+    public void showLocationRationale(PermissionRequest listener){
 
     }
 
 
-    @e_2({Manifest.permission.ACCESS_COARSE_LOCATION,
+    @OnPermissionDenied({Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION})
     public void onLocationNeverAskAgain(){
         ToastUtils.showShortToast("您已拒绝打开定位权限！");
     }
 
-    @d_2({Manifest.permission.ACCESS_COARSE_LOCATION,
+    @OnNeverAskAgain({Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION})
     public void onLocationDenied(){
         ToastUtils.showShortToast("您已拒绝打开定位权限！");
     }
 
     // 监听经纬度变化
-    @h
+    @Subscribe
     public void onRefleshEvent(LocationRefreshEvent event) {
         // 读取缓存的定位坐标
         String savedLng = PrefsUtil.getString2("key_location_lng" , DEFAULT_LNG);
@@ -832,7 +838,7 @@ public class NearByMapFragment extends BaseFragment {
     }
 
     // 监听区域内商户刷新事件
-    @h
+    @Subscribe
     public void onShopListChangeEvent(NearbyMerchantsEvent event) {
         // A list for a tab that is not showing is only stored and is drawn when that tab is
         // selected. A null label throws NullPointerException from the string switch.
