@@ -135,14 +135,16 @@ final class PayRoutes {
             return Res.ok(Res.obj("shopId", shopId));
         });
 
-        // bean/NewCampaign: a paid order of at least the seed's minAmount opens the lucky draw
+        // bean/NewCampaign: a paid order of at least the seed's minAmount at a shop of the campaign
+        // (the seed's "turntable" shopIds) opens the lucky draw
         s.get(SHOP + "activity/campaign", req -> {
             State.Order order = req.state().orders.get(req.l("transactionId", 0));
             if (order == null) {
                 return Res.fail(404, "订单不存在");
             }
             JsonObject t = req.state().seedObject("turntable");
-            boolean on = t.size() > 0 && "PAID".equals(order.status)
+            State.Shop shop = req.state().shop(order.shopId);
+            boolean on = shop != null && HomeRoutes.runsCampaign(req.state(), shop) && "PAID".equals(order.status)
                     && order.amount >= Math.round(t.get("minAmount").getAsDouble() * 100);
             return Res.ok(Res.obj("name", on ? State.str(t, "name") : "",
                     "isCampaign", on ? 1 : 0,
@@ -296,6 +298,7 @@ final class PayRoutes {
             st.addMessage(owner.id, 2, "收款通知", "收到" + m.nickName + "支付的" + State.yuan(order.amount) + "元");
         }
         m.integral += order.amount / 100;
+        PromotionRoutes.paid(st, order);
         st.addMessage(m.id, 2, "支付成功", "您在" + (shop == null ? "" : shop.name) + "消费" + State.yuan(order.amount) + "元");
     }
 }

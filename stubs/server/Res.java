@@ -60,6 +60,7 @@ public final class Res {
         m.put("message", "成功");
         m.put("data", new ArrayList<>(all.subList(from, to)));
         m.put("pages", (all.size() + pageSize - 1) / pageSize);
+        m.put("total", all.size());
         return m;
     }
 

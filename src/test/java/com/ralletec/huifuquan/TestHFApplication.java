@@ -26,4 +26,19 @@ public class TestHFApplication extends HFApplication {
             System.setProperty("java.vm.name", vm);
         }
     }
+
+    @Override
+    public void onCreate() {
+        // Each test is a new process on a phone: ButterKnife's click debouncing starts enabled,
+        // even when the last test ended before its re-enabling post ran.
+        try {
+            java.lang.reflect.Field enabled =
+                    butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * 转账Adapter
  */
 
-public class TransferAccountAdapter extends BaseQuickAdapter<TransferAccountRecord> {
+public class TransferAccountAdapter extends BaseQuickAdapter<TransferAccountRecord, BaseViewHolder> {
 
     public TransferAccountAdapter(List<TransferAccountRecord> data) {
         super(R.layout.item_transfer_account_list, data);

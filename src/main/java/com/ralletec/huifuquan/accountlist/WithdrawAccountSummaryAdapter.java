@@ -13,7 +13,7 @@ import java.util.List;
  * 账户概览Adapter
  */
 
-public class WithdrawAccountSummaryAdapter extends BaseQuickAdapter<WithdrawAccount> {
+public class WithdrawAccountSummaryAdapter extends BaseQuickAdapter<WithdrawAccount, BaseViewHolder> {
 
     public WithdrawAccountSummaryAdapter(List<WithdrawAccount> data) {
         super(R.layout.item_smart_clear, data);

@@ -10,7 +10,7 @@ import com.ralletec.huifuquan.utils.GlideImageLoader;
 
 import java.util.List;
 
-public class AttentionMemberAdapter extends BaseQuickAdapter<Member> {
+public class AttentionMemberAdapter extends BaseQuickAdapter<Member, BaseViewHolder> {
 
     public AttentionMemberAdapter(List data) {
         super(R.layout.item_attention_daren_list, data);

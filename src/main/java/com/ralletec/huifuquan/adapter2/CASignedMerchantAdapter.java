@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.Date;
 import java.util.List;
 
-public class CASignedMerchantAdapter extends BaseQuickAdapter<CASignedMerchant> {
+public class CASignedMerchantAdapter extends BaseQuickAdapter<CASignedMerchant, BaseViewHolder> {
 
     public CASignedMerchantAdapter(List data) {
         // Reuses item_common_list, so the earnings-named views here hold the shop image and the

@@ -7,7 +7,7 @@ import com.ralletec.huifuquan.bean.me.CPSignedCity;
 
 import java.util.List;
 
-public class CPSignedCityAdapter extends BaseQuickAdapter<CPSignedCity> {
+public class CPSignedCityAdapter extends BaseQuickAdapter<CPSignedCity, BaseViewHolder> {
 
     public CPSignedCityAdapter(List data) {
         // One row per signed city, showing only its name, in the item_cp_signed_city layout that

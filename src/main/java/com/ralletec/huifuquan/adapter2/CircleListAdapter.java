@@ -10,7 +10,7 @@ import com.ralletec.huifuquan.utils.GlideImageLoader;
 
 import java.util.List;
 
-public class CircleListAdapter extends BaseQuickAdapter<CircleListItem> {
+public class CircleListAdapter extends BaseQuickAdapter<CircleListItem, BaseViewHolder> {
 
     public CircleListAdapter(List data) {
         super(R.layout.item_first_rich, data);

@@ -7,7 +7,7 @@ import com.ralletec.huifuquan.bean.me.DraftOfRecShop;
 
 import java.util.List;
 
-public class DraftOfRecShopAdapter extends BaseQuickAdapter<DraftOfRecShop> {
+public class DraftOfRecShopAdapter extends BaseQuickAdapter<DraftOfRecShop, BaseViewHolder> {
 
     /**
      * Each saved draft shows only its shop name and mobile number. Rows register no click handling

@@ -10,7 +10,7 @@ import com.ralletec.huifuquan.utils.GlideImageLoader;
 
 import java.util.List;
 
-public class InvitingCardStyleAdapter extends BaseQuickAdapter<InvitingCardStyle> {
+public class InvitingCardStyleAdapter extends BaseQuickAdapter<InvitingCardStyle, BaseViewHolder> {
 
     public InvitingCardStyleAdapter(List data) {
         super(R.layout.item_inviting_card_style, data);

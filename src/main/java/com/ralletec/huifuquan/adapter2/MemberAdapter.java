@@ -10,7 +10,7 @@ import com.ralletec.huifuquan.utils.GlideImageLoader;
 
 import java.util.List;
 
-public class MemberAdapter extends BaseQuickAdapter<Member> {
+public class MemberAdapter extends BaseQuickAdapter<Member, BaseViewHolder> {
 
     public MemberAdapter(List data) {
         super(R.layout.item_my_fans, data);

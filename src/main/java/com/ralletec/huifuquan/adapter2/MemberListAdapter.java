@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.Date;
 import java.util.List;
 
-public class MemberListAdapter extends BaseQuickAdapter<Member> {
+public class MemberListAdapter extends BaseQuickAdapter<Member, BaseViewHolder> {
 
     public MemberListAdapter(List data) {
         super(R.layout.item_my_recommend_member, data);

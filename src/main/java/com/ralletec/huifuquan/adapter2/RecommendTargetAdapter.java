@@ -12,7 +12,7 @@ import com.ralletec.huifuquan.bean.home.MyRecommendShopTarget;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class RecommendTargetAdapter extends BaseQuickAdapter<MyRecommendShopTarget> {
+public class RecommendTargetAdapter extends BaseQuickAdapter<MyRecommendShopTarget, BaseViewHolder> {
 
     public RecommendTargetAdapter(List data) {
         super(R.layout.item_my_recommend_shop_target, data);

@@ -7,7 +7,7 @@ import com.ralletec.huifuquan.bean.me.CASignedCity;
 
 import java.util.List;
 
-public class SignedCityAdapter extends BaseQuickAdapter<CASignedCity> {
+public class SignedCityAdapter extends BaseQuickAdapter<CASignedCity, BaseViewHolder> {
 
     /**
      * One row per signed city, showing only its name, in the item_cp_signed_city layout that

@@ -4,6 +4,7 @@ import com.ralletec.huifuquan.api2.BankCardApi;
 import com.ralletec.huifuquan.api2.BaiduAiApi;
 import com.ralletec.huifuquan.api2.CategoryApi;
 import com.ralletec.huifuquan.api2.DiscoverApi;
+import com.ralletec.huifuquan.api2.HfcApi;
 import com.ralletec.huifuquan.api2.HomeApi;
 import com.ralletec.huifuquan.api2.MemberApi;
 import com.ralletec.huifuquan.api2.MerchantApi;
@@ -38,6 +39,7 @@ public class ServiceFactory {
     private PayApi payApi;
     private HomeApi memberApi;
     private BaiduAiApi baiduAiApi;
+    private HfcApi hfcApi;
 
     /**
      * Every service is created here, once per factory. OrderApi, MerchantApi, PayApi and
@@ -59,6 +61,7 @@ public class ServiceFactory {
         profileApi = RetrofitClient.getMainRetrofit().create(WalletApi.class);
         payApi = RetrofitClient.getPayRetrofit().create(PayApi.class);
         baiduAiApi = RetrofitClient.getBaiduRetrofit().create(BaiduAiApi.class);
+        hfcApi = RetrofitClient.getMainRetrofit().create(HfcApi.class);
     }
 
     /**
@@ -126,5 +129,9 @@ public class ServiceFactory {
 
     public BaiduAiApi getBaiduAiApi(){
         return baiduAiApi;
+    }
+
+    public HfcApi getHfcApi(){
+        return hfcApi;
     }
 }

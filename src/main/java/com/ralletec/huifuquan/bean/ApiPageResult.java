@@ -16,6 +16,8 @@ public class ApiPageResult<T> {
 
     private int pages;
 
+    private int total;
+
     @Override
     public String toString() {
         return "ApiPageResult{" +
@@ -56,5 +58,13 @@ public class ApiPageResult<T> {
 
     public void setPages(int pages) {
         this.pages = pages;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 }

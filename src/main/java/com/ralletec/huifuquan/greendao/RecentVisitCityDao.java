@@ -27,7 +27,7 @@ public class RecentVisitCityDao extends AbstractDao<RecentVisitCity, Long> {
         public final static Property Name = new Property(0, String.class, "name", false, "NAME");
         public final static Property Pinyin = new Property(1, String.class, "pinyin", false, "PINYIN");
         public final static Property Id = new Property(2, Long.class, "id", true, "_id");
-        public final static Property InsertTimeMillis = new Property(3, long.class, "insertTimeMillis", false, "INSERT_TIME_MILLIS");
+        public final static Property insertTimeMillis = new Property(3, long.class, "insertTimeMillis", false, "INSERT_TIME_MILLIS");
     }
 
 

@@ -8,8 +8,11 @@ public class PasswordUtils {
 	private PasswordUtils() {
 	}
 
+	/**
+	 * A password not given (null) stays null, so the request leaves that field out.
+	 */
 	public static String encrypt(String password) {
-		return HashUtils.hash(password);
+		return password == null ? null : HashUtils.hash(password);
 	}
 
 	public static String encrypt(String password, String charsetName) {

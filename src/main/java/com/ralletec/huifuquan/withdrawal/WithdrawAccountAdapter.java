@@ -11,7 +11,7 @@ import java.util.List;
  * 提现Adapter
  */
 
-public class WithdrawAccountAdapter extends BaseQuickAdapter<WithdrawAccount> {
+public class WithdrawAccountAdapter extends BaseQuickAdapter<WithdrawAccount, BaseViewHolder> {
 
     public WithdrawAccountAdapter(List<WithdrawAccount> data) {
         super(R.layout.item_smart_clear, data);

@@ -1,7 +1,7 @@
 package com.ralletec.huifuquan.bean.circle;
 
 /**
- * The figures of the member's rich circle (circle/data): status null until the member applied; 2
+ * The figures of the member's rich circle (circle/data): status 0 until the member applied; 2
  * means the member is in the circle.
  */
 public class CircleMsg {

@@ -4,12 +4,23 @@ import java.util.ArrayList;
 
 /**
  * The earnings chart of a role (ca/wt, agent/wt, rs/wt, shop/wt): amount the withdrawable amount as
- * text, list one point a day, oldest first, the last one yesterday.
+ * text, list one point a day, oldest first, the last one yesterday; signedShopTotal and
+ * signedCityTotal the counts a city agent or partner signed (agent/wt, ca/wt).
  */
 public class EarningsChartDataList {
 
     private String amount;
+    private int signedShopTotal;
+    private int signedCityTotal;
     private ArrayList<EarningsChartData> list;
+
+    public int getSignedShopTotal() {
+        return signedShopTotal;
+    }
+
+    public int getSignedCityTotal() {
+        return signedCityTotal;
+    }
 
     public String getAmount() {
         return amount;

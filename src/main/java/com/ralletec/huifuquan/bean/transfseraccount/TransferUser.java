@@ -3,22 +3,23 @@ package com.ralletec.huifuquan.bean.transfseraccount;
 import java.io.Serializable;
 
 /**
- * The member a transfer goes to, found by phone (getMemberByPhone): nn nickname, hp avatar URL.
+ * The member a transfer goes to, found by phone (getMemberByPhone): id as text (the transfer
+ * screens read it back as a String extra), nn nickname, hp avatar URL.
  */
 public class TransferUser implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long id;
+    private String id;
     private String nn;
     private String hp;
     private String phone;
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -98,7 +98,7 @@ public class SearchShopActivity extends BaseActivity {
     List<VagueSearchBean> data = new ArrayList<>();
     // Any database error leaves data as the empty list, so the history section is hidden.
     try {
-       data = HFApplication.getDaoSession().getVagueSearchBeanDao().m().b(VagueSearchBeanDao.Properties.InsertTimeMillis).g();
+       data = HFApplication.getDaoSession().getVagueSearchBeanDao().queryBuilder().orderDesc(VagueSearchBeanDao.Properties.InsertTimeMillis).list();
     } catch (Exception ignored) {
 
     }
@@ -156,7 +156,7 @@ public class SearchShopActivity extends BaseActivity {
 //        记录本次选择的时间.
         item.setInsertTimeMillis(System.currentTimeMillis());
         try {
-          HFApplication.getDaoSession().getVagueSearchBeanDao().e(item);
+          HFApplication.getDaoSession().getVagueSearchBeanDao().insert(item);
         } catch (Exception ignored) {
 
         }
@@ -277,7 +277,7 @@ public class SearchShopActivity extends BaseActivity {
       public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The child click deletes that one record and then reloads the list.
         VagueSearchBean item = historyAdapter.getItem(position);
-        HFApplication.getDaoSession().getVagueSearchBeanDao().i(item);
+        HFApplication.getDaoSession().getVagueSearchBeanDao().delete(item);
         loadSearchHistory();
       }
     });
@@ -291,7 +291,7 @@ public class SearchShopActivity extends BaseActivity {
       public void onClick(View view) {
         VdsAgent.onClick(this, view);
         // The footer clears all stored history at once.
-        HFApplication.getDaoSession().getVagueSearchBeanDao().l();
+        HFApplication.getDaoSession().getVagueSearchBeanDao().deleteAll();
         loadSearchHistory();
       }
     });

@@ -133,7 +133,7 @@ public class WebActivity extends BaseActivity
     {
         mTitle = getIntent().hasExtra("extra_top_bar_title") ? getIntent().getStringExtra("extra_top_bar_title") : getString(R.string.web_page);
         mShareInfo = getIntent().getParcelableExtra("web_view_info");
-        mTopBar.setTopbarTitle(" ");
+        mTopBar.setTopbarTitle(mTitle);
         mTopBar.setMenuButton(R.mipmap.icon_h5_share, new View.OnClickListener()
         {
             @Override
@@ -167,7 +167,7 @@ public class WebActivity extends BaseActivity
     {
         if (hasToken())
         {
-            ServiceFactory.getInstance().getShopApi().checkPromotionManager(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult>()
+            ServiceFactory.getInstance().getShopApi().checkTalent(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult>()
             {
                 @Override
                 public void onResponse(Call<ApiResult> call, Response<ApiResult> response)
@@ -280,7 +280,7 @@ public class WebActivity extends BaseActivity
                 mProgressBar.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(mTitle))
                 {
-                    mTopBar.setTopbarTitle("");
+                    mTopBar.setTopbarTitle(view.getTitle());
                 }
                 super.onPageFinished(view, url);
             }
@@ -314,7 +314,7 @@ public class WebActivity extends BaseActivity
         String content;
         if (mShareInfo != null)
         {
-            webpage.b(mShareInfo.getTitle());
+            webpage.setTitle(mShareInfo.getTitle());
             if (TextUtils.isEmpty(mShareInfo.getLogoUrl()))
             {
                 thumb = new UMImage(getActivityContext(), R.mipmap.ic_share_logo);
@@ -325,12 +325,12 @@ public class WebActivity extends BaseActivity
             content = TextUtils.isEmpty(mShareInfo.getContent()) ? "我在优选联盟系统发现身边的好店，快来一起加入吧！" : mShareInfo.getContent();
         } else
         {
-            webpage.b("优选联盟系统");
+            webpage.setTitle("优选联盟系统");
             thumb = new UMImage(getActivityContext(), R.mipmap.ic_share_logo);
             content = "我在优选联盟系统发现身边的好店，快来一起加入吧！";
         }
-        webpage.a(thumb);
-        webpage.a(content);
+        webpage.setThumb(thumb);
+        webpage.setDescription(content);
         new ShareAction(WebActivity.this).setDisplayList(SHARE_MEDIA.SINA,
                 SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(webpage).setCallback(mShareListener).open();
     }

@@ -95,12 +95,13 @@ public class AppUpdatingDlg extends DialogFragment {
 
     /**
      * Bound to the looper of the thread that constructs the dialog. The progress value travels in
-     * msg.what; messages before onCreateView are ignored since progressBar is still null.
+     * msg.what; messages before onCreateView (progressBar still null) or after dismiss (no dialog
+     * any more, e.g. the final 100 sent just before dismiss) are ignored.
      */
     private Handler progressHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (progressBar != null) {
+            if (progressBar != null && getDialog() != null) {
                 currentProgress = msg.what;
                 // Values above 100 are dropped without updating the bar.
                 if (currentProgress <= maxProgress) {

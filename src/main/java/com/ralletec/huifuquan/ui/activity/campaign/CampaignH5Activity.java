@@ -144,7 +144,7 @@ public class CampaignH5Activity extends BaseActivity {
     public void setTransparentStatusBar() {
 
         if (hasToken()) {
-            ServiceFactory.getInstance().getShopApi().checkPromotionManager(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult>() {
+            ServiceFactory.getInstance().getShopApi().checkTalent(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult>() {
                 @Override
                 public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -274,7 +274,7 @@ public class CampaignH5Activity extends BaseActivity {
         UMImage umImage;
         String content;
         if (webViewInfo != null) {
-            umShareWebWXCircle.b(shareTitle);
+            umShareWebWXCircle.setTitle(shareTitle);
             if (TextUtils.isEmpty(webViewInfo.getLogoUrl())) {
                 umImage = new UMImage(getActivityContext(), R.mipmap.icon_share_logo);
             } else {
@@ -282,12 +282,12 @@ public class CampaignH5Activity extends BaseActivity {
             }
             content = TextUtils.isEmpty(webViewInfo.getContent()) ? "我在聚乐汇发现身边的好店，快来一起加入吧！" : webViewInfo.getContent();
         } else {
-            umShareWebWXCircle.b(shareTitle);
+            umShareWebWXCircle.setTitle(shareTitle);
             umImage = new UMImage(getActivityContext(), R.mipmap.icon_share_logo);
             content = "我在聚乐汇发现身边的好店，快来一起加入吧！";
         }
         umShareWebWXCircle.setThumb(umImage);
-        umShareWebWXCircle.a(content);
+        umShareWebWXCircle.setDescription(content);
         if (!TextUtils.isEmpty(shareUrl)) {
             new ShareAction(CampaignH5Activity.this)
                     .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -359,7 +359,7 @@ public class CampaignH5Activity extends BaseActivity {
     }
 
     private void requestShareMsg() {
-        ServiceFactory.getInstance().getShopApi().getShareMsg(transactionId).enqueue(new Callback<ApiResult<ShareMsg>>() {
+        ServiceFactory.getInstance().getShopApi().getTurntableShare(transactionId).enqueue(new Callback<ApiResult<ShareMsg>>() {
             @Override
             public void onResponse(Call<ApiResult<ShareMsg>> call, Response<ApiResult<ShareMsg>> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {

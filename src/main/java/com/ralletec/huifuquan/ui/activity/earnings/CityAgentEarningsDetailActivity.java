@@ -81,7 +81,7 @@ public class CityAgentEarningsDetailActivity extends BaseActivity implements Swi
 
     private void fetchEarnings() {
         ServiceFactory.getInstance().getProfileApi()
-                .getCityAgentEarnings(UserUtils.getCurrentAccess(), mPage)
+                .getCaEarnings(UserUtils.getCurrentAccess(), mPage)
                 .enqueue(new Callback<ApiPageResult<CAEarnings>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<CAEarnings>> call, Response<ApiPageResult<CAEarnings>> response) {
@@ -108,10 +108,10 @@ public class CityAgentEarningsDetailActivity extends BaseActivity implements Swi
                                 // again.
                                 refreshToken(REQUEST_LOGIN);
                             } else {
-                                ToastUtils.showShort(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed) : result.getMessage());
+                                ToastUtils.showShortToast(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed) : result.getMessage());
                             }
                         } else {
-                            ToastUtils.showShort(R.string.fetch_data_failed);
+                            ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                         }
                     }
 
@@ -124,7 +124,7 @@ public class CityAgentEarningsDetailActivity extends BaseActivity implements Swi
                         if (mPage > 1) {
                             mAdapter.loadMoreFail();
                         } else {
-                            ToastUtils.showShort(R.string.get_data_failed);
+                            ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
                     }
                 });

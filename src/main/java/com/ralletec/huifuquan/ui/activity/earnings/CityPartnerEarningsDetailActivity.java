@@ -92,7 +92,7 @@ public class CityPartnerEarningsDetailActivity extends BaseActivity implements S
      * data leaves the adapter untouched, so an empty page 1 keeps the old rows.
      */
     private void fetchEarnings() {
-        ServiceFactory.getInstance().getProfileApi().getEarnings(UserUtils.getCurrentAccess(),pageIndex)
+        ServiceFactory.getInstance().getProfileApi().getCpEarnings(UserUtils.getCurrentAccess(),pageIndex)
                 .enqueue(new Callback<ApiPageResult<CPEarnings>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<CPEarnings>> call, Response<ApiPageResult<CPEarnings>> response) {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.db.chart.Tools;
 import com.db.chart.model.LineSet;
 import com.db.chart.tooltip.Tooltip;
+import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.earnings.FuyouEarningsAdapter;
@@ -90,17 +91,17 @@ public class FuyouEarningsActivity extends BaseActivity {
     private void initChart() {
         Tooltip tip = new Tooltip(getActivityContext(), R.layout.layout_chart_tip, R.id.value);
 
-        tip.b(Tooltip.Alignment.CENTER);
-        tip.a((int) Tools.fromDpToPx(60), (int) Tools.fromDpToPx(25));
+        tip.setVerticalAlignment(Tooltip.Alignment.CENTER);
+        tip.setDimensions((int) Tools.fromDpToPx(60), (int) Tools.fromDpToPx(25));
 
         // View.ALPHA, SCALE_X and SCALE_Y exist from API 14, so the show and hide animations are
         // set only there.
         if (Build.VERSION.SDK_INT >= 14) {
-            tip.a(PropertyValuesHolder.ofFloat(View.ALPHA, 1),
+            tip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 1)).setDuration(100);
 
-            tip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0),
+            tip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0)).setDuration(100);
 
@@ -109,34 +110,34 @@ public class FuyouEarningsActivity extends BaseActivity {
             tip.setPivotY((float) Tools.fromDpToPx(25));
         }
 
-        chart.a(tip);
+        chart.setTooltips(tip);
 
         // Labels and values pair up by index, so keep both arrays at the same length (seven).
         String[] lables = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
         float[] values = {150, 160, 250, 200, 260, 180, 198};
 
         LineSet dataSet = new LineSet(lables, values);
-        dataSet.i(Color.WHITE);
-        dataSet.c(8f);
-        dataSet.b(2f);
+        dataSet.setDotsColor(Color.WHITE);
+        dataSet.setDotsRadius(8f);
+        dataSet.setThickness(2f);
 
-        dataSet.e(Color.WHITE);
-        chart.h(50);
+        dataSet.setColor(Color.WHITE);
+        chart.setStep(50);
 
         Paint mGridPaint = new Paint();
         mGridPaint.setColor(Color.WHITE);
         // Alpha 50 of 255 makes the grid lines about 20% opaque white.
         mGridPaint.setAlpha(50);
-        chart.a(6, 6, mGridPaint);
-        chart.d(20f);
+        chart.setGrid(ChartView.GridType.FULL, 6, 6, mGridPaint);
+        chart.setAxisLabelsSpacing(20f);
 
 
-        chart.a(dataSet);
-        chart.e(Color.WHITE);
-        chart.g(Color.WHITE);
-        chart.a(1f);
+        chart.addData(dataSet);
+        chart.setLabelsColor(Color.WHITE);
+        chart.setAxisColor(Color.WHITE);
+        chart.setAxisThickness(1f);
 
-        chart.b();
+        chart.show();
     }
 
 

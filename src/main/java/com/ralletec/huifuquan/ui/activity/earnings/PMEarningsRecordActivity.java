@@ -114,7 +114,7 @@ public class PMEarningsRecordActivity extends BaseActivity implements SwipeRefre
   }
 
   private void requestRecords() {
-    ServiceFactory.getInstance().getProfileApi().getPMEarningsRecords(UserUtils.getCurrentAccess(), currentPage).enqueue(new Callback<ApiPageResult<PMEarnings>>() {
+    ServiceFactory.getInstance().getProfileApi().getPmEarnings(UserUtils.getCurrentAccess(), currentPage).enqueue(new Callback<ApiPageResult<PMEarnings>>() {
       @Override
       public void onResponse(Call<ApiPageResult<PMEarnings>> call, Response<ApiPageResult<PMEarnings>> response) {
         hideProgress();

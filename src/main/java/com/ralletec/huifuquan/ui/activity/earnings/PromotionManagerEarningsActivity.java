@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.db.chart.Tools;
 import com.db.chart.model.LineSet;
 import com.db.chart.tooltip.Tooltip;
+import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.earnings.PmEarningsAdapter;
@@ -96,7 +97,7 @@ public class PromotionManagerEarningsActivity extends BaseActivity {
 
     private void loadEarningsRecords() {
         // Only the first page of records is requested, and no load-more is set up here.
-        ServiceFactory.getInstance().getProfileApi().getPMEarnings(UserUtils.getToken(), 1)
+        ServiceFactory.getInstance().getProfileApi().getPmEarnings(UserUtils.getCurrentAccess(), 1)
                 .enqueue(new Callback<ApiPageResult<PMEarnings>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<PMEarnings>> call, Response<ApiPageResult<PMEarnings>> response) {
@@ -127,7 +128,7 @@ public class PromotionManagerEarningsActivity extends BaseActivity {
      * header line and tv_1.
      */
     private void loadChartData() {
-        ServiceFactory.getInstance().getProfileApi().getEarningsChartData(UserUtils.getToken())
+        ServiceFactory.getInstance().getProfileApi().getPmEarningsChartData(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<EarningsChartDataList>>() {
                     @Override
                     public void onResponse(Call<ApiResult<EarningsChartDataList>> call, Response<ApiResult<EarningsChartDataList>> response) {
@@ -227,15 +228,15 @@ public class PromotionManagerEarningsActivity extends BaseActivity {
      */
     private void drawChart(String[] labels, float[] values) {
         Tooltip tip = new Tooltip(getActivityContext(), R.layout.layout_chart_tip, R.id.value);
-        tip.b(Tooltip.Alignment.CENTER);
-        tip.a((int) Tools.fromDpToPx(60), (int) Tools.fromDpToPx(25));
+        tip.setVerticalAlignment(Tooltip.Alignment.CENTER);
+        tip.setDimensions((int) Tools.fromDpToPx(60), (int) Tools.fromDpToPx(25));
         // View.ALPHA, SCALE_X and SCALE_Y exist as Property objects from API 14, so older devices
         // get the tooltip without these animations.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            tip.a(PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
+            tip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 1f)).setDuration(100);
-            tip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
+            tip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0f)).setDuration(100);
             // Pivot at the bottom centre of the 60 by 25 dp tooltip; at density 2 that is (60, 50)
@@ -243,30 +244,30 @@ public class PromotionManagerEarningsActivity extends BaseActivity {
             tip.setPivotX(Tools.fromDpToPx(60) / 2);
             tip.setPivotY(Tools.fromDpToPx(25));
         }
-        chartView.a(tip);
+        chartView.setTooltips(tip);
         LineSet lineSet = new LineSet(labels, values);
-        lineSet.i(Color.WHITE);
-        lineSet.c(8);
-        lineSet.b(2);
-        lineSet.e(-1);
-        chartView.h(50);
+        lineSet.setDotsColor(Color.WHITE);
+        lineSet.setDotsRadius(8);
+        lineSet.setThickness(2);
+        lineSet.setColor(-1);
+        chartView.setStep(50);
         Paint thresPaint = new Paint();
         thresPaint.setColor(Color.WHITE);
         // Alpha 50 of 255 gives white at about 20 percent opacity.
         thresPaint.setAlpha(50);
-        chartView.a(6, 6, thresPaint);
-        chartView.d(20);
-        chartView.a(lineSet);
+        chartView.setGrid(ChartView.GridType.FULL, 6, 6, thresPaint);
+        chartView.setAxisLabelsSpacing(20);
+        chartView.addData(lineSet);
 
-        chartView.e(Color.WHITE);
-        chartView.g(Color.WHITE);
-        chartView.a(1f);
+        chartView.setLabelsColor(Color.WHITE);
+        chartView.setAxisColor(Color.WHITE);
+        chartView.setAxisThickness(1f);
 
-        chartView.b();
+        chartView.show();
     }
 
     public void loadBalance() {
-        ServiceFactory.getInstance().getAccountApi().getBalance(UserUtils.getToken(),3L)
+        ServiceFactory.getInstance().getAccountApi().getAgentBalance(UserUtils.getCurrentAccess(),3L)
                 .enqueue(new Callback<ApiResult<Balance>>() {
                     @Override
                     public void onResponse(Call<ApiResult<Balance>> call, Response<ApiResult<Balance>> response) {

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.db.chart.model.LineSet;
 import com.db.chart.tooltip.Tooltip;
+import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -165,7 +166,7 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void loadChart() {
-        ServiceFactory.getInstance().getProfileApi().getShopEarningsChart(UserUtils.getCurrentAccess())
+        ServiceFactory.getInstance().getProfileApi().getShopEarningsChartData(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<EarningsChartDataList>>() {
                     @Override
                     public void onResponse(Call<ApiResult<EarningsChartDataList>> call,
@@ -200,7 +201,7 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
 
                                     // The total is shown even when the list is empty. It is also
                                     // kept for the record page opened from the header.
-                                    totalAmount = dataList.getTotalAmount();
+                                    totalAmount = dataList.getAmount();
                                     tv_2.setText(totalAmount);
                                     tv_all_data.setText(String.format(getString(R.string.format_all_business_money),
                                             String.valueOf(totalAmount)));
@@ -287,7 +288,7 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
                             @Instrumented
                             public void onClick(View view) {
                                 VdsAgent.onClick(this, view);
-                                UiUtils.showRemarkDialog(earnings.getRemark(), getFragmentManager());
+                                UiUtils.showMarkDialog(earnings.getRemark(), getFragmentManager());
                             }
                         });
                 ((LinearLayout) view.findViewById(R.id.lay_phone))
@@ -348,43 +349,43 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
     private void showChart(String[] labels, float[] values) {
         Tooltip tip = new Tooltip(getActivityContext(),
                 R.layout.layout_chart_tip, R.id.value);
-        tip.b(Tooltip.a_2.CENTER);
-        tip.a((int) com.db.chart.Tools.fromDpToPx(60),
+        tip.setVerticalAlignment(Tooltip.Alignment.CENTER);
+        tip.setDimensions((int) com.db.chart.Tools.fromDpToPx(60),
                 (int) com.db.chart.Tools.fromDpToPx(25));
         // View.ALPHA and the scale properties exist from API 14. Older devices get the tooltip
         // without these animations.
         if (Build.VERSION.SDK_INT >= 14) {
-            tip.a(PropertyValuesHolder.ofFloat(View.ALPHA, 1),
+            tip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 1)).setDuration(100);
-            tip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0),
+            tip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0)).setDuration(100);
             tip.setPivotX(com.db.chart.Tools
-                    .a(60) / 2);
+                    .fromDpToPx(60) / 2);
             tip.setPivotY(com.db.chart.Tools
-                    .a(25));
+                    .fromDpToPx(25));
         }
-        lineChart.a(tip);
+        lineChart.setTooltips(tip);
         // Data
         LineSet lineSet = new LineSet(labels, values);
-        lineSet.i(Color.WHITE);
-        lineSet.c(8);
-        lineSet.b(2);
-        lineSet.e(Color.WHITE);
-        lineChart.h(50);
+        lineSet.setDotsColor(Color.WHITE);
+        lineSet.setDotsRadius(8);
+        lineSet.setThickness(2);
+        lineSet.setColor(Color.WHITE);
+        lineChart.setStep(50);
 
         Paint gridPaint = new Paint();
         gridPaint.setColor(Color.WHITE);
         // An alpha of 50 out of 255 draws the grid at roughly 20% opacity.
         gridPaint.setAlpha(50);
-        lineChart.a(6, 6, gridPaint);
-        lineChart.d(20);
-        lineChart.a(lineSet);
-        lineChart.e(Color.WHITE);
-        lineChart.g(Color.WHITE);
-        lineChart.a(1);
-        lineChart.b();
+        lineChart.setGrid(ChartView.GridType.FULL, 6, 6, gridPaint);
+        lineChart.setAxisLabelsSpacing(20);
+        lineChart.addData(lineSet);
+        lineChart.setLabelsColor(Color.WHITE);
+        lineChart.setAxisColor(Color.WHITE);
+        lineChart.setAxisThickness(1);
+        lineChart.show();
     }
 
     @Override

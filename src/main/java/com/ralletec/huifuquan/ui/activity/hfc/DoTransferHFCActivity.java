@@ -19,9 +19,9 @@ import com.logging.logger.Logger;
 import com.squareup.otto.Subscribe;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.api.ApiClient;
+import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
-import com.ralletec.huifuquan.eventbus.event.BackEvent;
+import com.ralletec.huifuquan.event.bus.ReBackEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.me.LoginActivity;
 import com.ralletec.huifuquan.ui.dialog.BalancePayInputPwdDlg;
@@ -94,7 +94,7 @@ public class DoTransferHFCActivity extends BaseActivity {
         targetPhone = getIntent().getStringExtra("phone");
         targetHeadUrl = getIntent().getStringExtra("hp");
         try {
-            ImageLoader.getInstance().display(getContext(), civ_img, targetHeadUrl, R
+            ImageLoader.getInstance().display(getActivityContext(), civ_img, targetHeadUrl, R
                     .color.bg_gray, R.color.bg_gray);
         } catch (Exception e) {
 
@@ -120,7 +120,7 @@ public class DoTransferHFCActivity extends BaseActivity {
             case R.id.btn_confirm_transfer:
                 // Only a logged-in user reaches the password dialog. Anyone else gets a toast and
                 // LoginActivity, and the click ends there.
-                if (isLoggedIn()) {
+                if (isLogin()) {
                     amount = et_amount.getText().toString().trim();
                     // The remark is not trimmed, so it is sent with any spaces it was typed with.
                     remark = et_mark.getText().toString();
@@ -137,7 +137,7 @@ public class DoTransferHFCActivity extends BaseActivity {
                     showPwdDialog();
                 } else {
                     ToastUtils.show(R.string.have_not_login);
-                    startActivity(new Intent(getContext(), LoginActivity.class));
+                    startActivity(new Intent(getActivityContext(), LoginActivity.class));
                 }
         }
     }
@@ -148,9 +148,9 @@ public class DoTransferHFCActivity extends BaseActivity {
      * amount joined as text: id "12" with amount "50" gives "1250".
      */
     private void doTransfer() {
-        showLoading(R.string.loading);
+        showProgressRes(R.string.loading);
         amount=amount.trim();
-        ApiClient.getInstance().getTransferService().transfer(
+        ServiceFactory.getInstance().getHfcApi().transfer(
                 AccountUtil.getToken(),
                 targetId,
                 ""+amount,
@@ -159,7 +159,7 @@ public class DoTransferHFCActivity extends BaseActivity {
                 EncryptUtils.encrypt(targetId + amount)).enqueue(new Callback<ApiResult<String>>() {
             @Override
             public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
-                hideLoading();
+                hideProgress();
 
                 Log.e("testHFC", String.valueOf(response.body()));
                 if (response.isSuccessful() && response.body() != null) {
@@ -184,7 +184,7 @@ public class DoTransferHFCActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResult<String>> call, Throwable t) {
                 Log.e("testHFC","fail");
-                hideLoading();
+                hideProgress();
                 ToastUtils.show(getString(R.string.transfer_failed));
             }
         });
@@ -203,11 +203,11 @@ public class DoTransferHFCActivity extends BaseActivity {
         try {
                 pwdDlg = new TransferInputPwdDlg();
                 pwdDlg.setAmount("" + amount);
-                pwdDlg.setPayee(targetName, targetPhone);
-                pwdDlg.setOnPasswordInputListener(new TransferInputPwdDlg.OnPasswordInputListener
+                pwdDlg.setNameAndPhone(targetName, targetPhone);
+                pwdDlg.setPasswordListener(new TransferInputPwdDlg.OnPasswordCompleteListener
                         () {
                     @Override
-                    public void onPasswordInput(String password) {
+                    public void onPasswordComplete(String password) {
                         // The password stays in this field after the request so that doTransfer
                         // can encrypt it.
                         payPassword = password;
@@ -231,11 +231,16 @@ public class DoTransferHFCActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected boolean isTokenRequired() {
+        return true;
+    }
+
     /**
-     * Every BackEvent delivered here finishes the screen, whatever the event holds.
+     * Every ReBackEvent delivered here finishes the screen, whatever the event holds.
      */
     @Subscribe
-    public void onReBackEvent(BackEvent event){
+    public void onReBackEvent(ReBackEvent event){
         Log.e("testTip","doTan");
         finish();
     }

@@ -17,10 +17,10 @@ import com.squareup.otto.Subscribe;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.api.ApiClient;
+import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.transfseraccount.TransferUser;
-import com.ralletec.huifuquan.eventbus.event.BackEvent;
+import com.ralletec.huifuquan.event.bus.ReBackEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.utils.ImageLoader;
 import com.ralletec.huifuquan.utils.ToastUtils;
@@ -65,7 +65,7 @@ public class SearchUserToHFCActivity extends BaseActivity {
                 case 0:
                     selectedUser = null;
                     lay_user.setVisibility(View.GONE);
-                    ToastUtils.showMessage("没有结果");
+                    ToastUtils.show("没有结果");
                     break;
 
                 case 1:
@@ -73,7 +73,7 @@ public class SearchUserToHFCActivity extends BaseActivity {
                     // earlier values, but the row is still made visible.
                     if(selectedUser!=null){
                         try {
-                            ImageLoader.getInstance().display(getContext(), civ_img, selectedUser
+                            ImageLoader.getInstance().display(getActivityContext(), civ_img, selectedUser
                                     .getHp(), R.color.bg_gray, R.color.bg_gray);
                         } catch (Exception e) {
                         }
@@ -137,7 +137,7 @@ public class SearchUserToHFCActivity extends BaseActivity {
      * 0.
      */
     private void searchUser(String keyword) {
-        ApiClient.getInstance().getUserService().searchUser(keyword).enqueue(new Callback<ApiResult<TransferUser>>() {
+        ServiceFactory.getInstance().getAccountApi().getMemberByPhone(keyword).enqueue(new Callback<ApiResult<TransferUser>>() {
             @Override
             public void onResponse(Call<ApiResult<TransferUser>> call, Response<ApiResult<TransferUser>> response) {
                 if (response.isSuccessful()) {
@@ -159,8 +159,13 @@ public class SearchUserToHFCActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected boolean isTokenRequired() {
+        return true;
+    }
+
     @Subscribe
-    public void onReBackEvent(BackEvent event){
+    public void onReBackEvent(ReBackEvent event){
         finish();
     }
 }

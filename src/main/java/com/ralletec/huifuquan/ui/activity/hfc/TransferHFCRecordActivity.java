@@ -105,9 +105,8 @@ public class TransferHFCRecordActivity extends BaseActivity {
     /**
      * The no-argument showLoading always uses the shared loading string.
      */
-    @Override
     protected void showLoading() {
-        showLoading(R.string.loading);
+        showProgressRes(R.string.loading);
     }
 
     private void initFragments() {
@@ -161,9 +160,9 @@ public class TransferHFCRecordActivity extends BaseActivity {
             // commitAllowingStateLoss does not throw after onSaveInstanceState, but this change
             // can be lost if state is restored.
             ft.commitAllowingStateLoss();
-            // loadData runs on every switch, even for the tab already shown. Because commits run
+            // onFragmentShown (its reload) runs on every switch, even for the tab already shown. Because commits run
             // asynchronously, on a first show it runs before the fragment is attached.
-            fragment.loadData();
+            fragment.onFragmentShown();
             currentFragment = fragment;
         }
     }

@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.bus.InstanceHolder;
+import com.ralletec.huifuquan.event.bus.ReBackEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.MainActivity;
 import com.ralletec.huifuquan.view.TopBar;
@@ -30,6 +32,8 @@ public class TransferHFCSuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_transfer_hfcsuccess);
         ButterKnife.bind(this);
         initView();
+        // The transfer went through: the screens of the transfer chain close.
+        InstanceHolder.getInstance().post(new ReBackEvent());
     }
     /**
      * Sets the title and wires tv_back. ButterKnife.bind must run first, or topBar and tv_back are

@@ -346,12 +346,12 @@ public class LocationActivity extends BaseActivity {
      * Read once, when the header grid is built. Visits saved later appear only on the next open.
      */
     List<RecentVisitCity> loadRecentVisitCities() {
-        return HFApplication.getDaoSession().getRecentVisitCityDao().m().b(RecentVisitCityDao.Properties
-                .insertTimeMillis).a(3).g();
+        return HFApplication.getDaoSession().getRecentVisitCityDao().queryBuilder().orderDesc(RecentVisitCityDao.Properties
+                .insertTimeMillis).limit(3).list();
     }
 
     List<HotCity> loadHotCities() {
-        return HFApplication.getDaoSession().getHotCityDao().j();
+        return HFApplication.getDaoSession().getHotCityDao().loadAll();
     }
 
     /**
@@ -360,7 +360,7 @@ public class LocationActivity extends BaseActivity {
      */
     private void saveRecentVisit(long id, String name, String pinyin) {
         RecentVisitCity city = new RecentVisitCity(name, pinyin, Long.valueOf(id), System.currentTimeMillis());
-        HFApplication.getDaoSession().getRecentVisitCityDao().g(city);
+        HFApplication.getDaoSession().getRecentVisitCityDao().insertOrReplace(city);
     }
 
 }

@@ -146,7 +146,7 @@ public class ScanCodeBindShopActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mZxingView.j();// 关闭闪光灯
+        mZxingView.closeFlashlight();// 关闭闪光灯
         // Resets the label to the "open" text so the toggle in onClick stays in step after
         // pausing.
         mTvFlashSwitch.setText(openFlashLight);
@@ -154,11 +154,11 @@ public class ScanCodeBindShopActivity extends BaseActivity {
 
     @NeedsPermission(Manifest.permission.CAMERA)
     public void startScan() {
-        mZxingView.c(); // 打开后置摄像头开始预览，但是并未开始识别
-        mZxingView.b(1000);
-        mZxingView.setDelegate(new QRCodeView.a_2() {
+        mZxingView.startCamera(); // 打开后置摄像头开始预览，但是并未开始识别
+        mZxingView.startSpotDelay(1000);
+        mZxingView.setDelegate(new QRCodeView.Delegate() {
             @Override
-            public void a(String result) {
+            public void onScanQRCodeSuccess(String result) {
                 if (result.startsWith("http")) {
                     Map<String,String> map = UrlParamParser.parseQueryParams(result);
                     // This local shopId hides the field. A missing value becomes "", so absent and
@@ -185,7 +185,7 @@ public class ScanCodeBindShopActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onScanQRCodeOpenCameraError() {
                 ToastUtils.showShortToast("抱歉，未能识别！");
             }
         });
@@ -232,10 +232,10 @@ public class ScanCodeBindShopActivity extends BaseActivity {
                 // strings, and any other text makes the tap do nothing.
                 String btnText = mTvFlashSwitch.getText().toString();
                 if (btnText.equals(openFlashLight)) {
-                    mZxingView.i();// 开启闪光灯
+                    mZxingView.openFlashlight();// 开启闪光灯
                     mTvFlashSwitch.setText(closeFlashLight);
                 } else if (btnText.equals(closeFlashLight)) {
-                    mZxingView.j();// 关闭闪光灯
+                    mZxingView.closeFlashlight();// 关闭闪光灯
                     mTvFlashSwitch.setText(openFlashLight);
                 }
                 break;
@@ -339,7 +339,7 @@ public class ScanCodeBindShopActivity extends BaseActivity {
                                     if(shopId==null||"".equals(shopId)){
                                         //不带店铺id的链接用网页打开
                                         WebActivity.start(getActivityContext(),null,qrcode);
-                                        mZxingView.b(4000);
+                                        mZxingView.startSpotDelay(4000);
                                     }else {
                                         try {
                                             PayActivity.start4(getActivityContext(),Long.parseLong(shopId));
@@ -585,7 +585,7 @@ public class ScanCodeBindShopActivity extends BaseActivity {
     public void bindShop(String id) {
 
 
-        ServiceFactory.getInstance().getShopApi().bindShop(
+        ServiceFactory.getInstance().getShopApi().bindTalent(
                 UserUtils.getCurrentAccess(),
                 id,
                 shopId).enqueue(new Callback<ApiResult<String>>() {

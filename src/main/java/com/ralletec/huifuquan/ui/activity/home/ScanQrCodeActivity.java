@@ -142,7 +142,7 @@ public class ScanQrCodeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mZxingView.j();
+        mZxingView.closeFlashlight();
         // The flash button's state is kept only in its label text. The label is reset here so
         // onClick's text comparison matches the light being off after a pause.
         mTvFlashSwitch.setText(openFlashLight);
@@ -150,9 +150,9 @@ public class ScanQrCodeActivity extends BaseActivity {
 
     @NeedsPermission(Manifest.permission.CAMERA)
     public void startScan() {
-        mZxingView.c();
+        mZxingView.startCamera();
 
-        mZxingView.b(1000);
+        mZxingView.startSpotDelay(1000);
 
         mZxingView.setDelegate(new QRCodeView.Delegate() {
             @Override
@@ -181,7 +181,7 @@ public class ScanQrCodeActivity extends BaseActivity {
                         }
                     } else if (shopId==null||"".equals(shopId)){
                         WebActivity.start(getActivityContext(), null, result);
-                        mZxingView.b(4000);
+                        mZxingView.startSpotDelay(4000);
                     }
                 }
                 // Runs for every result. Text that is neither numeric nor starts with "http"
@@ -235,10 +235,10 @@ public class ScanQrCodeActivity extends BaseActivity {
                 // the light untouched.
                 String label = mTvFlashSwitch.getText().toString();
                 if (label.equals(openFlashLight)) {
-                    mZxingView.i();
+                    mZxingView.openFlashlight();
                     mTvFlashSwitch.setText(closeFlashLight);
                 } else if (label.equals(closeFlashLight)) {
-                    mZxingView.j();
+                    mZxingView.closeFlashlight();
                     mTvFlashSwitch.setText(openFlashLight);
                 }
                 break;
@@ -337,7 +337,7 @@ public class ScanQrCodeActivity extends BaseActivity {
                                         }
                                     } else {
                                         WebActivity.start(getActivityContext(), null, result);
-                                        mZxingView.b(4000);
+                                        mZxingView.startSpotDelay(4000);
                                     }
                                 }
                                 // The screen only closes after a successful decode. Not-found,
@@ -565,7 +565,7 @@ public class ScanQrCodeActivity extends BaseActivity {
      * codes, HTTP errors and network failures are silent.
      */
     public void loadShopAndPay(String id){
-        ServiceFactory.getInstance().getShopApi().getShopByQrCodeId(id).enqueue(new Callback<ApiResult<Shop2>>() {
+        ServiceFactory.getInstance().getShopApi().scanQrCode(id).enqueue(new Callback<ApiResult<Shop2>>() {
             @Override
             public void onResponse(Call<ApiResult<Shop2>> call, Response<ApiResult<Shop2>> response) {
                 if (response.isSuccessful()&& response.body()!=null){

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.adapter.discover.TabPagerAdapter;
+import com.ralletec.huifuquan.adapter2.TabPagerAdapter;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.ShopDetail;
@@ -230,8 +230,8 @@ public class ShopDetailActivity extends BaseActivity {
     private void fetchShopDetail() {
         showProgressRes(R.string.loading);
         ServiceFactory.getInstance().getRecordApi().getShopDetail(
-                hasToken() ? UserUtils.getCurrentAccess() : "", shopId, PrefsUtil.getString("key_location_lng", "0"),
-                PrefsUtil.getString("key_location_lat", "0")).enqueue(new Callback<ApiResult<ShopDetail>>() {
+                hasToken() ? UserUtils.getCurrentAccess() : "", shopId, PrefsUtil.getString2("key_location_lng", "0"),
+                PrefsUtil.getString2("key_location_lat", "0")).enqueue(new Callback<ApiResult<ShopDetail>>() {
             @Override
             public void onResponse(Call<ApiResult<ShopDetail>> call, Response<ApiResult<ShopDetail>> response) {
                 hideProgress();
@@ -485,7 +485,7 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_avatar:
                 // memberId comes from the last fetch that had a member and is 0 before any fetch.
-                MemberInfoActivity.start(getActivityContext(), memberId);
+                MemberInfoActivity.launch(getActivityContext(), memberId);
                 break;
             case R.id.iv_share:
                 ShopDetailActivityPermissionsDispatcher.shareShopWithCheck(this);
@@ -558,9 +558,9 @@ public class ShopDetailActivity extends BaseActivity {
                 // Opens only when the last fetch returned a member.
                 if (shopDetail != null && shopDetail.getMember() != null) {
                     bonusDlg = new BonusDlg();
-                    bonusDlg.setNickName(shopDetail.getMember().getNickName());
-                    bonusDlg.setAvatar(shopDetail.getMember().getAvatar());
-                    bonusDlg.setBonusListener(new BonusDlg.BonusListener() {
+                    bonusDlg.setBonusName(shopDetail.getMember().getNickName());
+                    bonusDlg.setAvatarUrl(shopDetail.getMember().getAvatar());
+                    bonusDlg.setListener(new BonusDlg.BonusListener() {
 
                         @Override
                         public void onBonusConfirm(int points) {
@@ -597,7 +597,7 @@ public class ShopDetailActivity extends BaseActivity {
         }
         // Every path out of the callback hides this progress indicator.
         showProgressRes(R.string.bonusing);
-        ServiceFactory.getInstance().getRecordApi().rewardMember(UserUtils.getCurrentAccess(), bonusAmount, memberId).enqueue(new Callback<ApiResult>() {
+        ServiceFactory.getInstance().getRecordApi().giveBonusPoints(UserUtils.getCurrentAccess(), bonusAmount, memberId).enqueue(new Callback<ApiResult>() {
             @Override
             public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
                 hideProgress();

@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.adapter.discover.ConsumptionExperienceAdapter;
+import com.ralletec.huifuquan.adapter.ConsumptionExperienceAdapter;
 import com.ralletec.huifuquan.adapter.RecommendShopAdapter;
 import com.ralletec.huifuquan.adapter3.ImagePagerAdapter;
 import com.ralletec.huifuquan.imagepager.PhotoPagerAdapter;
@@ -131,8 +131,8 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
      * Read once when the activity is built, so a location saved later is not used by this screen.
      * The shop detail request reads the same keys again but falls back to "0".
      */
-    private String userLng = PrefsUtil.getString("key_location_lng", DEFAULT_LNG);
-    private String userLat = PrefsUtil.getString("key_location_lat", DEFAULT_LAT);
+    private String userLng = PrefsUtil.getString2("key_location_lng", DEFAULT_LNG);
+    private String userLat = PrefsUtil.getString2("key_location_lat", DEFAULT_LAT);
     private boolean isCollected = false;
     private boolean hasHeader = false;
     private int pageNum = 1;
@@ -148,6 +148,14 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("extra_shop_name", shopName);
         intent.putExtra("extra_shop_id", id);
         context.startActivity(intent);
+    }
+
+    public static void start(Context context, String shopName, long id) {
+        start3(context, shopName, id);
+    }
+
+    public static void startWithNameAndId(Context context, String shopName, long id) {
+        start3(context, shopName, id);
     }
 
     /**
@@ -231,7 +239,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     private void loadExperiences() {
         // Requests only page 1 with 3 items; the full list is reached through the "view more"
         // header and footer. Without a login, the token argument is an empty string.
-        ServiceFactory.getInstance().getDiscoverApi().getShopExperiences((hasToken() ? UserUtils.getToken() : ""), 1, 3, shopId).enqueue(new retrofit2.Callback<ApiPageResult<ConsumptionExperience>>() {
+        ServiceFactory.getInstance().getDiscoverApi().getConsumptionExperiences((hasToken() ? UserUtils.getCurrentAccess() : ""), 1, 3, shopId).enqueue(new retrofit2.Callback<ApiPageResult<ConsumptionExperience>>() {
             @Override
             public void onResponse(retrofit2.Call<ApiPageResult<ConsumptionExperience>> call, Response<ApiPageResult<ConsumptionExperience>> response) {
                 hideProgress();
@@ -262,11 +270,11 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void loadShopDetail() {
         Log.e("user","shopId :" + shopId);
-        Log.e("user","lng :" + PrefsUtil.getString("key_location_lng", "0"));
-        Log.e("user","lat :" + PrefsUtil.getString("key_location_lat", "0"));
-        ServiceFactory.getInstance().getRecordApi().getShopDetail((hasToken() ? UserUtils.getToken() : ""), shopId,
-                PrefsUtil.getString("key_location_lng", "0"),
-                PrefsUtil.getString("key_location_lat", "0")
+        Log.e("user","lng :" + PrefsUtil.getString2("key_location_lng", "0"));
+        Log.e("user","lat :" + PrefsUtil.getString2("key_location_lat", "0"));
+        ServiceFactory.getInstance().getRecordApi().getShopDetail((hasToken() ? UserUtils.getCurrentAccess() : ""), shopId,
+                PrefsUtil.getString2("key_location_lng", "0"),
+                PrefsUtil.getString2("key_location_lat", "0")
         ).enqueue(new retrofit2.Callback<ApiResult<ShopDetail>>() {
 
             @Override
@@ -643,7 +651,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
             startLoginActivity();
         } else {
             showProgressRes(R.string.bonusing);
-            ServiceFactory.getInstance().getRecordApi().sendBonus(UserUtils.getToken(),
+            ServiceFactory.getInstance().getRecordApi().giveBonusPoints(UserUtils.getCurrentAccess(),
                     bonusAmount, experience.getMemberId()).enqueue(new retrofit2.Callback<ApiResult>() {
 
                 @Override
@@ -683,7 +691,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void collectShop() {
-        ServiceFactory.getInstance().getUserApi().collectShop(UserUtils.getToken(), shopId).enqueue(new retrofit2.Callback<ApiResult>() {
+        ServiceFactory.getInstance().getUserApi().collectShop(UserUtils.getCurrentAccess(), shopId).enqueue(new retrofit2.Callback<ApiResult>() {
 
             @Override
             public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
@@ -706,7 +714,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uncollectShop() {
-        ServiceFactory.getInstance().getUserApi().uncollectShop(UserUtils.getToken(), shopId).enqueue(new retrofit2.Callback<ApiResult>() {
+        ServiceFactory.getInstance().getUserApi().uncollectShop(UserUtils.getCurrentAccess(), shopId).enqueue(new retrofit2.Callback<ApiResult>() {
             @Override
             public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
                 if (response.isSuccessful() && response.body().getCode() == 200) {
@@ -727,7 +735,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     private void likeExperience(final ConsumptionExperience experience) {
         if (hasToken()) {
             showProgressRes(R.string.operating);
-            ServiceFactory.getInstance().getExperienceApi().likeExperience(UserUtils.getToken(), experience.getId()).enqueue(new retrofit2.Callback<ApiResult>() {
+            ServiceFactory.getInstance().getAccountApi().likeItem(UserUtils.getCurrentAccess(), experience.getId()).enqueue(new retrofit2.Callback<ApiResult>() {
                 @Override
                 public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
                     hideProgress();
@@ -767,7 +775,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     private void unlikeExperience(final ConsumptionExperience experience) {
         if (hasToken()) {
             showProgressRes(R.string.operating);
-            ServiceFactory.getInstance().getExperienceApi().unlikeExperience(UserUtils.getToken(), experience.getId()).enqueue(new retrofit2.Callback<ApiResult>() {
+            ServiceFactory.getInstance().getAccountApi().unlikeItem(UserUtils.getCurrentAccess(), experience.getId()).enqueue(new retrofit2.Callback<ApiResult>() {
                 @Override
                 public void onResponse(retrofit2.Call<ApiResult> call, Response<ApiResult> response) {
                     hideProgress();
@@ -835,12 +843,12 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         if (shopDetail != null) {
             // Without a login, the rcode query value is empty. Sharing does nothing until the shop
             // detail has loaded.
-            String contentUrl = String.format("https://shop-portal.example/business/business.html?shopId=%1s&rcode=%2s", String.valueOf(shopId), (hasToken() ? UserUtils.getUserInfo().getRcode() : ""));
+            String contentUrl = String.format("https://shop-portal.example/business/business.html?shopId=%1s&rcode=%2s", String.valueOf(shopId), (hasToken() ? UserUtils.getCurrentUser().getRcode() : ""));
             com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(contentUrl);
-            web.b(shopDetail.getName());
+            web.setTitle(shopDetail.getName());
             // shopImage comes from the loaded detail and is used as the share thumbnail.
-            web.a(new com.umeng.socialize.media.UMImage(getActivityContext(), shopImage));
-            web.a("我在示例链系统，为" + shopDetail.getName() + "代言，万物互联，共享经济");
+            web.setThumb(new com.umeng.socialize.media.UMImage(getActivityContext(), shopImage));
+            web.setDescription("我在示例链系统，为" + shopDetail.getName() + "代言，万物互联，共享经济");
             new ShareAction(this).setDisplayList(
                     com.umeng.socialize.bean.SHARE_MEDIA.SINA,
                     com.umeng.socialize.bean.SHARE_MEDIA.QQ,
@@ -968,8 +976,8 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     private void loadRecommendShops() {
         // The city comes from preferences, not from the loaded shop's cityId. The request asks for
         // page 1 with 5 items.
-        String cityCode = PrefsUtil.getString("key_latest_visit_city_code", "440400");
-        ServiceFactory.getInstance().getShopApi().getRecommendShops(cityCode, bizCategoryId, userLng, userLat, 1, 5)
+        String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        ServiceFactory.getInstance().getShopApi().listRecommendShops(cityCode, bizCategoryId, userLng, userLat, 1, 5)
                 .enqueue(new retrofit2.Callback<ApiPageResult<MainFragmentRecommendShop>>() {
                     @Override
                     public void onResponse(retrofit2.Call<ApiPageResult<MainFragmentRecommendShop>> call,

@@ -12,7 +12,7 @@ import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bus.InstanceHolder;
-import com.ralletec.huifuquan.bus.event.PromotionManagerAppliedEvent;
+import com.ralletec.huifuquan.bus.event.ApplyPromotionManagerSuccessEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.utils.UserUtils;
@@ -56,7 +56,7 @@ public class Apply4PromotionManagerActivity extends BaseActivity {
 
     private void submitApply() {
         showProgressRes(R.string.applying);
-        ServiceFactory.getInstance().getShopApi().applyPromotionManager(UserUtils.getCurrentAccess())
+        ServiceFactory.getInstance().getShopApi().applyTalent(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult>() {
                     @Override
                     public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -65,7 +65,7 @@ public class Apply4PromotionManagerActivity extends BaseActivity {
                             ApiResult result = response.body();
                             if (result.getCode() == 200) {
                                 // 发出申请成功事件
-                                InstanceHolder.getInstance().post(new PromotionManagerAppliedEvent());
+                                InstanceHolder.getInstance().post(new ApplyPromotionManagerSuccessEvent());
                                 ToastUtils.showLongToastRes(R.string.apply_4_promotion_manager_success);
                             } else if (result.getCode() == 407) {
                                 refreshToken(LOGIN_REQUEST_CODE);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.adapter2.MemberAdapter2;
+import com.ralletec.huifuquan.adapter2.AttentionMemberAdapter;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.Member;
@@ -42,7 +42,7 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
     @BindView(R.id.refresh_view)
     SwipeRefreshLayout mRefreshView;
 
-    private MemberAdapter2 adapter;
+    private AttentionMemberAdapter adapter;
     private int pageIndex = 1;
     private int totalPages = 1;
     private ArrayList<Member> memberList = new ArrayList<>();
@@ -66,7 +66,7 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
             return;
         }
         ServiceFactory.getInstance().getAccountApi()
-                .getAttentionDarenList(UserUtils.getCurrentAccess(), pageIndex)
+                .getFollowedMembers(UserUtils.getCurrentAccess(), pageIndex)
                 .enqueue(new Callback<com.ralletec.huifuquan.bean.ApiPageResult<Member>>() {
                     @Override
                     public void onResponse(Call<com.ralletec.huifuquan.bean.ApiPageResult<Member>> call, Response<com.ralletec.huifuquan.bean.ApiPageResult<Member>> response) {
@@ -124,7 +124,7 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
                 R.color.divide_line_color, 1, 0, 0);
         mRecyclerView.addItemDecoration(itemDecoration);
 
-        adapter = new MemberAdapter2(memberList);
+        adapter = new AttentionMemberAdapter(memberList);
         adapter.setEmptyView(createEmptyView());
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -13,7 +13,7 @@ import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bus.InstanceHolder;
-import com.ralletec.huifuquan.bus.event.BankCardBoundEvent;
+import com.ralletec.huifuquan.bus.event.BindBankCardSuccessEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.utils.PasswordUtils;
 import com.ralletec.huifuquan.utils.ToastUtils;
@@ -85,7 +85,7 @@ public class BindBankCardActivity extends BaseActivity {
   }
 
   private void bindBankCard() {
-    ServiceFactory.getInstance().getBankCardApi().bindBankCard(UserUtils.getCurrentAccess(), realName, bankCardNo, idCard,
+    ServiceFactory.getInstance().getBankCardApi().bindCard(UserUtils.getCurrentAccess(), realName, bankCardNo, idCard,
       PasswordUtils.encrypt(withdrawPwd)).enqueue(new Callback<ApiResult>() {
       @Override public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
         hideProgress();
@@ -94,7 +94,7 @@ public class BindBankCardActivity extends BaseActivity {
           // These codes come inside an HTTP-successful body; 200 means bound.
           if (body.getCode() == 200) {
             // Posted before finish() so subscribers learn of the new card as this screen closes.
-            InstanceHolder.getInstance().post(new BankCardBoundEvent());
+            InstanceHolder.getInstance().post(new BindBankCardSuccessEvent());
             ToastUtils.showShortToastRes(R.string.bind_bank_card_success);
             finish();
           } else if (body.getCode() == 407) {

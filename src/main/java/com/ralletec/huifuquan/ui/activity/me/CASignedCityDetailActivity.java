@@ -71,7 +71,7 @@ public class CASignedCityDetailActivity extends BaseActivity {
 
   private void fetchDetail() {
     ServiceFactory.getInstance().getProfileApi()
-      .getCASignedCityDetail(UserUtils.getCurrentAccess(), city.getCityId(), city.getRoleId()).enqueue(
+      .getCaSignedCityDetail(UserUtils.getCurrentAccess(), city.getCityId(), city.getRoleId()).enqueue(
       new Callback<ApiResult<CASignedCityDetail>>() {
         @Override
         public void onResponse(Call<ApiResult<CASignedCityDetail>> call, Response<ApiResult<CASignedCityDetail>> response) {

@@ -71,7 +71,7 @@ public class CPSignedCityDetailActivity extends BaseActivity {
 
   private void fetchDetail() {
     ServiceFactory.getInstance().getProfileApi()
-      .getCPSignedCityDetail(UserUtils.getCurrentAccess(), city.getCityId(), city.getRoleId()).enqueue(
+      .getCpSignedCityDetail(UserUtils.getCurrentAccess(), city.getCityId(), city.getRoleId()).enqueue(
       new Callback<ApiResult<CPSignedCityDetail>>() {
         @Override
         public void onResponse(Call<ApiResult<CPSignedCityDetail>> call, Response<ApiResult<CPSignedCityDetail>> response) {

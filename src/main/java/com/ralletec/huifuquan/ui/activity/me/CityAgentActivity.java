@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.db.chart.model.LineSet;
 import com.db.chart.tooltip.Tooltip;
+import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -193,7 +194,7 @@ public class CityAgentActivity extends BaseActivity {
      */
     private void loadChartData() {
         ServiceFactory.getInstance().getProfileApi()
-                .getEarningsChartData(UserUtils.getCurrentAccess())
+                .getCaEarningsChartData(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<EarningsChartDataList>>() {
             @Override
             public void onResponse(Call<ApiResult<EarningsChartDataList>> call, Response<ApiResult<EarningsChartDataList>> response) {
@@ -261,7 +262,7 @@ public class CityAgentActivity extends BaseActivity {
      */
     private void loadSignedMerchants() {
         ServiceFactory.getInstance().getProfileApi()
-                .getSignedMerchants(UserUtils.getCurrentAccess(), pageNum)
+                .getCaSignedMerchants(UserUtils.getCurrentAccess(), pageNum)
                 .enqueue(new Callback<ApiPageResult<CASignedMerchant>>() {
             @Override
             public void onResponse(Call<ApiPageResult<CASignedMerchant>> call, Response<ApiPageResult<CASignedMerchant>> response) {
@@ -295,20 +296,20 @@ public class CityAgentActivity extends BaseActivity {
      */
     private void drawChart(String[] xs, float[] ys) {
         Tooltip tip = new Tooltip(getActivityContext(), R.layout.layout_chart_tip, R.id.value);
-        tip.b(Tooltip.a_2.CENTER);
-        tip.a(
+        tip.setVerticalAlignment(Tooltip.Alignment.CENTER);
+        tip.setDimensions(
                 (int) com.db.chart.Tools.fromDpToPx(60),
                 (int) com.db.chart.Tools.fromDpToPx(25)
         );
         // The fade and scale values, to 1 for one call and to 0 for the other at 100 ms each, are
         // applied only on ICE_CREAM_SANDWICH and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            tip.a(PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
+            tip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 1f)
 
             ).setDuration(100);
-            tip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
+            tip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0f)).setDuration(100);
             // Half of the first computed value and all of the second, the same expressions passed
@@ -317,34 +318,34 @@ public class CityAgentActivity extends BaseActivity {
             tip.setPivotY(com.db.chart.Tools.fromDpToPx(25));
         }
 
-        lineChart.a(tip);
+        lineChart.setTooltips(tip);
 
         // Built from the parallel arrays filled in loadChartData, where xs[i] labels ys[i].
         LineSet dataSet = new LineSet(xs, ys);
-        dataSet.i(Color.WHITE);
-        dataSet.c(8f);
-        dataSet.b(2f);
-        dataSet.e(Color.WHITE);
+        dataSet.setDotsColor(Color.WHITE);
+        dataSet.setDotsRadius(8f);
+        dataSet.setThickness(2f);
+        dataSet.setColor(Color.WHITE);
 
-        lineChart.h(50);
+        lineChart.setStep(50);
 
         Paint gridPaint = new Paint();
         gridPaint.setColor(Color.WHITE);
         // Alpha 50 of 255 makes the white grid lines about 20 percent opaque.
         gridPaint.setAlpha(50);
-        lineChart.a(6, 6, gridPaint);
+        lineChart.setGrid(ChartView.GridType.FULL, 6, 6, gridPaint);
 
-        lineChart.d(20f);
+        lineChart.setAxisLabelsSpacing(20f);
 
-        lineChart.a(dataSet);
+        lineChart.addData(dataSet);
 
-        lineChart.e(Color.WHITE);
-        lineChart.g(Color.WHITE);
-        lineChart.a(1f);
+        lineChart.setLabelsColor(Color.WHITE);
+        lineChart.setAxisColor(Color.WHITE);
+        lineChart.setAxisThickness(1f);
 
 
 
-        lineChart.b();
+        lineChart.show();
     }
 
     @Override
@@ -363,7 +364,7 @@ public class CityAgentActivity extends BaseActivity {
      */
     public void setTransparentStatusBar() {
         ServiceFactory.getInstance().getAccountApi()
-                .getBalance(UserUtils.getCurrentAccess(), 1L).enqueue(new Callback<ApiResult<Balance>>() {
+                .getAgentBalance(UserUtils.getCurrentAccess(), 1L).enqueue(new Callback<ApiResult<Balance>>() {
             @Override
             public void onResponse(Call<ApiResult<Balance>> call, Response<ApiResult<Balance>> response) {
                 ApiResult<Balance> result = response.body();

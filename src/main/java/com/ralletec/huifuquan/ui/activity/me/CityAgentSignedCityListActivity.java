@@ -90,7 +90,7 @@ public class CityAgentSignedCityListActivity extends BaseActivity implements Swi
      */
     private void requestSignedCities(){
         ServiceFactory.getInstance().getProfileApi()
-                .getSignedCities(UserUtils.getCurrentAccess(), pageNum)
+                .getCaSignedCities(UserUtils.getCurrentAccess(), pageNum)
                 .enqueue(new Callback<ApiPageResult<CASignedCity>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<CASignedCity>> call, Response<ApiPageResult<CASignedCity>> response) {

@@ -94,7 +94,7 @@ public class CityAgentSignedMerchantListActivity extends BaseActivity implements
      * again.
      */
     private void requestMerchants() {
-        ServiceFactory.getInstance().getProfileApi().getCityAgentSignedMerchants(UserUtils.getCurrentAccess(), currentPage).enqueue(new retrofit2.Callback<ApiPageResult<CASignedMerchant>>() {
+        ServiceFactory.getInstance().getProfileApi().getCaSignedMerchants(UserUtils.getCurrentAccess(), currentPage).enqueue(new retrofit2.Callback<ApiPageResult<CASignedMerchant>>() {
             @Override
             public void onResponse(retrofit2.Call<ApiPageResult<CASignedMerchant>> call, Response<ApiPageResult<CASignedMerchant>> response) {
                 hideProgress();

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.db.chart.tooltip.Tooltip;
+import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -178,7 +179,7 @@ public class CityPartnerActivity extends BaseActivity {
      * text and tv_1. Code 407 requests a token refresh with CODE_EARNINGS.
      */
     private void loadEarningsChart() {
-        ServiceFactory.getInstance().getProfileApi().getCityPartnerEarningsChart(UserUtils.getCurrentAccess())
+        ServiceFactory.getInstance().getProfileApi().getCpEarningsChartData(UserUtils.getCurrentAccess())
                 .enqueue(new retrofit2.Callback<ApiResult<EarningsChartDataList>>() {
                     @Override
                     public void onResponse(retrofit2.Call<ApiResult<EarningsChartDataList>> call, Response<ApiResult<EarningsChartDataList>> response) {
@@ -236,7 +237,7 @@ public class CityPartnerActivity extends BaseActivity {
      * CODE_SIGNED_SHOPS, and any other outcome shows a toast.
      */
     private void loadSignedShops() {
-        ServiceFactory.getInstance().getProfileApi().getCityPartnerSignedMerchants(UserUtils.getCurrentAccess(), pageNum)
+        ServiceFactory.getInstance().getProfileApi().getCpSignedMerchants(UserUtils.getCurrentAccess(), pageNum)
                 .enqueue(new retrofit2.Callback<ApiPageResult<CPSignedMerchant>>() {
                     @Override
                     public void onResponse(retrofit2.Call<ApiPageResult<CPSignedMerchant>> call, Response<ApiPageResult<CPSignedMerchant>> response) {
@@ -263,46 +264,46 @@ public class CityPartnerActivity extends BaseActivity {
 
     private void showChart(String[] labels, float[] values) {
         Tooltip tooltip = new Tooltip(getActivityContext(), R.layout.layout_chart_tip, R.id.value);
-        tooltip.b(Tooltip.a_2.CENTER);
-        tooltip.a((int) com.db.chart.Tools.fromDpToPx(60), (int) com.db.chart.Tools.fromDpToPx(25));
+        tooltip.setVerticalAlignment(Tooltip.Alignment.CENTER);
+        tooltip.setDimensions((int) com.db.chart.Tools.fromDpToPx(60), (int) com.db.chart.Tools.fromDpToPx(25));
         // View.ALPHA and the scale Property constants exist only from API 14, so the tooltip's
         // show/hide animations and pivot are set only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            tooltip.a(PropertyValuesHolder.ofFloat(View.ALPHA, 1f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f), PropertyValuesHolder.ofFloat(View.SCALE_X, 1f))
+            tooltip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f), PropertyValuesHolder.ofFloat(View.SCALE_X, 1f))
                     .setDuration(100L);
-            tooltip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f), PropertyValuesHolder.ofFloat(View.SCALE_X, 0f))
+            tooltip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f), PropertyValuesHolder.ofFloat(View.SCALE_X, 0f))
                     .setDuration(100L);
             // The pivot sits at the horizontal center and bottom edge of the 60 by 25 tooltip
             // area.
             tooltip.setPivotX(com.db.chart.Tools.fromDpToPx(60) / 2);
             tooltip.setPivotY(com.db.chart.Tools.fromDpToPx(25));
         }
-        chartView.a(tooltip);
+        chartView.setTooltips(tooltip);
 
         // Data
         com.db.chart.model.LineSet dataSet = new com.db.chart.model.LineSet(labels, values);
 
-        dataSet.i(0xffffffff);
-        dataSet.c(8);
-        dataSet.b(2);
-        dataSet.e(Color.WHITE);
-        chartView.h(50);
+        dataSet.setDotsColor(0xffffffff);
+        dataSet.setDotsRadius(8);
+        dataSet.setThickness(2);
+        dataSet.setColor(Color.WHITE);
+        chartView.setStep(50);
 
         Paint thresPaint = new Paint();
         // White at alpha 50 of 255, about 20% opacity.
         thresPaint.setColor(0xffffffff);
         thresPaint.setAlpha(50);
-        chartView.a(6, 6, thresPaint);
+        chartView.setGrid(ChartView.GridType.FULL, 6, 6, thresPaint);
 
         // Data
-        chartView.d(20);
-        chartView.a(dataSet);
+        chartView.setAxisLabelsSpacing(20);
+        chartView.addData(dataSet);
 
         // Style
-        chartView.e(0xffffffff);
-        chartView.g(0xffffffff);
-        chartView.a(1.0f);
-        chartView.b();
+        chartView.setLabelsColor(0xffffffff);
+        chartView.setAxisColor(0xffffffff);
+        chartView.setAxisThickness(1.0f);
+        chartView.show();
     }
 
     /**
@@ -325,7 +326,7 @@ public class CityPartnerActivity extends BaseActivity {
     private static final int CODE_SIGNED_SHOPS = 2;
 
     public void loadBalance() {
-        ServiceFactory.getInstance().getAccountApi().getBalance(UserUtils.getCurrentAccess(), 2)
+        ServiceFactory.getInstance().getAccountApi().getAgentBalance(UserUtils.getCurrentAccess(), 2)
                 .enqueue(new retrofit2.Callback<ApiResult<Balance>>() {
                     @Override
                     public void onResponse(retrofit2.Call<ApiResult<Balance>> call, Response<ApiResult<Balance>> response) {

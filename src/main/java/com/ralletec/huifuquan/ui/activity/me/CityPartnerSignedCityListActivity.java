@@ -80,7 +80,7 @@ public class CityPartnerSignedCityListActivity extends BaseActivity implements
   private void fetchSignedCities() {
     ServiceFactory.getInstance()
         .getProfileApi()
-        .getSignedCities(UserUtils.getCurrentAccess(), pageIndex)
+        .getCpSignedCities(UserUtils.getCurrentAccess(), pageIndex)
         .enqueue(new Callback<ApiPageResult<CPSignedCity>>() {
           @Override public void onResponse(Call<ApiPageResult<CPSignedCity>> call,
               Response<ApiPageResult<CPSignedCity>> response) {

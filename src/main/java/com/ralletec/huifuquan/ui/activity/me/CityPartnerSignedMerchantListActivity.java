@@ -73,7 +73,7 @@ public class CityPartnerSignedMerchantListActivity extends BaseActivity implemen
   private void fetchSignedMerchants() {
     ServiceFactory.getInstance()
         .getProfileApi()
-        .getSignedMerchants(UserUtils.getCurrentAccess(), pageIndex)
+        .getCpSignedMerchants(UserUtils.getCurrentAccess(), pageIndex)
         .enqueue(new Callback<ApiPageResult<CPSignedMerchant>>() {
           @Override public void onResponse(Call<ApiPageResult<CPSignedMerchant>> call,
               Response<ApiPageResult<CPSignedMerchant>> response) {

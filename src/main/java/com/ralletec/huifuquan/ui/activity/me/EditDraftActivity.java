@@ -84,7 +84,7 @@ public class EditDraftActivity extends BaseActivity {
   private void fetchDraftFromCloud() {
     String access = UserUtils.getCurrentAccess();
     String trid = task.getTrid();
-    ServiceFactory.getInstance().getAccountApi().getTaskDraft(access, trid)
+    ServiceFactory.getInstance().getAccountApi().loadDraftTask(access, Long.parseLong(trid))
         .enqueue(new Callback<ApiResult<DraftOfTask>>() {
           @Override
           public void onResponse(Call<ApiResult<DraftOfTask>> call,
@@ -148,7 +148,7 @@ public class EditDraftActivity extends BaseActivity {
     String access = UserUtils.getCurrentAccess();
     String trid = task.getTrid();
     ServiceFactory.getInstance().getAccountApi()
-        .saveTaskDraft(access, trid, title, desc, exp)
+        .publishTask(access, Long.parseLong(trid), title, desc, exp)
         .enqueue(new Callback<ApiResult>() {
           @Override
           public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {

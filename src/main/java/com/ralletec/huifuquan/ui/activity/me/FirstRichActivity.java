@@ -207,7 +207,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
     private void loadCircleList() {
         showProgressRes(R.string.loading);
         Call<ApiPageResult<CircleListItem>> call = ServiceFactory.getInstance().getShopApi()
-                .getCircleList(UserUtils.getCurrentAccess(), "" + currentPage);
+                .listCircleOrders(UserUtils.getCurrentAccess(), "" + currentPage);
         call.enqueue(new Callback<ApiPageResult<CircleListItem>>() {
             @Override
             public void onResponse(Call<ApiPageResult<CircleListItem>> call, Response<ApiPageResult<CircleListItem>> response) {
@@ -252,7 +252,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
     private void loadCircleMsg() {
         showProgressRes(R.string.loading);
         Call<ApiResult<CircleMsg>> call = ServiceFactory.getInstance().getShopApi()
-                .getCircleMsg(UserUtils.getCurrentAccess());
+                .getCircleData(UserUtils.getCurrentAccess());
         call.enqueue(new Callback<ApiResult<CircleMsg>>() {
             @Override
             public void onResponse(Call<ApiResult<CircleMsg>> call, Response<ApiResult<CircleMsg>> response) {
@@ -280,7 +280,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
     private void applyForRich() {
         showProgressRes(R.string.loading);
         Call<ApiResult<String>> call = ServiceFactory.getInstance().getShopApi()
-                .applyJoinRichCircle(UserUtils.getCurrentAccess());
+                .createCircle(UserUtils.getCurrentAccess());
         call.enqueue(new Callback<ApiResult<String>>() {
             @Override
             public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
@@ -317,7 +317,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
     private void cancelRich() {
         showProgressRes(R.string.loading);
         Call<ApiResult<String>> call = ServiceFactory.getInstance().getShopApi()
-                .applyQuitRichCircle(UserUtils.getCurrentAccess());
+                .dissolveCircle(UserUtils.getCurrentAccess());
         call.enqueue(new Callback<ApiResult<String>>() {
             @Override
             public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {

@@ -105,7 +105,7 @@ public class InvitingCardActivity extends BaseActivity {
      * is not empty.
      */
     private void loadQrCode() {
-        ServiceFactory.getInstance().getAccountApi().getAwardWinning(UserUtils.getCurrentAccess())
+        ServiceFactory.getInstance().getAccountApi().getAwardQrCode(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<AwardWinning>>() {
                     @Override
                     public void onResponse(Call<ApiResult<AwardWinning>> call, Response<ApiResult<AwardWinning>> response) {
@@ -323,7 +323,7 @@ public class InvitingCardActivity extends BaseActivity {
      */
     public void loadStyles() {
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().getInvitingCardStyles()
+        ServiceFactory.getInstance().getShopApi().listCardThemes()
                 .enqueue(new Callback<ApiResult<ArrayList<InvitingCardStyle>>>() {
                     @Override
                     public void onResponse(Call<ApiResult<ArrayList<InvitingCardStyle>>> call, Response<ApiResult<ArrayList<InvitingCardStyle>>> response) {

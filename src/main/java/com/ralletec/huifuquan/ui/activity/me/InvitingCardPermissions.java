@@ -54,7 +54,7 @@ final class InvitingCardPermissions {
         // When targeting below M, the current permission state decides instead of grantResults,
         // and a missing permission returns early through the denied path.
         if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
-          activity.setTransparentStatusBar();
+          activity.onPermissionDenied();
           break;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -62,9 +62,9 @@ final class InvitingCardPermissions {
             pendingRequest.grant();
           }
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
-          activity.onPermissionNeverAskAgain();
+          activity.onNeverAskAgain();
         } else {
-          activity.setTransparentStatusBar();
+          activity.onPermissionDenied();
         }
         // Cleared after each result, which also drops the reference to the parked bitmap.
         pendingRequest = null;
@@ -98,7 +98,7 @@ final class InvitingCardPermissions {
     public void cancel() {
       InvitingCardActivity target = weakTarget.get();
       if (target == null) return;
-      target.setTransparentStatusBar();
+      target.onPermissionDenied();
     }
 
     @Override

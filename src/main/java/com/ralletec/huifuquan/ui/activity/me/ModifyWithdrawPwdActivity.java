@@ -78,7 +78,7 @@ public class ModifyWithdrawPwdActivity extends BaseActivity {
         });
         // Prefills the phone from the stored current phone, or an empty string if none. Focus
         // jumps to the code field only when that number passes PhoneUtils.isValidPhone.
-        String curPhone = PrefsUtil.getString("key_cur_phone", "");
+        String curPhone = PrefsUtil.getString2("key_cur_phone", "");
         mInputViewPhone.getEtInput().setText(curPhone);
         if (PhoneUtils.isValidPhone(curPhone)) {
             mEtVerifyCode.requestFocus();
@@ -92,7 +92,7 @@ public class ModifyWithdrawPwdActivity extends BaseActivity {
      */
     private void sendVerifyCode() {
         showProgressRes(R.string.sending_verify_code);
-        ServiceFactory.getInstance().getBankCardApi().sendSmsCode(UserUtils.getCurrentAccess(),
+        ServiceFactory.getInstance().getBankCardApi().forgetPassword(UserUtils.getCurrentAccess(),
                 mInputViewPhone.getInputContent().trim()).enqueue(new Callback<ApiResult>() {
             @Override
             public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -169,7 +169,7 @@ public class ModifyWithdrawPwdActivity extends BaseActivity {
         // checked locally and never sent.
         ServiceFactory.getInstance()
                 .getBankCardApi()
-                .modifyWithdrawPwd(UserUtils.getCurrentAccess(), phone, verifyCode, PasswordUtils.encrypt(newPwd))
+                .resetPassword(UserUtils.getCurrentAccess(), phone, verifyCode, PasswordUtils.encrypt(newPwd))
                 .enqueue(new Callback<ApiResult>() {
                     @Override
                     public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {

@@ -68,7 +68,7 @@ public class MyAuditingRecommendShopsActivity extends BaseActivity implements
     private void loadShops() {
         if (hasToken()) {
             ServiceFactory.getInstance().getAccountApi()
-                    .getAuditingRecommendShops(UserUtils.getCurrentAccess(), mCurrentPage)
+                    .getRecommendShopsAlt(UserUtils.getCurrentAccess(), mCurrentPage)
                     .enqueue(new Callback<ApiPageResult<RecommendShop>>() {
                         @Override
                         public void onResponse(Call<ApiPageResult<RecommendShop>> call, Response<ApiPageResult<RecommendShop>> response) {

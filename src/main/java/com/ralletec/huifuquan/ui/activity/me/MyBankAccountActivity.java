@@ -18,7 +18,7 @@ import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.me.StockCreditData;
-import com.ralletec.huifuquan.event.account.WithdrawSuccessEvent;
+import com.ralletec.huifuquan.bus.event.WithdrawSuccessEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.TopBar;
@@ -64,7 +64,7 @@ public class MyBankAccountActivity extends BaseActivity {
     private void loadStockCredit() {
         if (hasToken()) {
             ServiceFactory.getInstance().getAccountApi()
-                    .getStockCredit(UserUtils.getCurrentAccess())
+                    .getStockCreditData(UserUtils.getCurrentAccess())
                     .enqueue(new Callback<ApiResult<StockCreditData>>() {
                         @Override
                         public void onResponse(Call<ApiResult<StockCreditData>> call, Response<ApiResult<StockCreditData>> response) {

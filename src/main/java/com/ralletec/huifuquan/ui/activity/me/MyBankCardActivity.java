@@ -16,7 +16,7 @@ import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.bankaccount.BankCard;
-import com.ralletec.huifuquan.event.account.BindBankCardSuccessEvent;
+import com.ralletec.huifuquan.bus.event.BindBankCardSuccessEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.utils.UserUtils;
@@ -98,7 +98,7 @@ public class MyBankCardActivity extends BaseActivity {
 
     private void loadBankCard() {
         ServiceFactory.getInstance().getBankCardApi()
-                .getBankCard(UserUtils.getCurrentAccess())
+                .getCardDetail(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<BankCard>>() {
                     @Override
                     public void onResponse(Call<ApiResult<BankCard>> call, Response<ApiResult<BankCard>> response) {

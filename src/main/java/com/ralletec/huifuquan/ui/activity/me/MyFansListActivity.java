@@ -93,7 +93,7 @@ public class MyFansListActivity extends BaseActivity implements SwipeRefreshLayo
     private void loadFans() {
         if (hasToken()) {
             ServiceFactory.getInstance().getAccountApi()
-                    .getFansList(UserUtils.getCurrentAccess(), mPageIndex)
+                    .getFollowingMembers(UserUtils.getCurrentAccess(), mPageIndex)
                     .enqueue(new Callback<ApiPageResult<Member>>() {
                         @Override
                         public void onResponse(Call<ApiPageResult<Member>> call, Response<ApiPageResult<Member>> response) {
@@ -219,7 +219,7 @@ public class MyFansListActivity extends BaseActivity implements SwipeRefreshLayo
         if (hasToken()) {
             showProgressRes(R.string.operating);
             ServiceFactory.getInstance().getAccountApi()
-                    .addFollow(UserUtils.getCurrentAccess(), mSelectedMember.getId())
+                    .followMember(UserUtils.getCurrentAccess(), mSelectedMember.getId())
                     .enqueue(new Callback<ApiResult>() {
                         @Override
                         public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -258,7 +258,7 @@ public class MyFansListActivity extends BaseActivity implements SwipeRefreshLayo
         if (hasToken()) {
             showProgressRes(R.string.operating);
             ServiceFactory.getInstance().getAccountApi()
-                    .cancelFollow(UserUtils.getCurrentAccess(), mSelectedMember.getId())
+                    .unfollowMember(UserUtils.getCurrentAccess(), mSelectedMember.getId())
                     .enqueue(new Callback<ApiResult>() {
                         @Override
                         public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {

@@ -300,7 +300,7 @@ public class NewRecommendShopActivity extends BaseActivity
         if (draft != null && draft.getId() != null) {
             draftOfRecShop.setId(draft.getId());
         }
-        HFApplication.getDaoSession().getDraftOfRecShopDao().g(draftOfRecShop);
+        HFApplication.getDaoSession().getDraftOfRecShopDao().insertOrReplace(draftOfRecShop);
 
         ToastUtils.showShortToastRes(R.string.save_draft_success);
         finish();
@@ -372,11 +372,11 @@ public class NewRecommendShopActivity extends BaseActivity
 
                 mTvShopAddress.setText(province + city + region);
             }
-        }).c(getString(R.string.select_city)).i(Color.parseColor("#441e1e1e")).j(Color.parseColor("#1e1e1e")).h(16).f(14).g(14).b(true).a();
+        }).setTitleText(getString(R.string.select_city)).setDividerColor(Color.parseColor("#441e1e1e")).setTextColorCenter(Color.parseColor("#1e1e1e")).setContentTextSize(16).setSubCalSize(14).setTitleSize(14).setOutSideCancelable(true).build();
 
         // 把数据设置到选择器
-        pvOptions.a(provinceList, cityNames, areaNames);
-        pvOptions.f();
+        pvOptions.setPicker(provinceList, cityNames, areaNames);
+        pvOptions.show();
     }
 
     /**

@@ -119,7 +119,7 @@ public class SettingsActivity extends BaseActivity {
         }
         mTvAppVersion.setText(AppUtils.getVersionName(HFApplication.getContext()));
 
-        // withdrawPwdState is read once here. Later changes arrive through
+        // isPwd is read once here. Later changes arrive through
         // updateTradPwdStateEvent.
         refreshTradePwdText();
     }
@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseActivity {
             case R.id.tv_modify_trade_pwd:
                 // State 1 opens the modify screen and any other value opens the set screen.
                 // refreshTradePwdText labels the entry by the same rule.
-                if (AppConfig.withdrawPwdState == 1) {
+                if (AppConfig.isPwd == 1) {
                     startActivity(new Intent(this, ModifyWithdrawPwdActivity.class));
                 } else {
                     startActivity(new Intent(this, SetWithdrawPwdActivity.class));
@@ -356,7 +356,7 @@ public class SettingsActivity extends BaseActivity {
 
 
     public void refreshTradePwdText() {
-        if (AppConfig.withdrawPwdState == 1) {
+        if (AppConfig.isPwd == 1) {
             tv_modify_trade_pwd.setText(R.string.modify_withdraw_pwd);
         } else {
             tv_modify_trade_pwd.setText(R.string.set_withdraw_pwd);

@@ -12,7 +12,7 @@ import com.ralletec.huifuquan.view.TopBar;
 
 /**
  * Binds the views and click listeners of SettingsActivity. It keeps the seven click-target views
- * so that a() can detach their listeners.
+ * so that unbind() can detach their listeners.
  */
 public class SettingsActivity_ViewBinding implements Unbinder {
   private SettingsActivity target;
@@ -110,9 +110,9 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SettingsActivity target = this.target;
-    // A second call to a() throws, because target is cleared on the next line.
+    // A second call to unbind() throws, because target is cleared on the next line.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -50,7 +50,7 @@ final class ShopEarningsRecordPermissions {
         // When targeting below M, grantResults are not relied on. A missing permission takes the
         // denied path and returns early.
         if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, CALL_PHONE_PERMISSIONS)) {
-          activity.setTransparentStatusBar();
+          activity.onCallPhoneDenied();
           break;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -60,7 +60,7 @@ final class ShopEarningsRecordPermissions {
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CALL_PHONE_PERMISSIONS)) {
           activity.onCallPhoneNeverAskAgain();
         } else {
-          activity.setTransparentStatusBar();
+          activity.onCallPhoneDenied();
         }
         // Cleared after every result so that a later grant cannot dial an old number.
         pendingRequest = null;
@@ -94,7 +94,7 @@ final class ShopEarningsRecordPermissions {
     public void cancel() {
       ShopEarningsRecordActivity target = weakTarget.get();
       if (target == null) return;
-      target.setTransparentStatusBar();
+      target.onCallPhoneDenied();
     }
 
     @Override

@@ -341,11 +341,11 @@ public class UserMessageActivity extends BaseActivity {
                     }
                 });
             }
-        }).a(R.layout.layout_photo_picker)
+        }).setLayoutRes(R.layout.layout_photo_picker)
                 .setDimAmount(0.5f)
                 .setCancelOutside(true)
                 .setTag("BottomDialog")
-                .f();
+                .show();
         //弹出一个Dialog,可以在里面选择是从相册中提取出一张还是使用照相机去拍照
     }
 
@@ -381,14 +381,14 @@ public class UserMessageActivity extends BaseActivity {
             }
         })
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)
-                .j(Color.parseColor("#441e1e1e"))
-                .k(Color.parseColor("#1e1e1e"))
-                .g(14)
-                .h(14)
+                .setDividerColor(Color.parseColor("#441e1e1e"))
+                .setTextColorCenter(Color.parseColor("#1e1e1e"))
+                .setSubCalSize(14)
+                .setTitleSize(14)
                 .build();
         // The picker opens on today's date.
         pvtime.setDate(Calendar.getInstance());
-        pvtime.f();
+        pvtime.show();
     }
 
     /**

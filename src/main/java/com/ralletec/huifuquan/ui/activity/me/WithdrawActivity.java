@@ -19,7 +19,7 @@ import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.WebViewInfo;
 import com.ralletec.huifuquan.bus.InstanceHolder;
-import com.ralletec.huifuquan.event.EventMarkerT;
+import com.ralletec.huifuquan.bus.event.WithdrawSuccessEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.WebActivity;
 import com.ralletec.huifuquan.utils.KeyboardUtils;
@@ -135,7 +135,7 @@ public class WithdrawActivity extends BaseActivity {
             showProgressRes(R.string.operating);
             // The trimmed text is sent, not the parsed double. "100.50" goes out exactly as typed,
             // and the password goes out only after PasswordUtils.encrypt.
-            ServiceFactory.getInstance().getBankCardApi().withdraw(UserUtils.getCurrentAccess(),
+            ServiceFactory.getInstance().getBankCardApi().cashOut(UserUtils.getCurrentAccess(),
                     amount, PasswordUtils.encrypt(password)).enqueue(new Callback<ApiResult<Double>>() {
                 @Override
                 public void onResponse(Call<ApiResult<Double>> call, Response<ApiResult<Double>> response) {
@@ -145,9 +145,9 @@ public class WithdrawActivity extends BaseActivity {
                     if (response.isSuccessful() && response.body() != null) {
                         ApiResult<Double> result = response.body();
                         if (result.getCode() == 200) {
-                            // EventMarkerT is posted before finish so that subscribers learn of
+                            // WithdrawSuccessEvent is posted before finish so that subscribers learn of
                             // the withdrawal.
-                            InstanceHolder.getInstance().post(new EventMarkerT());
+                            InstanceHolder.getInstance().post(new WithdrawSuccessEvent());
                             ToastUtils.showShortToastRes(R.string.withdraw_success);
                             finish();
                         } else if (result.getCode() == 407) {

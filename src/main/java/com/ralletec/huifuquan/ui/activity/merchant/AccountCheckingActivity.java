@@ -57,7 +57,7 @@ public class AccountCheckingActivity extends BaseActivity {
         // Progress is hidden first on every response and failure path, before any result is
         // handled.
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().getMerchantBalance(UserUtils.getCurrentAccess())
+        ServiceFactory.getInstance().getShopApi().getBalance(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<String>>() {
                     @Override
                     public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
@@ -71,7 +71,7 @@ public class AccountCheckingActivity extends BaseActivity {
                                 String balance = result.getData();
                                 mTvMerchantBalance.setText(String.format(getString(R.string.format_yuan), balance));
                             } else if (result.getCode() == 407) {
-                                onTokenRefreshed(REQUEST_CODE_RELOAD);
+                                refreshToken(REQUEST_CODE_RELOAD);
                             }
                         } else {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);

@@ -112,11 +112,11 @@ public class AddBusinessTimeActivity extends BaseActivity {
     }
 
     private void showTimePicker() {
-        final BottomDialog dialog = BottomDialog.b(getSupportFragmentManager());
-        dialog.a(new BottomDialog.a_2() {
+        final BottomDialog dialog = BottomDialog.create(getSupportFragmentManager());
+        dialog.setViewListener(new BottomDialog.ViewListener() {
 
             @Override
-            public void a(View view) {
+            public void bindView(View view) {
                 // These pickers are looked up in the dialog's own view, not in the activity
                 // layout.
                 final NumberPickerView startHour = (NumberPickerView) view.findViewById(R.id.npv_start_hour);
@@ -124,10 +124,10 @@ public class AddBusinessTimeActivity extends BaseActivity {
                 final NumberPickerView endHour = (NumberPickerView) view.findViewById(R.id.npv_end_hour);
                 final NumberPickerView endMinute = (NumberPickerView) view.findViewById(R.id.npv_end_minute);
 
-                startHour.a(hourOptions);
-                startMinute.a(minuteOptions);
-                endHour.a(hourOptions);
-                endMinute.a(minuteOptions);
+                startHour.setDisplayedValues(hourOptions);
+                startMinute.setDisplayedValues(minuteOptions);
+                endHour.setDisplayedValues(hourOptions);
+                endMinute.setDisplayedValues(minuteOptions);
                 view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -142,11 +142,11 @@ public class AddBusinessTimeActivity extends BaseActivity {
                 });
 
             }
-        }).a(R.layout.layout_business_time_picker)
-                .a(0.5f)
-                .a(true)
-                .a("BottomDialog")
-                .f();
+        }).setLayoutRes(R.layout.layout_business_time_picker)
+                .setDimAmount(0.5f)
+                .setCancelOutside(true)
+                .setTag("BottomDialog")
+                .show();
 
     }
 }

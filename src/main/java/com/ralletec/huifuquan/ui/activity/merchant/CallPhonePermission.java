@@ -27,7 +27,7 @@ final class CallPhonePermission {
         // If this first check passes, onCallPhoneGranted runs at once and no system request is
         // made.
         if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
-            activity.onCallPhoneGranted();
+            activity.callPhone();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showCallPhoneRationale(new CallPhonePermissionCallback(activity));
         } else {
@@ -43,7 +43,7 @@ final class CallPhonePermission {
                 if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
                     activity.onCallPhoneDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.onCallPhoneGranted();
+                    activity.callPhone();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                     activity.onCallPhoneNeverAskAgain();
                 } else {

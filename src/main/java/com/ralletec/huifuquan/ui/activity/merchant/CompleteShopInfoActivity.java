@@ -198,8 +198,9 @@ public class CompleteShopInfoActivity extends BaseActivity {
                     Log.e("TestUpload", "3");
                     // Both validateAndSubmit and every task completion send 3, so whichever comes
                     // last starts the upload. If images are still compressing at submit, the final
-                    // onPostExecute triggers it.
-                    if (coverProcessed && envProcessed && featureProcessed){
+                    // onPostExecute triggers it. Feature images are optional: with none there is
+                    // nothing to wait for.
+                    if (coverProcessed && envProcessed && (featureProcessed || featureImagePaths.isEmpty())){
                         Log.e("TestUpload", "4");
                         uploadShopInfo();
                     }
@@ -448,7 +449,7 @@ public class CompleteShopInfoActivity extends BaseActivity {
         }
         ServiceFactory.getInstance()
                 .getShopApi()
-                .completeShopInfo(UserUtils
+                .saveMerchant(UserUtils
                                 .getCurrentAccess(),
                         cityId,
                         shopName,
@@ -461,9 +462,9 @@ public class CompleteShopInfoActivity extends BaseActivity {
                         cover,
                         envs,
                         features)
-                .a(new f.d<ApiResult>() {
+                .enqueue(new retrofit2.Callback<ApiResult>() {
                     @Override
-                    public void a(f.b<ApiResult> call, retrofit2.Response<ApiResult> response) {
+                    public void onResponse(retrofit2.Call<ApiResult> call, retrofit2.Response<ApiResult> response) {
                         // Cleared in both callbacks so a new submit can trigger the gate again.
                         hideProgress();
                         isUploading =false;
@@ -490,9 +491,9 @@ public class CompleteShopInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(f.b<ApiResult> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ApiResult> call, Throwable t) {
                         hideProgress();
-                        com.b.b.a.e(t);
+                        com.logging.logger.Logger.e(t);
                         isUploading =false;
                         ToastUtils.showShortToastRes(R.string.upload_merchant_info_failed);
                     }
@@ -941,10 +942,10 @@ public class CompleteShopInfoActivity extends BaseActivity {
         // The result reaches the form through handler message 0. A failed or non-200 response
         // leaves the form empty.
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().getMerchantMsg(UserUtils.getCurrentAccess()).a(new f.d<ApiResult<MerchantMsg>>() {
+        ServiceFactory.getInstance().getShopApi().getShopInfo(UserUtils.getCurrentAccess()).enqueue(new retrofit2.Callback<ApiResult<MerchantMsg>>() {
 
             @Override
-            public void a(f.b<ApiResult<MerchantMsg>> call, retrofit2.Response<ApiResult<MerchantMsg>> response) {
+            public void onResponse(retrofit2.Call<ApiResult<MerchantMsg>> call, retrofit2.Response<ApiResult<MerchantMsg>> response) {
                 hideProgress();
                 if (response.isSuccessful() && response.body()!= null) {
                     Log.e("testImg",response.body().toString());
@@ -956,7 +957,7 @@ public class CompleteShopInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(f.b<ApiResult<MerchantMsg>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResult<MerchantMsg>> call, Throwable t) {
                 hideProgress();
             }
         });

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.squareup.otto.Subscribe;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.event.merchant.MerchantInfoCommitEvent;
+import com.ralletec.huifuquan.bus.event.MerchantInfoCommitEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.view.TopBar;
 

@@ -58,7 +58,7 @@ public class MerchantTradingRecordActivity extends BaseActivity implements Swipe
 
     private void loadRecords() {
         ServiceFactory.getInstance().getShopApi()
-                .getTradingRecords(UserUtils.getCurrentAccess(), mPage)
+                .listTradingRecords(UserUtils.getCurrentAccess(), mPage)
                 .enqueue(new Callback<ApiPageResult<MerchantTradingRecord>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<MerchantTradingRecord>> call, Response<ApiPageResult<MerchantTradingRecord>> response) {

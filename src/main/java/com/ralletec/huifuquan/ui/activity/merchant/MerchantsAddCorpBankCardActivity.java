@@ -27,7 +27,7 @@ import com.ralletec.huifuquan.HFApplication;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
-import com.ralletec.huifuquan.event.merchant.MerchantInfoCommitEvent;
+import com.ralletec.huifuquan.bus.event.MerchantInfoCommitEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.me.LoginActivity;
 import com.ralletec.huifuquan.utils.BitmapUtils2;
@@ -187,7 +187,7 @@ public class MerchantsAddCorpBankCardActivity extends BaseActivity {
         RequestBody bodyImage = RequestBody.create(MediaType.parse("image/png"), bankLicenseFile);
         ServiceFactory.getInstance()
                 .getShopApi()
-                .addBankCard(UserUtils.getToken(), companyName, corpBankCardNo, null, null, corpBankName, 2, null, bodyImage, PasswordUtils.encrypt(withdrawPwd), 1)
+                .bindBankCard(UserUtils.getCurrentAccess(), companyName, corpBankCardNo, null, null, corpBankName, 2, null, bodyImage, PasswordUtils.encrypt(withdrawPwd), 1)
                 .enqueue(new Callback<ApiResult>() {
                     @Override
                     public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -233,7 +233,7 @@ public class MerchantsAddCorpBankCardActivity extends BaseActivity {
                 String imagePath = selectedImages.get(0);
                 // The preview uses the original path right away; the upload file comes only from
                 // the compressed copy.
-                GlideImageLoader.getInstance().displayImage(this, mIvBankLicense, imagePath, R.mipmap.pic_bank_license, R.mipmap.pic_bank_license);
+                GlideImageLoader.getInstance().loadImage(this, mIvBankLicense, imagePath, R.mipmap.pic_bank_license, R.mipmap.pic_bank_license);
                 // Compression runs only after storage permissions are granted. If they are denied,
                 // the preview shows but bankLicenseFile is not updated.
                 MerchantsAddCorpBankCardActivityPermissionsDispatcher.compressSelectedImageWithCheck(this);

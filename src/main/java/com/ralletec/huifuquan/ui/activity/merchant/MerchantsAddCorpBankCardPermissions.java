@@ -29,10 +29,10 @@ final class MerchantsAddCorpBankCardPermissions {
 
     static void requestStorage(MerchantsAddCorpBankCardActivity activity) {
         if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
-            activity.onStoragePermissionGranted();
+            activity.compressSelectedImage();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
-                activity.onStorageRationale(new BankCardStorageRationaleCallback(activity));
+                activity.onStoragePermissionDenied(new BankCardStorageRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_CODE_STORAGE);
             }
@@ -46,15 +46,15 @@ final class MerchantsAddCorpBankCardPermissions {
                 // The < 23 test here matches the <= 22 test in CompleteShopInfoPermissions and
                 // reports denial before grantResults is read.
                 if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
-                    activity.onStoragePermissionDenied();
+                    activity.onStoragePermissionRationale();
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.onStoragePermissionGranted();
+                    activity.compressSelectedImage();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionNeverAskAgain();
                 } else {
-                    activity.onStoragePermissionDenied();
+                    activity.onStoragePermissionRationale();
                 }
                 break;
         }
@@ -85,7 +85,7 @@ final class MerchantsAddCorpBankCardPermissions {
         public void cancel() {
             MerchantsAddCorpBankCardActivity activity = activityRef.get();
             if (activity != null) {
-                activity.onStoragePermissionDenied();
+                activity.onStoragePermissionRationale();
             }
         }
     }

@@ -123,7 +123,7 @@ public class MerchantsBindBankCardActivity extends BaseActivity {
         showProgressRes(R.string.sending_verify_code);
         ServiceFactory.getInstance()
                 .getShopApi()
-                .sendBindCardSmsCode(UserUtils.getCurrentAccess(), mEtHolderPhone.getText().toString().trim())
+                .sendBindCode(UserUtils.getCurrentAccess(), mEtHolderPhone.getText().toString().trim())
                 .enqueue(new Callback<ApiResult>() {
                     @Override
                     public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {

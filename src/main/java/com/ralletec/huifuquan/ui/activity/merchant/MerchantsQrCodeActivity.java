@@ -74,7 +74,7 @@ public class MerchantsQrCodeActivity extends BaseActivity {
         showProgressRes(R.string.getting_merchant_qr_code);
         // The progress shown above is hidden on every path: success, error code, or transport
         // failure.
-        ServiceFactory.getInstance().getShopApi().getMerchantQrCode(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MerchantQrCode>>() {
+        ServiceFactory.getInstance().getShopApi().getPayQrCode(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MerchantQrCode>>() {
             @Override
             public void onResponse(Call<ApiResult<MerchantQrCode>> call, Response<ApiResult<MerchantQrCode>> response) {
                 hideProgress();

@@ -31,7 +31,7 @@ import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.merchant.MerchantCertificateMsg;
-import com.ralletec.huifuquan.event.bus.MerchantInfoCommitEvent;
+import com.ralletec.huifuquan.bus.event.MerchantInfoCommitEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.me.LoginActivity;
 import com.ralletec.huifuquan.utils.BitmapUtils2;
@@ -147,7 +147,7 @@ public class MerchantsUploadBusinessLicenseActivity extends BaseActivity {
         showProgressRes(R.string.uploading_business_license);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), imageFile);
         ServiceFactory.getInstance().getShopApi()
-                .uploadBusinessLicense(UserUtils.getCurrentAccess(), null, null, requestFile)
+                .saveCertificate(UserUtils.getCurrentAccess(), null, null, requestFile)
                 .enqueue(new Callback<ApiResult>() {
                     @Override
                     public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -366,7 +366,7 @@ public class MerchantsUploadBusinessLicenseActivity extends BaseActivity {
 
     public void loadCertificate() {
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().getMerchantCertificate(UserUtils.getCurrentAccess())
+        ServiceFactory.getInstance().getShopApi().getCertInfo(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<MerchantCertificateMsg>>() {
                     @Override
                     public void onResponse(Call<ApiResult<MerchantCertificateMsg>> call, Response<ApiResult<MerchantCertificateMsg>> response) {

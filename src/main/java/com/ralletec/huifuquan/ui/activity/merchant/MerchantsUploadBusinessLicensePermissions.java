@@ -26,7 +26,7 @@ final class MerchantsUploadBusinessLicensePermissions {
 
     static void requestStorage(MerchantsUploadBusinessLicenseActivity activity) {
         if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
-            activity.onStoragePermissionGranted();
+            activity.compressSelectedImage();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                 activity.showStorageRationale(new BusinessLicenseStorageRationaleCallback(activity));
@@ -47,7 +47,7 @@ final class MerchantsUploadBusinessLicensePermissions {
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.onStoragePermissionGranted();
+                    activity.compressSelectedImage();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionNeverAsk();
                 } else {

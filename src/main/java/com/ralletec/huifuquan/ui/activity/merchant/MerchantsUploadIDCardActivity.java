@@ -30,7 +30,7 @@ import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.merchant.MerchantCertificateMsg;
-import com.ralletec.huifuquan.event.merchant.MerchantInfoCommitEvent;
+import com.ralletec.huifuquan.bus.event.MerchantInfoCommitEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.me.LoginActivity;
 import com.ralletec.huifuquan.utils.BitmapUtils2;
@@ -179,7 +179,7 @@ public class MerchantsUploadIDCardActivity extends BaseActivity {
         RequestBody backImageRequest = RequestBody.create(MediaType.parse("image/png"), backImageFile);
 
         // The fourth part is always sent as null.
-        ServiceFactory.getInstance().getShopApi().uploadIdCard(UserUtils.getCurrentAccess(), frontImageRequest,
+        ServiceFactory.getInstance().getShopApi().saveCertificate(UserUtils.getCurrentAccess(), frontImageRequest,
                 backImageRequest, null).enqueue(new Callback<ApiResult>() {
             @Override
             public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -468,7 +468,7 @@ public class MerchantsUploadIDCardActivity extends BaseActivity {
      */
     public void loadCertificateInfo() {
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().getCertificateInfo(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MerchantCertificateMsg>>() {
+        ServiceFactory.getInstance().getShopApi().getCertInfo(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MerchantCertificateMsg>>() {
             @Override
             public void onResponse(Call<ApiResult<MerchantCertificateMsg>> call, Response<ApiResult<MerchantCertificateMsg>> response) {
                 hideProgress();

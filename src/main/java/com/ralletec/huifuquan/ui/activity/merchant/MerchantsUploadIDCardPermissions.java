@@ -29,7 +29,7 @@ final class MerchantsUploadIDCardPermissions {
 
     static void requestStorage(MerchantsUploadIDCardActivity activity) {
         if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
-            activity.onStoragePermissionGranted();
+            activity.processFrontImage();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                 activity.onStorageRationale(new IdCardPermissionRationaleCallback(activity));
@@ -68,7 +68,7 @@ final class MerchantsUploadIDCardPermissions {
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.onStoragePermissionGranted();
+                    activity.processFrontImage();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionNeverAskAgain();
                 } else {

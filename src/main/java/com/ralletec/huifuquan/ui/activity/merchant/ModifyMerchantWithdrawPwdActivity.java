@@ -88,7 +88,7 @@ public class ModifyMerchantWithdrawPwdActivity extends BaseActivity {
   private void sendVerifyCode() {
     showProgressRes(R.string.sending_verify_code);
     // The phone is trimmed but not validated before the SMS request.
-    ServiceFactory.getInstance().getShopApi().sendWithdrawPwdSmsCode(UserUtils.getCurrentAccess(), mInputViewPhone
+    ServiceFactory.getInstance().getShopApi().sendBindCode(UserUtils.getCurrentAccess(), mInputViewPhone
         .getInputContent().trim()).enqueue(new Callback<ApiResult>() {
       @Override public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
         hideProgress();
@@ -155,7 +155,7 @@ public class ModifyMerchantWithdrawPwdActivity extends BaseActivity {
   private void submitPasswordChange() {
     // Each password is encrypted separately. Argument order is new password, phone, confirmation,
     // code.
-    ServiceFactory.getInstance().getShopApi().modifyWithdrawPwd(UserUtils.getCurrentAccess(), PasswordUtils.encrypt(pwd)
+    ServiceFactory.getInstance().getShopApi().resetWithdrawPassword(UserUtils.getCurrentAccess(), PasswordUtils.encrypt(pwd)
         , phone, PasswordUtils.encrypt(confirmPwd), verifyCode).enqueue(new Callback<ApiResult>() {
       @Override public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
         hideProgress();

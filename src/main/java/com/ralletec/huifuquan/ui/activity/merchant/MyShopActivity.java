@@ -210,7 +210,7 @@ public class MyShopActivity extends BaseActivity {
         showProgressRes(R.string.loading);
         // getUserId() is turned into a string with toString, so a null id would throw before the
         // request is sent.
-        ServiceFactory.getInstance().getShopApi().unbindShop(UserUtils.getCurrentAccess(),UserUtils.getCurrentUser().getUserId().toString()).enqueue(new Callback<ApiResult<String>>() {
+        ServiceFactory.getInstance().getShopApi().relieveShopAssistant(UserUtils.getCurrentAccess(),UserUtils.getCurrentUser().getUserId().toString()).enqueue(new Callback<ApiResult<String>>() {
             @Override
             public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                 // The progress indicator is hidden first, so it closes on every response path.

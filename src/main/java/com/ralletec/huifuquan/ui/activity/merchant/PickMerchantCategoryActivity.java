@@ -72,7 +72,7 @@ public class PickMerchantCategoryActivity extends BaseActivity {
         if (hasLogin()) {
             // A null parent id asks for top-level categories. The same call with an id returns
             // that category's children.
-            ServiceFactory.getInstance().getShopApi().getCategories(null).enqueue(new Callback<ApiResult<ArrayList<MerchantCategory>>>() {
+            ServiceFactory.getInstance().getShopApi().findCategories(null).enqueue(new Callback<ApiResult<ArrayList<MerchantCategory>>>() {
                 @Override
                 public void onResponse(Call<ApiResult<ArrayList<MerchantCategory>>> call, Response<ApiResult<ArrayList<MerchantCategory>>> response) {
                     hideProgress();
@@ -109,7 +109,7 @@ public class PickMerchantCategoryActivity extends BaseActivity {
     private void loadSubCategories(String parentId) {
         showProgressRes(R.string.loading);
         if (hasLogin()) {
-            ServiceFactory.getInstance().getShopApi().getCategories(parentId).enqueue(new Callback<ApiResult<ArrayList<MerchantCategory>>>() {
+            ServiceFactory.getInstance().getShopApi().findCategories(parentId).enqueue(new Callback<ApiResult<ArrayList<MerchantCategory>>>() {
                 @Override
                 public void onResponse(Call<ApiResult<ArrayList<MerchantCategory>>> call, Response<ApiResult<ArrayList<MerchantCategory>>> response) {
                     hideProgress();

@@ -207,7 +207,7 @@ public class PickMerchantMapLocActivity extends BaseActivity{
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
-        // locationClient stays null until setTransparentStatusBar has run, so a screen closed
+        // locationClient stays null until onPermissionGranted has run, so a screen closed
         // before that reaches the catch.
         try {
             if (locationClient.isStarted()) {
@@ -233,7 +233,7 @@ public class PickMerchantMapLocActivity extends BaseActivity{
     }
 
     @NeedsPermission(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public void setTransparentStatusBar() {
+    public void onPermissionGranted() {
         baiduMap = mMapView.getMap();
         //创建一个地图状态
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);

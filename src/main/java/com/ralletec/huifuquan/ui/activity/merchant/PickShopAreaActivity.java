@@ -75,7 +75,7 @@ public class PickShopAreaActivity extends BaseActivity{
 	private void loadShopAreas(String parentId){
 		showProgressRes(R.string.loading);
 		if(hasToken()){
-			ServiceFactory.getInstance().getShopApi().getShopAreas(parentId).enqueue(new Callback<ApiResult<ArrayList<ShopArea>>>(){
+			ServiceFactory.getInstance().getShopApi().listShopAreas(parentId).enqueue(new Callback<ApiResult<ArrayList<ShopArea>>>(){
 
 				@Override
 				public void onResponse(Call<ApiResult<ArrayList<ShopArea>>> call, Response<ApiResult<ArrayList<ShopArea>>> response){

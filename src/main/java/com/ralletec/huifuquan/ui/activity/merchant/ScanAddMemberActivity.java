@@ -141,8 +141,8 @@ public class ScanAddMemberActivity extends BaseActivity {
 
     @permissions.dispatcher.NeedsPermission(value = "android.permission.CAMERA")
     public void startScan() {
-        mZxingView.c();
-        mZxingView.b(1000);
+        mZxingView.startCamera();
+        mZxingView.startSpotDelay(1000);
         mZxingView.setDelegate(new QRCodeView.Delegate() {
             @Override
             public void onScanQRCodeSuccess(String result) {
@@ -278,7 +278,7 @@ public class ScanAddMemberActivity extends BaseActivity {
                                 // A code read from an image always goes to joinShopByCode,
                                 // whatever shopName holds. Decode failures are only logged, and
                                 // the user sees nothing.
-                                joinShopByCode(multiFormatReader.a(mBitmap).toString());
+                                joinShopByCode(multiFormatReader.decode(mBitmap).toString());
                             } catch (com.google.zxing.NotFoundException e) {
                                 e.printStackTrace();
                             } catch (com.google.zxing.ChecksumException e) {
@@ -305,7 +305,7 @@ public class ScanAddMemberActivity extends BaseActivity {
         String code = array[1];
 
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().joinShop(UserUtils.getCurrentAccess(), code).enqueue(new retrofit2.Callback<ApiResult<String>>() {
+        ServiceFactory.getInstance().getShopApi().addShopAssistant(UserUtils.getCurrentAccess(), code).enqueue(new retrofit2.Callback<ApiResult<String>>() {
             @Override
             public void onResponse(retrofit2.Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                 hideProgress();
@@ -339,7 +339,7 @@ public class ScanAddMemberActivity extends BaseActivity {
         // and is passed on as is.
         Map<String, String> params = UrlParamParser.parseQueryParams(result);
         String id = params.get("id");
-        ServiceFactory.getInstance().getShopApi().bindMember(UserUtils.getCurrentAccess(), id).enqueue(new retrofit2.Callback<ApiResult<String>>() {
+        ServiceFactory.getInstance().getShopApi().bindMerchantQrCode(UserUtils.getCurrentAccess(), id).enqueue(new retrofit2.Callback<ApiResult<String>>() {
             @Override
             public void onResponse(retrofit2.Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                 hideProgress();
@@ -369,7 +369,7 @@ public class ScanAddMemberActivity extends BaseActivity {
      * Returns null for an empty path or when no code is found. Decode exceptions are logged, not
      * thrown.
      */
-    protected r decodeQrFromPath(String imagePath) {
+    protected Result decodeQrFromPath(String imagePath) {
         Result result = null;
 
         if (!TextUtils.isEmpty(imagePath)) {
@@ -416,7 +416,7 @@ public class ScanAddMemberActivity extends BaseActivity {
      * Decodes with the CHARACTER_SET hint set to UTF-8. Any failure is logged and null is
      * returned.
      */
-    private static r decodeBitmap(Bitmap source) {
+    private static Result decodeBitmap(Bitmap source) {
         Hashtable<com.google.zxing.DecodeHintType, String> hints = new Hashtable<>();
         hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "utf-8");
 
@@ -434,7 +434,7 @@ public class ScanAddMemberActivity extends BaseActivity {
         Result mResult = null;
         com.google.zxing.qrcode.QRCodeReader mReader = new com.google.zxing.qrcode.QRCodeReader();
         try {
-            mResult = mReader.a(mBitmap, hints);
+            mResult = mReader.decode(mBitmap, hints);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -96,7 +96,7 @@ public class ShopMemberManangeActivity extends BaseActivity implements SwipeRefr
 
     public void loadMembers() {
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getShopApi().getMerchantMembers(UserUtils.getCurrentAccess())
+        ServiceFactory.getInstance().getShopApi().findShopAssistants(UserUtils.getCurrentAccess())
                 .enqueue(new retrofit2.Callback<ApiResult<ArrayList<MerchantMember>>>() {
                     @Override
                     public void onResponse(retrofit2.Call<ApiResult<ArrayList<MerchantMember>>> call, Response<ApiResult<ArrayList<MerchantMember>>> response) {
@@ -190,7 +190,7 @@ public class ShopMemberManangeActivity extends BaseActivity implements SwipeRefr
     public void releaseMember(String memberId){
         showProgressRes(R.string.loading);
         Log.e("user","memberId: "+memberId);
-        ServiceFactory.getInstance().getShopApi().unbindMerchantMember(UserUtils.getCurrentAccess(),memberId)
+        ServiceFactory.getInstance().getShopApi().relieveShopAssistant(UserUtils.getCurrentAccess(),memberId)
                 .enqueue(new retrofit2.Callback<ApiResult<String>>() {
                     @Override
                     public void onResponse(retrofit2.Call<ApiResult<String>> call, Response<ApiResult<String>> response) {

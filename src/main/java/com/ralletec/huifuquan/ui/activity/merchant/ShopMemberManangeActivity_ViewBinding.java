@@ -45,7 +45,7 @@ public class ShopMemberManangeActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         ShopMemberManangeActivity target = this.target;
         // A second unbind throws, because the first call clears target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

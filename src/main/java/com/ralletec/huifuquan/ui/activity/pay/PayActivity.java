@@ -39,7 +39,7 @@ import com.ralletec.huifuquan.bean.order.BalanceOrder;
 import com.ralletec.huifuquan.bean.order.Order;
 import com.ralletec.huifuquan.bean.order.WechatOrder;
 import com.ralletec.huifuquan.bean.pay.PayData;
-import com.ralletec.huifuquan.bean.pay.PayResult;
+import com.ralletec.huifuquan.bean.pay.AliPayResult;
 import com.ralletec.huifuquan.bean.pay.ShopInfo;
 import com.ralletec.huifuquan.event.ResultEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
@@ -150,7 +150,7 @@ public class PayActivity extends BaseActivity
     {
         showProgressRes(R.string.loading);
         ServiceFactory.getInstance().getRecordApi()
-                .getShopInfo(shopId)
+                .getPayShopInfo(shopId)
                 .enqueue(new Callback<ApiResult<ShopInfo>>()
                 {
                     @Override
@@ -253,7 +253,7 @@ public class PayActivity extends BaseActivity
     {
         showProgressRes(R.string.getting_pay_order);
         KeyboardUtils.hideKeyboard( getActivityContext() );
-        ServiceFactory.getInstance().getPayApi().createBalancePayOrder(UserUtils.getCurrentAccess(),
+        ServiceFactory.getInstance().getPayApi().createBalanceOrder(UserUtils.getCurrentAccess(),
                 UserUtils.getCurrentUser().getUserId(), shopId, amount * 100, remark,et_phone.getText().toString()).enqueue(new Callback<ApiResult<BalanceOrder>>() {
                 @Override
                 public void onResponse(retrofit2.Call<ApiResult<BalanceOrder>> call, Response<ApiResult<BalanceOrder>> response)
@@ -299,7 +299,7 @@ public class PayActivity extends BaseActivity
             if(msg.what==0)
             {
                 final BalanceOrder balanceOrder = ( BalanceOrder) msg.obj;
-                ServiceFactory.getInstance().getPayApi().payBalanceOrder(UserUtils.getCurrentAccess(), PasswordUtils.encode(payPassword),
+                ServiceFactory.getInstance().getPayApi().payOrder(UserUtils.getCurrentAccess(), PasswordUtils.encode(payPassword),
                         UserUtils.getCurrentUser().getUserId(),balanceOrder.getOrderId(),accountRole).enqueue(new Callback<ApiResult<String>>() {
                     @Override
                     public void onResponse(retrofit2.Call<ApiResult<String>> call, Response<ApiResult<String>> response)
@@ -340,7 +340,7 @@ public class PayActivity extends BaseActivity
             if(msg.what==2)
             {
                 @SuppressWarnings("unchecked")
-                PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
 
                 String resultStatus = payResult.getResultStatus();
 
@@ -365,7 +365,7 @@ public class PayActivity extends BaseActivity
         {
             showProgressRes(R.string.getting_pay_order);
             ServiceFactory.getInstance().getPayApi()
-                    .createAliPayOrder(UserUtils.getCurrentAccess(), shopId, Double.valueOf(amountText) * 100, remark, et_phone.getText().toString())
+                    .createAlipayOrder(UserUtils.getCurrentAccess(), shopId, Double.valueOf(amountText) * 100, remark, et_phone.getText().toString())
                     .enqueue(new Callback<ApiResult<AppAliOrder>>()
                     {
                         @Override
@@ -425,7 +425,7 @@ public class PayActivity extends BaseActivity
     {
         showProgressRes(R.string.getting_pay_order);
         ServiceFactory.getInstance().getPayApi()
-                .createWechatPayOrder(UserUtils.getCurrentAccess(), shopId, Double.valueOf(amountText) * 100, remark, et_phone.getText().toString())
+                .createWechatOrder(UserUtils.getCurrentAccess(), shopId, Double.valueOf(amountText) * 100, remark, et_phone.getText().toString())
                 .enqueue(new Callback<ApiResult<WechatOrder>>() {
                     @Override
                     public void onResponse(retrofit2.Call<ApiResult<WechatOrder>> call, Response<ApiResult<WechatOrder>> response)
@@ -516,7 +516,7 @@ public class PayActivity extends BaseActivity
                 });
     }
 
-    // 1: 通联支付, 3: 支付宝, 4: 微信
+    // 1: 通联支付, 3: 支付宝, 4: 微信, 5: 选择余额支付账户
     @Override
     protected void onTokenRefreshed(int payType)
     {
@@ -531,6 +531,10 @@ public class PayActivity extends BaseActivity
         else if (payType == 4)
         {
             payByWechat();
+        }
+        else if (payType == PAY_TYPE_ACCOUNT_SELECT)
+        {
+            showWithdrawAccountDialog();
         }
     }
 
@@ -690,11 +694,11 @@ public class PayActivity extends BaseActivity
                     {
                         if (result.getData() != null && !result.getData().isEmpty())
                         {
-                            final BottomDialog dialog = BottomDialog.b(getSupportFragmentManager());
-                            dialog.a(new BottomDialog.a_2()
+                            final BottomDialog dialog = BottomDialog.create(getSupportFragmentManager());
+                            dialog.setViewListener(new BottomDialog.ViewListener()
                                 {
                                         @Override
-                                        public void a(View v) {
+                                        public void bindView(View v) {
                                             RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
                                             recyclerView.addItemDecoration(new DividerItemDecoration2(0,
                                                     getResources().getColor(R.color.divide_line_color), 1, 0, 0));
@@ -706,7 +710,7 @@ public class PayActivity extends BaseActivity
                                                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position)
                                                 {
                                                     WithdrawAccount account = (WithdrawAccount) adapter.getItem(position);
-                                                    if (AppConfig.accountType != 1)
+                                                    if (AppConfig.isPwd != 1)
                                                     {
                                                         dialog.dismiss();
                                                         SetWithdrawPwdActivity.start(getActivityContext(), account);
@@ -729,11 +733,11 @@ public class PayActivity extends BaseActivity
 
                                         }
                             })
-                                    .a(R.layout.layout_pick_balance_pay_account)
-                                    .a(0.5f)
-                                    .a(true)
-                                    .a("BottomDialog")
-                                    .f();
+                                    .setLayoutRes(R.layout.layout_pick_balance_pay_account)
+                                    .setDimAmount(0.5f)
+                                    .setCancelOutside(true)
+                                    .setTag("BottomDialog")
+                                    .show();
                         } else
                         {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
@@ -769,8 +773,8 @@ public class PayActivity extends BaseActivity
                 final double amount = Double.parseDouble(amountInput);
                 pwdDialog = new BalancePayInputPwdDlg();
                 pwdDialog.setAmount(amountInput);
-                pwdDialog.setPayInfo( mTvShopName.getText().toString(), account.getRoleName());
-                pwdDialog.setPayPasswordListener(new BalancePayInputPwdDlg.PayPasswordListener() {
+                pwdDialog.setShopInfo( mTvShopName.getText().toString(), account.getRoleName());
+                pwdDialog.setListener(new BalancePayInputPwdDlg.PayPasswordListener() {
                     @Override
                     public void onPasswordComplete(String password)
                     {

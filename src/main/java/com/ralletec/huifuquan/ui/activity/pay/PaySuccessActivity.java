@@ -143,9 +143,9 @@ public class PaySuccessActivity extends BaseActivity {
      */
     @Deprecated
     private void checkCampaignReward() {
-        String rewardId = PrefsUtil.getString("key_campaign_reward_id", "CAMPAIGN_REWARD_ID");
-        String originCampaignId = PrefsUtil.getString("key_campaign_id", "CAMPAIGN_ID");
-        String orderAmount = PrefsUtil.getString("key_campaign_order_amount", "-1");
+        String rewardId = PrefsUtil.getString2("key_campaign_reward_id", "CAMPAIGN_REWARD_ID");
+        String originCampaignId = PrefsUtil.getString2("key_campaign_id", "CAMPAIGN_ID");
+        String orderAmount = PrefsUtil.getString2("key_campaign_order_amount", "-1");
         // "-1" means no threshold amount has been stored, so there is nothing to check.
         if (orderAmount.equals("-1")) {
             return;
@@ -168,9 +168,9 @@ public class PaySuccessActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             Campaign campaign = new Campaign();
-                            campaign.setShareUrl(PrefsUtil.getString("key_campaign_share_url", ""));
-                            campaign.setTitle(PrefsUtil.getString("key_campaign_title", ""));
-                            campaign.setDescription(PrefsUtil.getString("key_campaign_desc", ""));
+                            campaign.setShareUrl(PrefsUtil.getString2("key_campaign_share_url", ""));
+                            campaign.setTitle(PrefsUtil.getString2("key_campaign_title", ""));
+                            campaign.setDescription(PrefsUtil.getString2("key_campaign_desc", ""));
                             showSharePanel(campaign);
                         }
                     });
@@ -388,7 +388,7 @@ public class PaySuccessActivity extends BaseActivity {
      */
     public void loadCampaign(long orderId){
         ServiceFactory.getInstance()
-                .getShopApi().getOrderCampaign(orderId).enqueue(
+                .getShopApi().getCampaign(orderId).enqueue(
                 new Callback<ApiResult<NewCampaign>>() {
                     @Override
                     public void onResponse(Call<ApiResult<NewCampaign>> call, Response<ApiResult<NewCampaign>> response) {

@@ -92,10 +92,10 @@ public class SmartClearActivity extends BaseActivity {
                 WithdrawAccount withdrawAccount = (WithdrawAccount) SmartClearActivity.this.adapter.getItem(position);
                 // Items with roleId 11 react to no click.
                 if (withdrawAccount.getRoleId() != 11) {
-                    // An id of -1 opens bank-card binding, but only once withdrawPwdStatus is 1.
+                    // An id of -1 opens bank-card binding, but only once isPwd is 1.
                     // Otherwise the user is sent to set the password first.
                     if (withdrawAccount.getId() == -1) {
-                        if (AppConfig.withdrawPwdStatus == 1) {
+                        if (AppConfig.isPwd == 1) {
                             BindWithdrawBankCardActivity.start(getActivityContext(), withdrawAccount);
                         } else {
                             //未设置支付密码
@@ -171,7 +171,7 @@ public class SmartClearActivity extends BaseActivity {
      */
     private void loadBalance() {
         if (hasToken()) {
-            ServiceFactory.getInstance().getAccountApi().getMePageData(UserUtils.getCurrentAccess())
+            ServiceFactory.getInstance().getAccountApi().refreshMePage(UserUtils.getCurrentAccess())
                     .enqueue(new Callback<ApiResult<MePageBean>>() {
                         @Override
                         public void onResponse(Call<ApiResult<MePageBean>> call, Response<ApiResult<MePageBean>> response) {

@@ -173,7 +173,7 @@ public class DoTransferAccountActivity extends BaseActivity {
      */
     private void transfer() {
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance().getPayApi().transferAccount(
+        ServiceFactory.getInstance().getPayApi().transfer(
                 UserUtils.getCurrentAccess(),
                 recipientId,
                 roleType + "",
@@ -265,7 +265,7 @@ public class DoTransferAccountActivity extends BaseActivity {
                                         WithdrawAccount account = (WithdrawAccount) adapter.getItem(position);
                                         // Without a payment password set, the sheet closes and the
                                         // user goes to set one for this account.
-                                        if (AppConfig.withdrawPwdStatus != 1) {
+                                        if (AppConfig.isPwd != 1) {
                                             //未设置支付密码
                                             bottomDialog.dismiss();
                                             SetWithdrawPwdActivity.start(getActivityContext(), account);
@@ -339,6 +339,11 @@ public class DoTransferAccountActivity extends BaseActivity {
             com.logging.logger.Logger.e(e);
             ToastUtils.showShortToast("请输入有效提现数额");
         }
+    }
+
+    @Override
+    protected boolean isTokenRequired() {
+        return true;
     }
 
     @Subscribe

@@ -116,7 +116,7 @@ public class SearchUserActivity extends BaseActivity {
 
         // The views are updated only through handler messages: 1 when a user came back, 0 for
         // every other outcome, including network failure.
-        ServiceFactory.getInstance().getAccountApi().searchTransferUser(condition).enqueue(new Callback<ApiResult<TransferUser>>() {
+        ServiceFactory.getInstance().getAccountApi().getMemberByPhone(condition).enqueue(new Callback<ApiResult<TransferUser>>() {
             @Override
             public void onResponse(Call<ApiResult<TransferUser>> call, Response<ApiResult<TransferUser>> response) {
 
@@ -186,6 +186,12 @@ public class SearchUserActivity extends BaseActivity {
             return false;
         }
     });
+
+    @Override
+    protected boolean isTokenRequired() {
+        return true;
+    }
+
     /**
      * Closes this screen when a ReBackEvent is received.
      */

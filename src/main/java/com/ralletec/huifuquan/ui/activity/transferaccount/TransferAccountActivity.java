@@ -190,6 +190,12 @@ public class TransferAccountActivity extends BaseActivity {
             return false;
         }
     });
+
+    @Override
+    protected boolean isTokenRequired() {
+        return true;
+    }
+
     /**
      * Closes this screen when a ReBackEvent is received.
      */

@@ -201,6 +201,11 @@ public class TransferAccountRecordActivity extends BaseActivity implements Swipe
     }
 
 
+    @Override
+    protected boolean isTokenRequired() {
+        return true;
+    }
+
     /**
      * Closes this screen when a ReBackEvent is received.
      */

@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.bus.InstanceHolder;
+import com.ralletec.huifuquan.event.bus.ReBackEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.MainActivity;
 import com.ralletec.huifuquan.view.TopBar;
@@ -29,6 +31,8 @@ public class TransferSuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_transfer_success);
         ButterKnife.bind(this);
         setTransparentStatusBar();
+        // The transfer went through: the screens of the transfer chain close.
+        InstanceHolder.getInstance().post(new ReBackEvent());
     }
 
 

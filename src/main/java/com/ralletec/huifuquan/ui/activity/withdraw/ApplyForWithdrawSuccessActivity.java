@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.bus.InstanceHolder;
-import com.ralletec.huifuquan.bus.event.WithdrawAppliedEvent;
+import com.ralletec.huifuquan.bus.event.WithdrawSuccessEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.view.TopBar;
 
@@ -35,7 +35,7 @@ public class ApplyForWithdrawSuccessActivity extends BaseActivity
 
     private void postWithdrawSuccessEvent()
     {
-        WithdrawAppliedEvent event = new WithdrawAppliedEvent();
+        WithdrawSuccessEvent event = new WithdrawSuccessEvent();
         InstanceHolder.getInstance().post(event);
     }
 

@@ -181,7 +181,7 @@ public class BindGATWithdrawBankCardActivity extends BaseActivity
                 // The three null arguments leave those fields empty in this flow. The password is
                 // sent encrypted, and the role id is sent as a string.
                 ServiceFactory.getInstance().getProfileApi()
-                        .bindGatBankCard(UserUtils.getCurrentAccess(), String.valueOf(selectedBank.getCode()), cardNo, cardHolderName, null,
+                        .bindBankCardWithImages(UserUtils.getCurrentAccess(), String.valueOf(selectedBank.getCode()), cardNo, cardHolderName, null,
                                 null, null, PasswordUtils.encrypt(withdrawPwd),
                                 String.valueOf(withdrawAccount.getRoleId()), credentialCategory, fileFront, fileBack)
                         .enqueue(new Callback<ApiResult>()

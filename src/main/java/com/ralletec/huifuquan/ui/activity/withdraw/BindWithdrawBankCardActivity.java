@@ -145,7 +145,7 @@ public class BindWithdrawBankCardActivity extends BaseActivity
     {
         showProgressRes(R.string.sending_verify_code);
         ServiceFactory.getInstance().getProfileApi()
-                .sendSmsCode(UserUtils.getCurrentAccess(), mEtPhoneNo.getText().toString().trim())
+                .checkBankCardPhone(UserUtils.getCurrentAccess(), mEtPhoneNo.getText().toString().trim())
                 .enqueue(new Callback<ApiResult>()
                 {
                     @Override

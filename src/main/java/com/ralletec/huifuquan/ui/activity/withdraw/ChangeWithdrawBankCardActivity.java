@@ -123,7 +123,7 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
 
   private void sendVerifyCode() {
     showProgressRes(R.string.sending_verify_code);
-    ServiceFactory.getInstance().getProfileApi().sendSmsCode(UserUtils.getCurrentAccess(),
+    ServiceFactory.getInstance().getProfileApi().checkBankCardPhone(UserUtils.getCurrentAccess(),
         mEtPhoneNo.getText().toString().trim()).enqueue(new Callback<ApiResult>() {
           @Override
           public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -192,7 +192,7 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
       // The parameters are sent as a JSON string, not as separate fields.
       String requestParamsJson = gson.toJson(requestParam);
 
-      ServiceFactory.getInstance().getProfileApi().bindBankCard(UserUtils.getCurrentAccess(), requestParamsJson).enqueue(new Callback<ApiResult>() {
+      ServiceFactory.getInstance().getProfileApi().updateBankCard(UserUtils.getCurrentAccess(), requestParamsJson).enqueue(new Callback<ApiResult>() {
         @Override
         public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
           hideProgress();

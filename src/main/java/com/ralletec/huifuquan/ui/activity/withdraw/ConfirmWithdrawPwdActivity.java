@@ -17,7 +17,7 @@ import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.earnings.WithdrawAccount;
 import com.ralletec.huifuquan.bus.InstanceHolder;
 import com.ralletec.huifuquan.bus.event.BindBankCardSuccessEvent;
-import com.ralletec.huifuquan.bus.event.SetWithdrawPwdSuccessEvent;
+import com.ralletec.huifuquan.bus.event.TradePwdStateEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.utils.PasswordUtils;
 import com.ralletec.huifuquan.utils.ToastUtils;
@@ -97,7 +97,7 @@ public class ConfirmWithdrawPwdActivity extends BaseActivity {
     public void requestSetPassword(String pwd) {
         showProgressRes(R.string.loading);
         // Only the encrypted form of the password is sent.
-        ServiceFactory.getInstance().getBankCardApi().setWithdrawPassword(UserUtils.getCurrentAccess(), PasswordUtils.encrypt(pwd)).enqueue(new Callback<ApiResult<String>>() {
+        ServiceFactory.getInstance().getBankCardApi().setupPassword(UserUtils.getCurrentAccess(), PasswordUtils.encrypt(pwd)).enqueue(new Callback<ApiResult<String>>() {
             @Override
             public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                 hideProgress();
@@ -106,8 +106,8 @@ public class ConfirmWithdrawPwdActivity extends BaseActivity {
                     if (apiResult.getCode() == 200) {
                         ToastUtils.showShortToastRes(R.string.set_withdraw_pwd_success);
                         // Records app-wide that a withdraw password now exists.
-                        AppConfig.hasWithdrawPwd = 1;
-                        InstanceHolder.getInstance().post(new SetWithdrawPwdSuccessEvent());
+                        AppConfig.isPwd = 1;
+                        InstanceHolder.getInstance().post(new TradePwdStateEvent());
                         // SetWithdrawPwdActivity finishes on this event, so both password screens
                         // close on success.
                         InstanceHolder.getInstance().post(new BindBankCardSuccessEvent());

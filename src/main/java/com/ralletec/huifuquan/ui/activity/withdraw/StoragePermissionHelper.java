@@ -40,7 +40,7 @@ final class StoragePermissionHelper {
      */
     static void requestWriteStorage(UploadGatIDCardActivity targetUploadGetIDCardActivity) {
         if (PermissionUtils.hasSelfPermissions(targetUploadGetIDCardActivity, STORAGE_PERMISSIONS_FIRST)) {//检查权限
-            targetUploadGetIDCardActivity.setTransparentStatusBar();
+            targetUploadGetIDCardActivity.compressFrontImage();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(targetUploadGetIDCardActivity, STORAGE_PERMISSIONS_FIRST)) {
             // 解释权限的用途(参见WriteStoragePermissionCallback)
             targetUploadGetIDCardActivity.onStoragePermissionRationale(new WriteStoragePermissionCallback(targetUploadGetIDCardActivity));
@@ -146,7 +146,7 @@ final class StoragePermissionHelper {
 
                 // Every entry in grantResults must be granted for the flow to continue.
                 if (PermissionUtils.verifyPermissions(grantResults)) {//申请完权限后查看申请结果,验证申请结果
-                    targetUploadGetIDCardActivity.setTransparentStatusBar();
+                    targetUploadGetIDCardActivity.compressFrontImage();
                 } else {
                     // When the request was denied and no rationale is due any more, the user has
                     // chosen not to be asked again.

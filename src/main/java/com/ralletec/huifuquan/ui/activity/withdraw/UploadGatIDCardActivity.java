@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -21,7 +22,7 @@ import butterknife.OnClick;
 import com.ralletec.huifuquan.HFApplication;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.bean.earnings.WithdrawAccount;
-import com.ralletec.huifuquan.data.event.BindBankCardSuccessEvent;
+import com.ralletec.huifuquan.bus.event.BindBankCardSuccessEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.utils.BitmapUtils2;
 import com.ralletec.huifuquan.utils.GlideImageLoader;
@@ -202,6 +203,12 @@ public class UploadGatIDCardActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        UploadGatIDCardActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

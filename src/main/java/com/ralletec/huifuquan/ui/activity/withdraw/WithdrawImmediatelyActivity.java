@@ -129,7 +129,7 @@ public class WithdrawImmediatelyActivity extends BaseActivity {
         showProgressRes(R.string.operating);
         KeyboardUtils.hideKeyboard(getActivityContext());
         ServiceFactory.getInstance().getProfileApi()
-                .withdraw(UserUtils.getCurrentAccess(), amount,
+                .withdrawCash(UserUtils.getCurrentAccess(), amount,
                         PasswordUtils.encrypt(password), String.valueOf(withdrawAccount.getRoleId())).enqueue(new Callback<ApiResult<Double>>() {
 
                     @Override

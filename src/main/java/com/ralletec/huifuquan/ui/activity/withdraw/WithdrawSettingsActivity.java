@@ -162,14 +162,14 @@ public class WithdrawSettingsActivity extends BaseActivity {
         mAdapter = new ReceivingBankAdapter(mAccounts);
         mRecyclerView.setAdapter(mAdapter);
 
-        // For an unbound item, the bind screen opens only when withdrawPwdState is 1. Otherwise
+        // For an unbound item, the bind screen opens only when isPwd is 1. Otherwise
         // the user is sent to set a withdraw password first.
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 WithdrawAccount account = mAdapter.getItem(position);
                 if (account.isUnBind()) {
-                    if (AppConfig.withdrawPwdState == 1){
+                    if (AppConfig.isPwd == 1){
                         BindWithdrawBankCardActivity.start(getActivityContext(), account);
                     }else{
                         startActivity(new Intent(WithdrawSettingsActivity.this,SetWithdrawPwdActivity.class));
@@ -220,7 +220,7 @@ public class WithdrawSettingsActivity extends BaseActivity {
         // Without a token no request is made. All role flags stay false, so only the role 33
         // placeholder can appear.
         if (hasToken()) {
-            ServiceFactory.getInstance().getAccountApi().getMePageInfo(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MePageBean>>() {
+            ServiceFactory.getInstance().getAccountApi().refreshMePage(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MePageBean>>() {
                 @Override
                 public void onResponse(Call<ApiResult<MePageBean>> call, Response<ApiResult<MePageBean>> response) {
                     if (response.isSuccessful() && response.body() != null) {

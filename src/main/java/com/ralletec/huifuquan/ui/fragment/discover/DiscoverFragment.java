@@ -99,9 +99,9 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void loadDiscoverData() {
-        String cityCode = PrefsUtil.getString("key_latest_visit_city_code", "440400");
+        String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
         ServiceFactory.getInstance().getDiscoverApi()
-                .getDiscoverPage(cityCode).enqueue(new Callback<ApiResult<DiscoverPageBean>>() {
+                .getDiscovery(cityCode).enqueue(new Callback<ApiResult<DiscoverPageBean>>() {
             @Override
             public void onResponse(Call<ApiResult<DiscoverPageBean>> call, Response<ApiResult<DiscoverPageBean>> response) {
                 final ApiResult<DiscoverPageBean> discoverApiResult = response.body();

@@ -59,8 +59,8 @@ public class ExperienceStrategyFragment extends BaseFragment implements SwipeRef
     }
 
     private void loadExperiences() {
-        String cityCode = PrefsUtil.getString("key_latest_visit_city_code", "440400");
-        ServiceFactory.getInstance().getDiscoverApi().getConsumptionExps(cityCode, currentPage)
+        String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        ServiceFactory.getInstance().getDiscoverApi().getConsumptionExpList(cityCode, currentPage)
                 .enqueue(new Callback<ApiPageResult<ItemConsumptionExp>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<ItemConsumptionExp>> call, Response<ApiPageResult<ItemConsumptionExp>> response) {

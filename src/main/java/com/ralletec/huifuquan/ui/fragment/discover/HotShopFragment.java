@@ -62,11 +62,11 @@ public class HotShopFragment extends BaseFragment implements SwipeRefreshLayout.
      * fixed default code. Page 1 replaces the list and later pages append to it.
      */
     private void loadShops() {
-        String cityCode = PrefsUtil.getString("key_latest_visit_city_code", "440400");
-        String lng = PrefsUtil.getString("key_location_lng", "-1");
-        String lat = PrefsUtil.getString("key_location_lat", "-1");
+        String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        String lng = PrefsUtil.getString2("key_location_lng", "-1");
+        String lat = PrefsUtil.getString2("key_location_lat", "-1");
         ServiceFactory.getInstance().getDiscoverApi()
-                .getHotShops(cityCode, pageNum,lng, lat)
+                .getNearbyShops(cityCode, pageNum,lng, lat)
                 .enqueue(new Callback<ApiPageResult<Shop>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<Shop>> call, Response<ApiPageResult<Shop>> r) {

@@ -82,7 +82,7 @@ public class RewardingDiscoverShopFragment extends BaseFragment implements Swipe
     }
 
     private void loadTasks() {
-        String code = PrefsUtil.getString("key_latest_visit_city_code", "440400");
+        String code = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
         ServiceFactory.getInstance().getDiscoverApi().getDiscoverTasks(code, currentPage)
                 .enqueue(new Callback<ApiPageResult<DiscoverTask>>() {
 
@@ -171,8 +171,8 @@ public class RewardingDiscoverShopFragment extends BaseFragment implements Swipe
                 selectedTask = (DiscoverTask) adapter.getItem(position);
 
                 final ReceiveTaskDlg dlg = new ReceiveTaskDlg(getActivity());
-                dlg.setShopName(selectedTask.getShopName());
-                dlg.setCallback(new BaseDialog.DialogCallback() {
+                dlg.setTitle(selectedTask.getShopName());
+                dlg.setListener(new BaseDialog.DialogCallback() {
                     @Override
                     public void onConfirm() {
                         // Without a stored access token no claim is sent. The dialog is dismissed

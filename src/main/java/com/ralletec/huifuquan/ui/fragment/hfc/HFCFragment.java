@@ -16,7 +16,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.hfc.HFCMsgAdapter;
-import com.ralletec.huifuquan.api.ApiClient;
+import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.hfc.HFCMsg;
 import com.ralletec.huifuquan.ui.BaseFragment;
@@ -54,13 +54,13 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     private int currentPage = 1;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_hfc, container, false);
         ButterKnife.bind(this, v);
 
         initView(v);
 
-        showLoadingDialog(R.string.loading);
+        showProgressRes(R.string.loading);
         refreshData();
         return v;
     }
@@ -108,13 +108,13 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     private void fetchHfcRecords() {
-        ApiClient.getInstance().getHfcService().getHfcMsgs(AccountUtil.getToken())
+        ServiceFactory.getInstance().getHfcApi().getHfcMsgs(AccountUtil.getToken())
                 .enqueue(new Callback<ApiPageResult<HFCMsg>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<HFCMsg>> call, Response<ApiPageResult<HFCMsg>> response) {
                         // The dialog and refresh indicator are cleared on every outcome, including
                         // error codes.
-                        dismissLoadingDialog();
+                        hideProgress();
                         mRefreshView.setRefreshing(false);
                         ApiPageResult<HFCMsg> page = response.body();
                         if (response.isSuccessful() && response.body() != null) {
@@ -136,9 +136,9 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                     }
                                 }
                             } else if (result.getCode() == 407) {
-                                // After re-login, onReLogin with REQUEST_RELOGIN repeats the
+                                // After re-login, onTokenRefreshed with REQUEST_RELOGIN repeats the
                                 // fetch.
-                                reLogin(REQUEST_RELOGIN);
+                                refreshToken(REQUEST_RELOGIN);
                             } else {
                                 ToastUtils.show(R.string.fetch_data_failed);
                             }
@@ -149,7 +149,7 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
                     @Override
                     public void onFailure(Call<ApiPageResult<HFCMsg>> call, Throwable t) {
-                        dismissLoadingDialog();
+                        hideProgress();
                         mRefreshView.setRefreshing(false);
                         // On later pages the load-more footer shows a retry state instead of a
                         // toast.
@@ -163,15 +163,15 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    protected void onReLogin(int requestCode) {
+    protected void onTokenRefreshed(int requestCode) {
         if (requestCode == REQUEST_RELOGIN) {
             fetchHfcRecords();
         }
     }
 
     @Override
-    protected void onRetry() {
-        showLoadingDialog(R.string.loading);
+    public void onRetry() {
+        showProgressRes(R.string.loading);
         refreshData();
     }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.hfc.HFCTrferRecordAdapter;
-import com.ralletec.huifuquan.api.ApiClient;
+import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.hfc.HFCTrferRecord;
 import com.ralletec.huifuquan.ui.BaseFragment;
@@ -55,13 +55,13 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
     private int currentPage = 1;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_hfc_record, container, false);
         ButterKnife.bind(this, v);
 
         initView();
 
-        showLoadingDialog(R.string.loading);
+        showProgressRes(R.string.loading);
         loadData();
 
         return v;
@@ -116,11 +116,11 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
     private void fetchTransferRecords() {
         // currentPage is read when the call is made, so it must be updated before this runs, as
         // load-more and onRefresh do.
-        ApiClient.getInstance().getTransferService().getTransferRecords(AccountUtil.getToken(), 1, currentPage, 10)
+        ServiceFactory.getInstance().getHfcApi().getTransferRecords(AccountUtil.getToken(), 1, currentPage, 10)
                 .enqueue(new Callback<ApiPageResult<HFCTrferRecord>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<HFCTrferRecord>> call, Response<ApiPageResult<HFCTrferRecord>> response) {
-                        dismissLoadingDialog();
+                        hideProgress();
                         mRefreshView.setRefreshing(false);
 
                         ApiPageResult<HFCTrferRecord> page = response.body();
@@ -146,7 +146,7 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
                                     }
                                 }
                             } else if (result.getCode() == 407) {
-                                reLogin(REQUEST_RELOGIN);
+                                refreshToken(REQUEST_RELOGIN);
                             } else {
                                 ToastUtils.show(R.string.fetch_data_failed);
                             }
@@ -157,7 +157,7 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
 
                     @Override
                     public void onFailure(Call<ApiPageResult<HFCTrferRecord>> call, Throwable t) {
-                        dismissLoadingDialog();
+                        hideProgress();
                         mRefreshView.setRefreshing(false);
 
                         // Failures on later pages show the footer's retry state. A failure on the
@@ -172,15 +172,15 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    protected void onReLogin(int requestCode) {
+    protected void onTokenRefreshed(int requestCode) {
         if (requestCode == REQUEST_RELOGIN) {
             fetchTransferRecords();
         }
     }
 
     @Override
-    protected void onRetry() {
-        showLoadingDialog(R.string.loading);
+    public void onRetry() {
+        showProgressRes(R.string.loading);
         loadData();
     }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.hfc.HFCTrferRecordAdapter;
-import com.ralletec.huifuquan.api.ApiClient;
+import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.hfc.HFCTrferRecord;
 import com.ralletec.huifuquan.ui.BaseFragment;
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 	/**
-	 * The only retry type this screen uses. It is passed to requestRetry on code 407 and comes
-	 * back through onRetry.
+	 * The only retry type this screen uses. It is passed to refreshToken on code 407 and comes
+	 * back through onTokenRefreshed.
 	 */
 	private static final int RESULT_TYPE_ALL = 0;
 
@@ -69,7 +69,7 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 		// This must follow ButterKnife.bind, because initView uses the bound views.
 		initView();
 
-		showLoading(R.string.loading);
+		showProgressRes(R.string.loading);
 		loadData();
 		return view;
 	}
@@ -112,12 +112,12 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 
 	private void requestRecords() {
 		// Pages hold 10 records. The 2 is sent unchanged with the token and page number.
-		ApiClient.getInstance().getHfcService().getTransferRecords(AccountUtil.getToken(), 2, pageIndex, 10).enqueue(new Callback<ApiPageResult<HFCTrferRecord>>() {
+		ServiceFactory.getInstance().getHfcApi().getTransferRecords(AccountUtil.getToken(), 2, pageIndex, 10).enqueue(new Callback<ApiPageResult<HFCTrferRecord>>() {
 			@Override
 			public void onResponse(Call<ApiPageResult<HFCTrferRecord>> call, Response<ApiPageResult<HFCTrferRecord>> response) {
 				// Both indicators are cleared before the result is checked, so every outcome stops
 				// them.
-				hideLoading();
+				hideProgress();
 				mRefreshView.setRefreshing(false);
 				ApiPageResult<HFCTrferRecord> pageResult = response.body();
 				if (!response.isSuccessful() || response.body() == null) {
@@ -140,7 +140,7 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 					}
 				} else if (baseResult.getCode() == 407) {
 					// The retry path repeats the request with the current pageIndex.
-					requestRetry(RESULT_TYPE_ALL);
+					refreshToken(RESULT_TYPE_ALL);
 				} else {
 					ToastUtils.show(R.string.fetch_data_failed);
 				}
@@ -149,7 +149,7 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 
 			@Override
 			public void onFailure(Call<ApiPageResult<HFCTrferRecord>> call, Throwable t) {
-				hideLoading();
+				hideProgress();
 				mRefreshView.setRefreshing(false);
 				// A failed later page shows the adapter's load-more failure footer. A failed first
 				// page shows a toast.
@@ -163,7 +163,7 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 	}
 
 	@Override
-	protected void onRetry(int resultType) {
+	protected void onTokenRefreshed(int resultType) {
 		switch (resultType) {
 			case RESULT_TYPE_ALL:
 				requestRecords();
@@ -172,8 +172,8 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 	}
 
 	@Override
-	protected void refreshData() {
-		showLoading(R.string.loading);
+	public void onRetry() {
+		showProgressRes(R.string.loading);
 		loadData();
 	}
 

@@ -168,7 +168,7 @@ public class MeFragment extends BaseFragment {
                             money = data.getMoney();
                         } else if (resp.getCode() == 407) {
                             // 407时用token刷新access后重新请求
-                            ServiceFactory.getInstance().getUserApi().refreshAccess(UserUtils.getCurrentUser().getToken()).enqueue(new Callback<ApiResult<String>>() {
+                            ServiceFactory.getInstance().getUserApi().getAccessToken(UserUtils.getCurrentUser().getToken()).enqueue(new Callback<ApiResult<String>>() {
                                 @Override
                                 public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                                     ApiResult<String> resp = response.body();

@@ -88,7 +88,7 @@ public class MyShopsTabFragment extends BaseFragment {
      */
     private void loadMerchantStatus() {
         showProgressRes(R.string.loading);
-        Call<ApiResult<MerchantStatus>> call = ServiceFactory.getInstance().getShopApi().getCurrentAccess(UserUtils.getToken());
+        Call<ApiResult<MerchantStatus>> call = ServiceFactory.getInstance().getShopApi().getMerchantStatus(UserUtils.getCurrentAccess());
         call.enqueue(new Callback<ApiResult<MerchantStatus>>() {
             @Override
             public void onResponse(Call<ApiResult<MerchantStatus>> call, Response<ApiResult<MerchantStatus>> response) {

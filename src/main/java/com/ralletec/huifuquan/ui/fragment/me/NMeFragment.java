@@ -31,7 +31,7 @@ import com.ralletec.huifuquan.bus.event.ApplyPromotionManagerSuccessEvent;
 import com.ralletec.huifuquan.bus.event.BonusChangedEvent;
 import com.ralletec.huifuquan.event.UserEvent;
 import com.ralletec.huifuquan.bus.event.LogoutEvent;
-import com.ralletec.huifuquan.bus.event.ModifyMessageSuccessEvent;
+import com.ralletec.huifuquan.bus.event.ModifyMessageEvent;
 import com.ralletec.huifuquan.bus.event.TokenInvalidEvent;
 import com.ralletec.huifuquan.bus.event.WithdrawSuccessEvent;
 import com.ralletec.huifuquan.ui.BaseFragment;
@@ -213,7 +213,7 @@ public class NMeFragment extends BaseFragment {
         if (hasToken()) {
             // With no token this path is skipped entirely, and the logged-out layout is drawn
             // instead.
-            ServiceFactory.getInstance().getAccountApi().getMePage(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MePageBean>>() {
+            ServiceFactory.getInstance().getAccountApi().refreshMePage(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MePageBean>>() {
                 @Override
                 public void onResponse(Call<ApiResult<MePageBean>> call, Response<ApiResult<MePageBean>> response) {
                     if (!response.isSuccessful() || response.body() == null) {
@@ -254,7 +254,7 @@ public class NMeFragment extends BaseFragment {
 
     private void fetchRcode() {
         //获取邀请码
-        ServiceFactory.getInstance().getAccountApi().getRcode(
+        ServiceFactory.getInstance().getAccountApi().getReferralCode(
                 UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<String>>() {
             @Override
             public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
@@ -444,7 +444,7 @@ public class NMeFragment extends BaseFragment {
      * 修改个人信息成功后，刷新个人信息
      */
     @Subscribe
-    public void onModifyMessageSuccess(ModifyMessageSuccessEvent event) {
+    public void onModifyMessageSuccess(ModifyMessageEvent event) {
         loadMePage();
     }
 

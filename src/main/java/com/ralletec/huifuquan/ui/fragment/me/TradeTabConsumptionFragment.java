@@ -59,7 +59,7 @@ public class TradeTabConsumptionFragment extends BaseFragment implements SwipeRe
     private void loadData() {
         if (hasToken()) {
             ServiceFactory.getInstance().getAccountApi()
-                    .getConsumptionRecords(UserUtils.getCurrentAccess(), currentPage)
+                    .getTrConsumptions(UserUtils.getCurrentAccess(), currentPage)
                     .enqueue(new Callback<ApiPageResult<TRConsumption>>() {
                         @Override
                         public void onResponse(Call<ApiPageResult<TRConsumption>> call, Response<ApiPageResult<TRConsumption>> response) {

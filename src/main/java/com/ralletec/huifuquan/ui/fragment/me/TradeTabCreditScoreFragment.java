@@ -57,7 +57,7 @@ public class TradeTabCreditScoreFragment extends BaseFragment implements SwipeRe
 
         // Without a token no request is made; only a message is shown.
         if (hasToken()) {
-            Call<ApiPageResult<TRCreditScore>> call = ServiceFactory.getInstance().getAccountApi().getTradeCreditScores(UserUtils.getCurrentAccess(), pageIndex);
+            Call<ApiPageResult<TRCreditScore>> call = ServiceFactory.getInstance().getAccountApi().getTrCreditScores(UserUtils.getCurrentAccess(), pageIndex);
             call.enqueue(new Callback<ApiPageResult<TRCreditScore>>() {
                 @Override
                 public void onResponse(Call<ApiPageResult<TRCreditScore>> call, Response<ApiPageResult<TRCreditScore>> response) {

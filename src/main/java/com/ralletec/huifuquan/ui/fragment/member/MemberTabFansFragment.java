@@ -81,7 +81,7 @@ public class MemberTabFansFragment extends BaseFragment implements SwipeRefreshL
     // 获取粉丝列表
     private void loadFans() {
         // Casts the host activity, so this fragment works only inside MemberInfoActivity.
-        ServiceFactory.getInstance().getAccountApi().getFans(((MemberInfoActivity) getActivity()).getMemberId(), pageIndex).enqueue(new Callback<ApiPageResult<Member>>() {
+        ServiceFactory.getInstance().getAccountApi().getFollowerMembers(((MemberInfoActivity) getActivity()).getMemberId(), pageIndex).enqueue(new Callback<ApiPageResult<Member>>() {
             @Override
             public void onResponse(Call<ApiPageResult<Member>> call, Response<ApiPageResult<Member>> response) {
                 hideProgress();
@@ -196,7 +196,7 @@ public class MemberTabFansFragment extends BaseFragment implements SwipeRefreshL
     private void followMember() {
         if (hasToken()) {
             showProgressRes(R.string.operating);
-            ServiceFactory.getInstance().getAccountApi().follow(UserUtils.getCurrentAccess(),
+            ServiceFactory.getInstance().getAccountApi().followMember(UserUtils.getCurrentAccess(),
                     selectedMember.getId()).enqueue(new Callback<ApiResult>() {
                 @Override
                 public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -235,7 +235,7 @@ public class MemberTabFansFragment extends BaseFragment implements SwipeRefreshL
     private void unfollowMember() {
         if (hasToken()) {
             showProgressRes(R.string.operating);
-            ServiceFactory.getInstance().getAccountApi().unfollow(UserUtils.getCurrentAccess(),
+            ServiceFactory.getInstance().getAccountApi().unfollowMember(UserUtils.getCurrentAccess(),
                     selectedMember.getId()).enqueue(new Callback<ApiResult>() {
                 @Override
                 public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {

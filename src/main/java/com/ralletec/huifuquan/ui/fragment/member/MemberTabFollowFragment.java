@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.adapter.member.MemberAdapter;
+import com.ralletec.huifuquan.adapter2.MemberAdapter;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.Member;
@@ -64,7 +64,7 @@ public class MemberTabFollowFragment extends BaseFragment implements SwipeRefres
 
     private void requestData() {
         // The hosting activity must be MemberInfoActivity, or this cast throws ClassCastException.
-        ServiceFactory.getInstance().getAccountApi().getMemberFollows(((MemberInfoActivity) getActivity()).setTransparentStatusBar(), page).enqueue(new Callback<ApiPageResult<Member>>() {
+        ServiceFactory.getInstance().getAccountApi().getMemberList(((MemberInfoActivity) getActivity()).getMemberId(), page).enqueue(new Callback<ApiPageResult<Member>>() {
             @Override
             public void onResponse(Call<ApiPageResult<Member>> call, Response<ApiPageResult<Member>> response) {
                 // Progress and the refresh spinner are cleared in every outcome, whether the call

@@ -63,7 +63,7 @@ public class MemberTabRecommendShopsFragment extends BaseFragment implements Swi
     private void requestData() {
         // Requires the hosting activity to be MemberInfoActivity; any other host throws on this
         // cast.
-        ServiceFactory.getInstance().getAccountApi().getMemberRecommendShops(((MemberInfoActivity) getActivity()).setTransparentStatusBar(), page).enqueue(new Callback<ApiPageResult<RecommendShop>>() {
+        ServiceFactory.getInstance().getAccountApi().getRecommendedShopsByMember(((MemberInfoActivity) getActivity()).getMemberId(), page).enqueue(new Callback<ApiPageResult<RecommendShop>>() {
             @Override
             public void onResponse(Call<ApiPageResult<RecommendShop>> call, Response<ApiPageResult<RecommendShop>> response) {
                 // Both indicators are cleared whatever the outcome of the call.

@@ -1,0 +1,225 @@
+package com.ralletec.huifuquan.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralletec.huifuquan.Accounts;
+import com.ralletec.huifuquan.TestHFApplication;
+import com.ralletec.huifuquan.Ui;
+import com.ralletec.huifuquan.bean.User;
+import com.ralletec.huifuquan.utils.PasswordUtils;
+import com.ralletec.huifuquan.utils.UserUtils;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import server.State;
+
+/** Promotion tests: members and shops of their own on the shared server, payments, taps. */
+final class Promo {
+
+    private static final Random RANDOM = new Random();
+
+    private Promo() {
+    }
+
+    /** A new member on the server (trade password 123456, 1000 yuan), not logged in on the device. */
+    static State.Member member(State.Member recommender) {
+        State st = Accounts.state();
+        synchronized (st) {
+            String phone;
+            do {
+                phone = "1350" + String.format("%07d", RANDOM.nextInt(10_000_000));
+            } while (st.memberByPhone(phone) != null);
+            State.Member m = st.newMember(phone, PasswordUtils.encrypt("123456"));
+            m.tradePassword = PasswordUtils.encrypt("123456");
+            m.recommenderId = recommender == null ? 0 : recommender.id;
+            st.credit(m, State.ROLE_MEMBER, 100000);
+            st.logIn(m);
+            return m;
+        }
+    }
+
+    /** A new member, logged in on the device. */
+    static State.Member logIn(State.Member recommender) {
+        State.Member m = member(recommender);
+        UserUtils.saveUser(new User(null, m.id, m.access, m.token, m.nickName, m.headPortrait, m.rcode));
+        return m;
+    }
+
+    /** A new shop in the city whose owner (a new member) registered with the recommender's code. */
+    static State.Shop shop(State.Member recommender, String cityCode, String name) {
+        State st = Accounts.state();
+        State.Member owner = member(recommender);
+        synchronized (st) {
+            State.Shop shop = new State.Shop();
+            shop.id = st.newShopId();
+            shop.name = name;
+            shop.cityCode = cityCode;
+            shop.phone = owner.phone;
+            shop.ownerId = owner.id;
+            shop.createdTime = st.now();
+            st.shops.put(shop.id, shop);
+            owner.shopId = shop.id;
+            owner.shopRole = 1;
+            owner.merchantStatus = "AUDIT_PASSED";
+            return shop;
+        }
+    }
+
+    /** The payer pays the shop from the member account, as the pay screen does. */
+    static void pay(State.Member payer, long shopId, double yuan) throws Exception {
+        JSONObject order = post("/pay/api/hfPay/create_order", payer, "memberId", payer.id, "shopId", shopId,
+                "amount", Math.round(yuan * 100));
+        JSONObject paid = post("/pay/api/hfPay/order_pay_result", payer, "memberId", payer.id,
+                "orderId", order.getJSONObject("data").getLong("orderId"), "accountRole", 1,
+                "password", PasswordUtils.encrypt("123456"));
+        assertEquals(paid.toString(), 200, paid.getInt("code"));
+    }
+
+    static JSONObject post(String path, State.Member m, Object... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.add(String.valueOf(fields[i]), String.valueOf(fields[i + 1]));
+        }
+        Request request = new Request.Builder().url(TestHFApplication.SERVER.getBaseUrl() + path)
+                .header("access", m.access).post(form.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ShadowToast.reset();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The intent of the screen the activity started next, after checking its class. */
+    static Intent started(Activity a, Class<?> next) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + next.getSimpleName(), intent);
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view with the id under the activity shows the text. */
+    static void waitText(Activity a, int id, String text) {
+        Ui.waitUntil(text, () -> {
+            View v = a.getWindow().getDecorView().findViewById(id);
+            return v != null && text.equals(((TextView) v).getText().toString());
+        });
+    }
+
+    static void waitToast(String text) {
+        Ui.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void waitToast(int res) {
+        waitToast(RuntimeEnvironment.getApplication().getString(res));
+    }
+
+    /** Waits until the list's adapter holds the items and returns the texts of its rows. */
+    static String rows(RecyclerView list, int count) {
+        Ui.waitUntil(count + " rows", () -> list.getAdapter() != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            sb.append(Ui.texts(list.getChildAt(i))).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /**
+     * A tap through ButterKnife's DebouncingOnClickListener, which drops taps until a main-looper
+     * task re-enables them.
+     */
+    static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowToast.reset();
+        view.performClick();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Taps the row of the list at the adapter position (headers included). */
+    static void tapRow(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        click(holder.itemView);
+    }
+
+    /** Moves the server's clock and logs the device's member in again (the old access is stale). */
+    static void later(State.Member m, long millis) {
+        State st = Accounts.state();
+        synchronized (st) {
+            st.clockOffsetMillis += millis;
+            st.logIn(m);
+        }
+        UserUtils.saveUser(new User(null, m.id, m.access, m.token, m.nickName, m.headPortrait, m.rcode));
+    }
+
+    /** The visible text view under the root that shows the text, once there is one. */
+    static View withText(View root, String text) {
+        View[] found = new View[1];
+        Ui.waitUntil(text, () -> (found[0] = find(root, text)) != null);
+        return found[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static ViewGroup root(Activity a) {
+        return (ViewGroup) a.getWindow().getDecorView();
+    }
+}

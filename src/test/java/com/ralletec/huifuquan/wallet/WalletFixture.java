@@ -1,0 +1,251 @@
+package com.ralletec.huifuquan.wallet;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralletec.huifuquan.Accounts;
+import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.Ui;
+import com.ralletec.huifuquan.bean.User;
+import com.ralletec.huifuquan.utils.PasswordUtils;
+import com.ralletec.huifuquan.utils.UserUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Random;
+
+import server.State;
+
+/** Wallet tests: members of their own on the shared server, and taps on the wallet screens. */
+final class WalletFixture {
+
+    private static final Random RANDOM = new Random();
+
+    private WalletFixture() {
+    }
+
+    /**
+     * A new member, logged in on the device, with a trade password (null: none) and balances in
+     * yuan as role, amount pairs, e.g. newMember("123456", 11, 300, 33, 88). A balance of role 33
+     * gives the member the promotion account.
+     */
+    static State.Member newMember(String tradePassword, double... roleBalances) {
+        State st = Accounts.state();
+        synchronized (st) {
+            String phone;
+            do {
+                phone = "1360" + String.format("%07d", RANDOM.nextInt(10_000_000));
+            } while (st.memberByPhone(phone) != null);
+            State.Member m = st.newMember(phone, PasswordUtils.encrypt("123456"));
+            m.tradePassword = tradePassword == null ? null : PasswordUtils.encrypt(tradePassword);
+            for (int i = 0; i + 1 < roleBalances.length; i += 2) {
+                st.credit(m, (int) roleBalances[i], Math.round(roleBalances[i + 1] * 100));
+            }
+            st.logIn(m);
+            UserUtils.saveUser(new User(null, m.id, m.access, m.token, m.nickName, m.headPortrait, m.rcode));
+            return m;
+        }
+    }
+
+    /** Binds a card to the member's account of the role on the server, as an earlier visit would. */
+    static State.BankCard card(State.Member m, int role, String cardNo) {
+        State st = Accounts.state();
+        synchronized (st) {
+            return st.bindBankCard(m, role, "102", cardNo, "张三", "440301199001011234");
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ShadowToast.reset();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the visible text view under the root that shows the text (e.g. a top bar's right title). */
+    static void tapText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull(text, found);
+        ShadowToast.reset();
+        clickable();
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        ShadowToast.reset();
+        clickable();
+        a.findViewById(id).performClick();
+    }
+
+    /**
+     * ButterKnife's click listeners ignore a click until the main looper has run the task the
+     * previous click posted; a test's looper drops that task, so the next test clears the flag.
+     */
+    static void clickable() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the toast and returns it. */
+    static String toast() {
+        Ui.waitUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the next screen the activity starts. */
+    static Intent next(Activity a) {
+        Intent[] next = new Intent[1];
+        Ui.waitUntil("the next screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static String nextName(Activity a) {
+        return next(a).getComponent().getClassName();
+    }
+
+    /** Waits for the list row that shows the text, scrolls it into view and taps it. */
+    static void tapRow(RecyclerView list, String text) {
+        int[] position = {-1};
+        Ui.waitUntil("a row with " + text, () -> (position[0] = positionOf(list, text)) >= 0);
+        list.scrollToPosition(position[0]);
+        Ui.waitUntil("the row on screen", () -> list.findViewHolderForAdapterPosition(position[0]) != null);
+        ShadowToast.reset();
+        clickable();
+        list.findViewHolderForAdapterPosition(position[0]).itemView.performClick();
+    }
+
+    /** Waits until the list's rows, on screen or not, show all the texts; returns what they show. */
+    static List<String> rows(RecyclerView list, String... texts) {
+        Ui.waitUntil("rows with " + java.util.Arrays.toString(texts),
+                () -> allTexts(list).containsAll(java.util.Arrays.asList(texts)));
+        return allTexts(list);
+    }
+
+    /** The texts of every row of the list's adapter, in order, each row bound afresh. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<String> allTexts(RecyclerView list) {
+        List<String> out = new java.util.ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            out.addAll(rowTexts(list, i));
+        }
+        return out;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> rowTexts(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int type = adapter.getItemViewType(position);
+        if (type < Integer.MIN_VALUE + 10) {
+            // a header, footer, empty or load-more row: a view of the adapter's own, not an item
+            return new java.util.ArrayList<>();
+        }
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
+        adapter.bindViewHolder(holder, position);
+        return Ui.texts(holder.itemView);
+    }
+
+    private static int positionOf(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (rowTexts(list, i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Enters the 6 digits into the password dialog the activity shows under the tag. */
+    static void password(FragmentActivity a, String tag, String digits) {
+        DialogFragment[] dlg = new DialogFragment[1];
+        Ui.waitUntil("the password dialog", () -> {
+            dlg[0] = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+            return dlg[0] != null && dlg[0].getView() != null;
+        });
+        assertNotNull(dlg[0]);
+        ((EditText) dlg[0].getView().findViewById(R.id.pwd_view)).setText(digits);
+    }
+
+    /** Sends a form to the server as the member (access header); fails unless it answers code 200. */
+    static String post(String path, State.Member m, String... fields) {
+        String answer = ask(path, m, fields);
+        if (!answer.contains("\"code\":200")) {
+            throw new AssertionError(path + ": " + answer);
+        }
+        return answer;
+    }
+
+    /** Sends a form to the server as the member (access header) and returns the JSON answer. */
+    static String ask(String path, State.Member m, String... fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                form.append(form.length() == 0 ? "" : "&").append(fields[i]).append('=')
+                        .append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    com.ralletec.huifuquan.TestHFApplication.SERVER.getBaseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("access", m.access);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+}
