@@ -581,7 +581,7 @@ final class AccountRoutes {
                 "hp", s.img(m.headPortrait),
                 "sex", m.sex,
                 "amount", State.yuan(total),
-                "stock", 0,
+                "stock", EarningsRoutes.stockOf(st, m),
                 "integral", m.integral,
                 "ru", recommendedMembers(st, m).size(),
                 "rs", recommendedShops(st, m),

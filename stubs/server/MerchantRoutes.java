@@ -26,21 +26,21 @@ public final class MerchantRoutes {
     static final int MAX_ASSISTANTS = 5;
 
     /** A member's merchant application. */
-    static final class Application {
-        long cityId;
-        String name;
-        String address;
-        long bizCategoryId;
-        String contactPhone;
-        String openTime;
-        double lng;
-        double lat;
-        String coverImage;
-        List<String> envImgs = new ArrayList<>();
-        List<String> featureImgs = new ArrayList<>();
-        String frontImage;
-        String backImage;
-        String licenseImage;
+    public static final class Application {
+        public long cityId;
+        public String name;
+        public String address;
+        public long bizCategoryId;
+        public String contactPhone;
+        public String openTime;
+        public double lng;
+        public double lat;
+        public String coverImage;
+        public List<String> envImgs = new ArrayList<>();
+        public List<String> featureImgs = new ArrayList<>();
+        public String frontImage;
+        public String backImage;
+        public String licenseImage;
 
         boolean complete() {
             return name != null && frontImage != null && backImage != null && licenseImage != null;
@@ -306,7 +306,7 @@ public final class MerchantRoutes {
             State st = req.state();
             State.Shop shop = myShop(req);
             List<Object> out = new ArrayList<>();
-            for (State.Order o : st.paidOrdersOfShop(shop.id)) {
+            for (State.Order o : takings(st, shop)) {
                 State.Member payer = st.member(o.memberId);
                 out.add(Res.obj("payTime", o.paidTime, "amount", State.yuanValue(o.amount),
                         "consumerNickname", payer == null ? "" : payer.nickName));
@@ -377,8 +377,9 @@ public final class MerchantRoutes {
             return Res.okMsg("提现申请已提交", null);
         });
 
-        // the bank card of the merchant account: personal (cardType 1, SMS code) or corporate
-        // (cardType 2, bank licence image); sets the withdraw password when there is none
+        // the bank card of the merchant account: personal (cardType 1; a mainland ID card, certType
+        // 1, with an SMS code) or corporate (cardType 2, bank licence image); sets the withdraw
+        // password when there is none
         s.post(SHOP + "merchant/bindBankCard", req -> {
             State st = req.state();
             State.Member m = req.member();
@@ -391,7 +392,7 @@ public final class MerchantRoutes {
                     return Res.fail(300, "请选择开户许可证图片");
                 }
                 st.storeUpload(licence.data);
-            } else if (!st.checkSms(req.s("mobile").trim(), req.s("verifyCode"))) {
+            } else if (req.i("certType", 1) == 1 && !st.checkSms(req.s("mobile").trim(), req.s("verifyCode"))) {
                 return Res.fail(302, "验证码错误");
             }
             String password = req.s("withdrawPwd");
@@ -424,7 +425,7 @@ public final class MerchantRoutes {
             day.set(Calendar.SECOND, 0);
             day.set(Calendar.MILLISECOND, 0);
             day.add(Calendar.DAY_OF_MONTH, -7);
-            List<State.Order> orders = st.paidOrdersOfShop(shop.id);
+            List<State.Order> orders = takings(st, shop);
             long total = 0;
             for (State.Order o : orders) {
                 total += o.amount;
@@ -450,7 +451,7 @@ public final class MerchantRoutes {
             State st = req.state();
             State.Shop shop = myShop(req);
             List<Object> out = new ArrayList<>();
-            for (State.Order o : st.paidOrdersOfShop(shop.id)) {
+            for (State.Order o : takings(st, shop)) {
                 State.Member payer = st.member(o.memberId);
                 String name = payer == null ? "" : payer.nickName;
                 out.add(Res.obj(
@@ -508,6 +509,18 @@ public final class MerchantRoutes {
         }
     }
 
+    /** A new QR code plate, bound to no shop (tests, demos); returns its id. */
+    public static String newPlate(State st) {
+        Map<String, Long> plates = PayRoutes.qrCodes(st);
+        String id;
+        int n = plates.size();
+        do {
+            id = String.format("QR%04d", ++n);
+        } while (plates.containsKey(id));
+        plates.put(id, 0L);
+        return id;
+    }
+
     private static void submitIfComplete(State.Member m, Application a) {
         if (a.complete()) {
             m.merchantStatus = "AUDITING";
@@ -517,6 +530,11 @@ public final class MerchantRoutes {
 
     static Map<Long, Application> applications(State st) {
         return st.bag("merchantApplications", LinkedHashMap::new);
+    }
+
+    /** The member's application, a new empty one when there is none (tests fill it in). */
+    public static Application applicationOf(State st, State.Member m) {
+        return applications(st).computeIfAbsent(m.id, k -> new Application());
     }
 
     /** The shop the member owns or assists in; code 201 when the member has none. */
@@ -536,6 +554,13 @@ public final class MerchantRoutes {
             throw new ApiException(201, "只有店长可以操作");
         }
         return shop;
+    }
+
+    /** The shop's paid orders, the latest paid first. */
+    private static List<State.Order> takings(State st, State.Shop shop) {
+        List<State.Order> out = st.paidOrdersOfShop(shop.id);
+        out.sort((x, y) -> Long.compare(y.paidTime, x.paidTime));
+        return out;
     }
 
     private static List<State.Member> assistants(State st, long shopId) {

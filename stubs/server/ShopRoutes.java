@@ -133,6 +133,8 @@ final class ShopRoutes {
             }
             m.integral -= integral;
             to.integral += integral;
+            EarningsRoutes.logIntegral(req.state(), m, EarningsRoutes.TYPE_BONUS_PAY, -integral, "打赏给" + to.nickName);
+            EarningsRoutes.logIntegral(req.state(), to, EarningsRoutes.TYPE_BONUS_RECEIVE, integral, "来自" + m.nickName + "的打赏");
             return Res.okMsg("打赏成功", null);
         });
 

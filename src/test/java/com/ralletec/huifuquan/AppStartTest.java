@@ -2,34 +2,69 @@ package com.ralletec.huifuquan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.ralletec.huifuquan.ui.activity.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 /**
- * The start: boots the app as a phone would, from the manifest.
+ * The start, as a phone does it: the launcher activity that the manifest names, then, after its
+ * 3 s, the screen it opens. Prints the texts that each screen shows, in order.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
 public class AppStartTest {
 
     @Test
-    public void bootsTheApplicationAndFindsTheLauncher() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof HFApplication);
-        assertTrue(HFApplication.getDaoSession() != null);
-
+    public void startsOnTheHomeTabWithShopsFromTheServer() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launcher, 0);
         assertEquals(1, found.size());
-        System.out.println("launcher: " + found.get(0).activityInfo.name);
-        assertEquals("com.ralletec.huifuquan.ui.activity.SplashActivity", found.get(0).activityInfo.name);
+        Class<? extends Activity> launcherClass =
+                Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+
+        Activity splash = Robolectric.buildActivity(launcherClass, launcher).setup().get();
+        show(splash);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        java.util.Set<String> shops = new java.util.HashSet<>();
+        for (server.State.Shop shop : Accounts.state().shops.values()) {
+            shops.add(shop.name);
+        }
+        Ui.waitUntil("the home tab's shops", () -> {
+            for (String text : Ui.texts(main.getWindow().getDecorView())) {
+                if (shops.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        show(main);
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        for (String text : Ui.texts(activity.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
     }
 }

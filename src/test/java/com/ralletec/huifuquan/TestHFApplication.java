@@ -30,15 +30,31 @@ public class TestHFApplication extends HFApplication {
     @Override
     public void onCreate() {
         // Each test is a new process on a phone: ButterKnife's click debouncing starts enabled,
-        // even when the last test ended before its re-enabling post ran.
+        // even when the last test ended before its re-enabling post ran, and the event bus has
+        // none of the last test's screens registered.
         try {
             java.lang.reflect.Field enabled =
                     butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            for (String name : new String[] {"handlersByType", "producersByType"}) {
+                java.lang.reflect.Field map = com.squareup.otto.Bus.class.getDeclaredField(name);
+                map.setAccessible(true);
+                ((java.util.Map<?, ?>) map.get(com.ralletec.huifuquan.bus.InstanceHolder.getInstance())).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        // ... and the city database's path, which CityDatabase keeps from its first use, is this
+        // process's own.
+        try {
+            java.lang.reflect.Field path =
+                    com.ralletec.huifuquan.db.CityDatabase.class.getDeclaredField("DATABASE_PATH");
+            path.setAccessible(true);
+            path.set(null, getDatabasePath("cities.db").getAbsolutePath());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  *
  */
 
-public class HomeRecommendShopAdapter extends BaseQuickAdapter<MainFragmentShop> {
+public class HomeRecommendShopAdapter extends BaseQuickAdapter<MainFragmentShop, BaseViewHolder> {
     private static final String TAG = "CategoryRecyclerViewAda";
 
     private Context context;

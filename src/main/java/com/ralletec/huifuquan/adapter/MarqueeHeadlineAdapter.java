@@ -11,7 +11,7 @@ import com.ralletec.huifuquan.view.HeadlineView;
 
 import java.util.List;
 
-public class MarqueeHeadlineAdapter extends HeadlineView.Adapter {
+public class MarqueeHeadlineAdapter extends HeadlineView.HeadlineAdapter {
 
     private Context context;
 

@@ -7,7 +7,7 @@ import com.ralletec.huifuquan.bean.me.EarningsGridItem;
 
 import java.util.List;
 
-public class EarningsGridAdapter extends BaseQuickAdapter<EarningsGridItem> {
+public class EarningsGridAdapter extends BaseQuickAdapter<EarningsGridItem, BaseViewHolder> {
 
     public EarningsGridAdapter(List data) {
         super(R.layout.item_grid_earnings_component_part, data);

@@ -2,6 +2,7 @@ package com.ralletec.huifuquan.api2;
 
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.ApiResult;
+import com.ralletec.huifuquan.bean.hfc.HFCHeaderMsg;
 import com.ralletec.huifuquan.bean.hfc.HFCMsg;
 import com.ralletec.huifuquan.bean.hfc.HFCTrferRecord;
 
@@ -15,6 +16,12 @@ import retrofit2.http.POST;
  * HFC Api: the member's HFC changes, HFC transfers between members and their records.
  */
 public interface HfcApi {
+
+    //HFC数量与累计收益
+    @POST("hfc/header")
+    Call<ApiResult<HFCHeaderMsg>> getHfcHeaderMsg(
+            @Header("access") String access
+    );
 
     //HFC明细
     @POST("hfc/list")

@@ -12,7 +12,7 @@ public class Shop {
     private String address;
     private String img;
     private float score;
-    private double dist;
+    private float dist;
     private double avg;
     private ArrayList<String> tags;
     /** why it is recommended */
@@ -59,11 +59,11 @@ public class Shop {
         this.score = score;
     }
 
-    public double getDist() {
+    public float getDist() {
         return dist;
     }
 
-    public void setDist(double dist) {
+    public void setDist(float dist) {
         this.dist = dist;
     }
 

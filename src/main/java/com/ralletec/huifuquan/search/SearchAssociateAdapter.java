@@ -11,7 +11,7 @@ import java.util.List;
  * 联想词Adapter
  */
 
-public class SearchAssociateAdapter extends BaseQuickAdapter<VagueSearchBean> {
+public class SearchAssociateAdapter extends BaseQuickAdapter<VagueSearchBean, BaseViewHolder> {
 
     public SearchAssociateAdapter(List<VagueSearchBean> data) {
         super(R.layout.item_search_associate, data);

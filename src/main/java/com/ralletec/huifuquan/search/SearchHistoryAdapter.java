@@ -11,7 +11,7 @@ import java.util.List;
  * 历史记录Adapter
  */
 
-public class SearchHistoryAdapter extends BaseQuickAdapter<VagueSearchBean> {
+public class SearchHistoryAdapter extends BaseQuickAdapter<VagueSearchBean, BaseViewHolder> {
 
     public SearchHistoryAdapter(List<VagueSearchBean> data) {
         super(R.layout.item_search_history, data);

@@ -45,7 +45,7 @@ public class BitmapUtils2 {
 
 	private static File writeToFile(Bitmap bitmap, Bitmap.CompressFormat format, int quality, String suffix)
 			throws IOException {
-		File file = new File(HFApplication.getContext().getCacheDir(), "img_" + System.currentTimeMillis() + suffix);
+		File file = File.createTempFile("img_", suffix, HFApplication.getContext().getCacheDir());
 		FileOutputStream out = new FileOutputStream(file);
 		try {
 			if (!bitmap.compress(format, quality, out)) {

@@ -116,10 +116,10 @@ final class Promo {
 
     /** The intent of the screen the activity started next, after checking its class. */
     static Intent started(Activity a, Class<?> next) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + next.getSimpleName(), intent);
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        return intent;
+        Intent[] intent = new Intent[1];
+        Ui.waitUntil(next.getSimpleName() + " started", () -> (intent[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(next.getName(), intent[0].getComponent().getClassName());
+        return intent[0];
     }
 
     static String text(View root, int id) {

@@ -110,7 +110,7 @@ public class SearchShopActivity extends BaseActivity {
 
   private void loadHotSearch() {
 //    加载热门搜索.
-    ServiceFactory.getInstance().getTransferApi().getHotSearch().enqueue(new Callback<ApiResult<ArrayList<SearchBean>>>() {
+    ServiceFactory.getInstance().getTransferApi().getSearchHistory().enqueue(new Callback<ApiResult<ArrayList<SearchBean>>>() {
       @Override
       public void onResponse(retrofit2.Call<ApiResult<ArrayList<SearchBean>>> call, Response<ApiResult<ArrayList<SearchBean>>> response) {
         // An unsuccessful or empty reply keeps the previous tags. Visibility below follows
@@ -204,14 +204,14 @@ public class SearchShopActivity extends BaseActivity {
     } else if (item.getType() == 1) {
 
       // For category results, uid must parse as an int.
-      CategoryShopListActivity.start(getActivityContext(),
+      CategoryShopListActivity.start2(getActivityContext(),
           Integer.parseInt(item.getUid()), item.getTitle());
     }
   }
 
   private void initSearchInput() {
     // cityId is null if the caller omits the "cityId" extra, and it is passed unchanged to
-    // vagueSearch.
+    // searchShopsByName.
     cityId = getIntent().getStringExtra("cityId");
     mEtSearchContent.addTextChangedListener(new TextWatcher() {
       @Override
@@ -232,7 +232,7 @@ public class SearchShopActivity extends BaseActivity {
           mRvAssociate.setVisibility(View.GONE);
         } else {
           // One request is sent per text change, using the current text and cityId.
-          ServiceFactory.getInstance().getTransferApi().vagueSearch(key, cityId).enqueue(new Callback<ApiResult<ArrayList<VagueSearchBean>>>() {
+          ServiceFactory.getInstance().getTransferApi().searchShopsByName(key, cityId).enqueue(new Callback<ApiResult<ArrayList<VagueSearchBean>>>() {
             @Override
             public void onResponse(retrofit2.Call<ApiResult<ArrayList<VagueSearchBean>>> call, Response<ApiResult<ArrayList<VagueSearchBean>>> response) {
               // Only a reply whose code is 200 replaces the suggestions. A null or empty result

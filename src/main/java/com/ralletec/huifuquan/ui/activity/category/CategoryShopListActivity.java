@@ -130,7 +130,7 @@ public class CategoryShopListActivity extends BaseActivity
         showProgressRes(R.string.loading);
         ServiceFactory.getInstance()
             .getMemberApi()
-            .getCategoryShops(cityCode, currentPage, longitude, latitude,keyword,subjectIdText).enqueue(new Callback<ApiPageResult<MainFragmentShop>>() {
+            .getMainFragmentShops(cityCode, currentPage, longitude, latitude,keyword,subjectIdText).enqueue(new Callback<ApiPageResult<MainFragmentShop>>() {
             @Override
             public void onResponse(Call<ApiPageResult<MainFragmentShop>> call,
                 Response<ApiPageResult<MainFragmentShop>> response) {
@@ -191,6 +191,7 @@ public class CategoryShopListActivity extends BaseActivity
                 // Every edit sends a new request with the trimmed text. The stored keyword is
                 // reused by load-more, refresh and retry.
                 keyword = s.toString().trim();
+                currentPage = 1;
                 loadShops(keyword);
             }
         });

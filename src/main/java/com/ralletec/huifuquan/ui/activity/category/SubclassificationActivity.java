@@ -165,7 +165,7 @@ public class SubclassificationActivity extends BaseActivity
         showProgressRes(R.string.loading);
         ServiceFactory.getInstance()
                 .getShopApi()
-                .getSubclassifications(UserUtils.getCurrentAccess(),key)
+                .listOtherCategoriesByName(UserUtils.getCurrentAccess(),key)
                 .enqueue(new Callback<ApiResult<ArrayList<Subcalssification>>>() {
                     @Override
                     public void onResponse(Call<ApiResult<ArrayList<Subcalssification>>> call, Response<ApiResult<ArrayList<Subcalssification>>> response) {

@@ -112,7 +112,7 @@ public class ConsumptionCreditActivity extends BaseActivity
      * pageIndex and the refresh indicator unchanged.
      */
     private void fetchFirstPage(){
-        ServiceFactory.getInstance().getProfileApi().getCreditRecords(UserUtils.getCurrentAccess(), INITIAL_PAGE, null)
+        ServiceFactory.getInstance().getProfileApi().getConsumptionCreditRecords(UserUtils.getCurrentAccess(), INITIAL_PAGE, null)
                 .enqueue(new Callback<ApiPageResult<ConsumptionCreditRecord>>() {
             @Override
             public void onResponse(Call<ApiPageResult<ConsumptionCreditRecord>> call, Response<ApiPageResult<ConsumptionCreditRecord>> response) {
@@ -144,7 +144,7 @@ public class ConsumptionCreditActivity extends BaseActivity
      * A failed or non-200 balance call is silent and leaves the header as it was.
      */
     private void fetchCreditBalance() {
-        ServiceFactory.getInstance().getProfileApi().getCreditBalance(UserUtils.getCurrentAccess())
+        ServiceFactory.getInstance().getProfileApi().getCreditMessage(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<MyCreditMessageBean>>() {
                     @Override
                     public void onResponse(Call<ApiResult<MyCreditMessageBean>> call, Response<ApiResult<MyCreditMessageBean>> response) {
@@ -252,6 +252,7 @@ public class ConsumptionCreditActivity extends BaseActivity
         findViewById(R.id.tv_credit_declare).setOnClickListener(this);
         findViewById(R.id.tv_more_record).setOnClickListener(this);
         typeIcon.setOnClickListener(this);
+        mIvYearMonth.setOnClickListener(this);
     }
     @Override
     @Instrumented
@@ -294,7 +295,7 @@ public class ConsumptionCreditActivity extends BaseActivity
      * Only null data is skipped, so an empty page 1 clears the list.
      */
     private void fetchRecords() {
-        ServiceFactory.getInstance().getProfileApi().getCreditRecords(UserUtils.getCurrentAccess(), pageIndex, typeFilter)
+        ServiceFactory.getInstance().getProfileApi().getConsumptionCreditRecords(UserUtils.getCurrentAccess(), pageIndex, typeFilter)
                 .enqueue(new Callback<ApiPageResult<ConsumptionCreditRecord>>() {
             @Override
             public void onResponse(Call<ApiPageResult<ConsumptionCreditRecord>> call, Response<ApiPageResult<ConsumptionCreditRecord>> response) {

@@ -101,7 +101,7 @@ public class CreditRecordActivity extends BaseActivity implements SwipeRefreshLa
     private void fetchRecords() {
         ServiceFactory.getInstance()
                 .getProfileApi()
-                .getCreditRecords(UserUtils.getCurrentAccess(), page, creditType)
+                .getConsumptionCreditRecords(UserUtils.getCurrentAccess(), page, creditType)
                 .enqueue(new Callback<ApiPageResult<ConsumptionCreditRecord>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<ConsumptionCreditRecord>> call, Response<ApiPageResult<ConsumptionCreditRecord>> response) {
@@ -264,7 +264,7 @@ public class CreditRecordActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void onYearMonthChanged(String content) {
+    public void onYearMonthSelected(String content) {
         // Only the label changes. No request is made, and the list keeps its current data.
         mTvYearMonth.setText(content);
     }

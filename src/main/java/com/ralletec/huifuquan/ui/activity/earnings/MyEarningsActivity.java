@@ -104,7 +104,7 @@ public class MyEarningsActivity extends BaseActivity {
   private void loadEarnings() {
     // The callback writes to tvMoney and adapter, so initViews must have run before any load
     // starts.
-    ServiceFactory.getInstance().getProfileApi().getMyEarnings(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MyEarningsData>>() {
+    ServiceFactory.getInstance().getProfileApi().getAccountBalance(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MyEarningsData>>() {
       @Override
       public void onResponse(Call<ApiResult<MyEarningsData>> call, Response<ApiResult<MyEarningsData>> response) {
         hideProgress();

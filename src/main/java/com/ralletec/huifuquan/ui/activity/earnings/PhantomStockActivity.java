@@ -103,7 +103,7 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void loadStockList() {
         ServiceFactory.getInstance().getProfileApi()
-                .getStockList(UserUtils.getCurrentAccess(), mCurrentPage)
+                .getPhantomStockRecords(UserUtils.getCurrentAccess(), mCurrentPage)
                 .enqueue(new Callback<ApiPageResult<PhantomStock>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<PhantomStock>> call, Response<ApiPageResult<PhantomStock>> response) {
@@ -155,7 +155,7 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
 
     private void loadStockMessage() {
         ServiceFactory.getInstance().getProfileApi()
-                .getStockMessage(UserUtils.getCurrentAccess())
+                .getPhantomStockMessage(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<MyPhantomStockMessageBean>>() {
                     @Override
                     public void onResponse(Call<ApiResult<MyPhantomStockMessageBean>> call, Response<ApiResult<MyPhantomStockMessageBean>> response) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.api.ApiClient;
+import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.earnings.MyPhantomStockMessageBean;
 import com.ralletec.huifuquan.bean.hfc.HFCHeaderMsg;
@@ -82,7 +82,7 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
         // Must come before initTopBar and selectTab because both use the bound views.
         ButterKnife.bind(this);
         initTopBar();
-        showLoadingDialog(R.string.loading);
+        showProgressRes(R.string.loading);
         loadData();
         // Must run before selectTab, otherwise fragments.get returns null and no fragment is
         // shown.
@@ -116,8 +116,8 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
     }
 
     private void loadPhantomStockData() {
-        hideLoadingDialog();
-        ApiClient.getInstance().getEarningsApi().getPhantomStockMessage(AccountUtil.getToken()).enqueue(new Callback<ApiResult<MyPhantomStockMessageBean>>() {
+        hideProgress();
+        ServiceFactory.getInstance().getProfileApi().getPhantomStockMessage(AccountUtil.getToken()).enqueue(new Callback<ApiResult<MyPhantomStockMessageBean>>() {
             @Override
             public void onResponse(Call<ApiResult<MyPhantomStockMessageBean>> call, Response<ApiResult<MyPhantomStockMessageBean>> response) {
                 ApiResult<MyPhantomStockMessageBean> body;
@@ -140,8 +140,8 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
     }
 
     private void loadHfcData() {
-        hideLoadingDialog();
-        ApiClient.getInstance().getEarningsApi().getHfcHeaderMsg(AccountUtil.getToken()).enqueue(new Callback<ApiResult<HFCHeaderMsg>>() {
+        hideProgress();
+        ServiceFactory.getInstance().getHfcApi().getHfcHeaderMsg(AccountUtil.getToken()).enqueue(new Callback<ApiResult<HFCHeaderMsg>>() {
             @Override
             public void onResponse(Call<ApiResult<HFCHeaderMsg>> call, Response<ApiResult<HFCHeaderMsg>> response) {
                 ApiResult<HFCHeaderMsg> body;
@@ -168,9 +168,8 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
         mTopBar.setTopbarTitle(getString(R.string.phantom_stock));
     }
 
-    @Override
     protected void onRetry() {
-        showLoadingDialog(R.string.loading);
+        showProgressRes(R.string.loading);
         loadData();
     }
 
@@ -251,7 +250,7 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
             // commitAllowingStateLoss does not throw if this runs after the activity state has
             // been saved.
             transaction.commitAllowingStateLoss();
-            fragment.onShow();
+            fragment.onFragmentShown();
             currentFragment = fragment;
         }
     }

@@ -92,7 +92,7 @@ public class PhantomStockRecordActivity extends BaseActivity implements SwipeRef
      */
     private void loadRecordList() {
         ServiceFactory.getInstance().getProfileApi()
-                .getStockList(UserUtils.getCurrentAccess(), mCurrentPage)
+                .getPhantomStockRecords(UserUtils.getCurrentAccess(), mCurrentPage)
                 .enqueue(new Callback<ApiPageResult<PhantomStock>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<PhantomStock>> call, Response<ApiPageResult<PhantomStock>> response) {

@@ -97,7 +97,7 @@ public class PhantomStockValidActivity extends BaseActivity implements SwipeRefr
      * appended. A null or empty page leaves the rows as they were.
      */
     private void loadValidMsgPage() {
-        ServiceFactory.getInstance().getAccountApi().getPhantomStockValidMsgs(UserUtils.getToken(), currentPage)
+        ServiceFactory.getInstance().getAccountApi().getPhantomStockValidRecords(UserUtils.getCurrentAccess(), currentPage)
                 .enqueue(new Callback<ApiPageResult<PhantomStockValidMsg>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<PhantomStockValidMsg>> call, Response<ApiPageResult<PhantomStockValidMsg>> response) {
@@ -153,7 +153,7 @@ public class PhantomStockValidActivity extends BaseActivity implements SwipeRefr
      * place.
      */
     private void loadStockSummary() {
-        ServiceFactory.getInstance().getProfileApi().getMyPhantomStockMessage(UserUtils.getToken())
+        ServiceFactory.getInstance().getProfileApi().getPhantomStockMessage(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiResult<MyPhantomStockMessageBean>>() {
                     @Override
                     public void onResponse(Call<ApiResult<MyPhantomStockMessageBean>> call, Response<ApiResult<MyPhantomStockMessageBean>> response) {
@@ -228,7 +228,7 @@ public class PhantomStockValidActivity extends BaseActivity implements SwipeRefr
                 });
             }
         });
-        createHeaderView();
+        adapter.addHeaderView(createHeaderView());
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -239,8 +239,8 @@ public class PhantomStockValidActivity extends BaseActivity implements SwipeRefr
     }
 
     /**
-     * Inflated with the list as parent but not attached. The two summary TextViews are assigned
-     * only here, and loadStockSummary writes to them.
+     * Inflated with the list as parent for its layout params; initViews adds it as the list header.
+     * The two summary TextViews are assigned only here, and loadStockSummary writes to them.
      */
     private View createHeaderView() {
         View view = getLayoutInflater().inflate(R.layout.header_phantom_stock, mRecyclerView, false);

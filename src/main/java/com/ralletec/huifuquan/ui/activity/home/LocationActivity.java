@@ -106,12 +106,13 @@ public class LocationActivity extends BaseActivity {
         cityDb = new CityDatabase(getActivityContext());
         // Letter rows go in before the adapter is built. They carry id -1, which the click handler
         // uses to tell them apart from cities.
-        List<LocationCity> cities2 = addSectionHeaders(cityDb.getCitiesSortedByPinyin());
+        List<LocationCity> cities2 = cityDb.getCitiesSortedByPinyin();
         initSearch();
-        for (int i = 0; i < cities2.size(); i++) {
+        for (int i = cities2.size() - 1; i >= 0; i--) {
             LocationCity city = cities2.get(i);
             if (city.getName().contains("省")) cities2.remove(i);
         }
+        cities2 = addSectionHeaders(cities2);
         final LocationCityAdapter cityAdapter = new LocationCityAdapter(this, cities2);
         mLvLocationCities.setAdapter(cityAdapter);
         final List<LocationCity> finalCities = cities2;

@@ -119,17 +119,17 @@ public class MarkActivity extends BaseActivity {
      */
     @NeedsPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     public void shareMark() {
-        // With no share info in MainActivity.shareInfo, the call returns silently and no panel
+        // With no share info in MainActivity.campaigns, the call returns silently and no panel
         // opens.
-        if (MainActivity.shareInfo == null) {
+        if (MainActivity.campaigns == null) {
             return;
         }
 
-            UMWeb web = new UMWeb(MainActivity.shareInfo.getUrl());
-            web.setTitle(MainActivity.shareInfo.getTitle());
-            UMImage thumb = new UMImage(getContext(), MainActivity.shareInfo.getImg());
+            UMWeb web = new UMWeb(MainActivity.campaigns.getUrl());
+            web.setTitle(MainActivity.campaigns.getTitle());
+            UMImage thumb = new UMImage(getActivityContext(), MainActivity.campaigns.getImg());
             web.setThumb(thumb);
-            web.setDescription(MainActivity.shareInfo.getContent());
+            web.setDescription(MainActivity.campaigns.getContent());
             new ShareAction(this)
                     .setDisplayList(SHARE_MEDIA.SINA,SHARE_MEDIA.QQ,SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .withMedia(web)

@@ -275,10 +275,14 @@ public class ScanAddMemberActivity extends BaseActivity {
 
                             //尝试解析二维码
                             try {
-                                // A code read from an image always goes to joinShopByCode,
-                                // whatever shopName holds. Decode failures are only logged, and
-                                // the user sees nothing.
-                                joinShopByCode(multiFormatReader.decode(mBitmap).toString());
+                                // A code read from an image is routed by shopName as a scan is.
+                                // Decode failures are only logged, and the user sees nothing.
+                                String code = multiFormatReader.decode(mBitmap).toString();
+                                if (TextUtils.isEmpty(shopName)) {
+                                    bindMemberByQrCode(code);
+                                } else {
+                                    joinShopByCode(code);
+                                }
                             } catch (com.google.zxing.NotFoundException e) {
                                 e.printStackTrace();
                             } catch (com.google.zxing.ChecksumException e) {

@@ -58,9 +58,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void loadShops() {
         // These defaults are used when nothing has been stored yet. lng and lat are sent to the
         // API as strings.
-        String cityCode = PrefsUtil.getString("key_latest_visit_city_code", "440400");
-        String lng = PrefsUtil.getString("key_location_lng", "-1");
-        String lat = PrefsUtil.getString("key_location_lat", "-1");
+        String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        String lng = PrefsUtil.getString2("key_location_lng", "-1");
+        String lat = PrefsUtil.getString2("key_location_lat", "-1");
         ServiceFactory.getInstance().getDiscoverApi().getNearbyShops(cityCode, currentPage, lng, lat).enqueue(new Callback<ApiPageResult<Shop>>() {
             @Override
             public void onResponse(Call<ApiPageResult<Shop>> call, Response<ApiPageResult<Shop>> response) {

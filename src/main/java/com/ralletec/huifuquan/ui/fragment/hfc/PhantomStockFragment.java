@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.adapter.hfc.PhantomStockAdapter;
-import com.ralletec.huifuquan.api.ApiClient;
+import com.ralletec.huifuquan.adapter.earnings.PhantomStockAdapter;
+import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.earnings.PhantomStock;
 import com.ralletec.huifuquan.ui.BaseFragment;
@@ -37,8 +37,8 @@ import java.util.ArrayList;
 public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 	/**
-	 * The only retry type this screen uses. It is sent through requestRetry on code 407 and
-	 * handled in onRetry.
+	 * The only retry type this screen uses. It is sent through refreshToken on code 407 and
+	 * handled in onTokenRefreshed.
 	 */
 	private static final int RESULT_TYPE_ALL = 0;
 
@@ -68,7 +68,7 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 		// ButterKnife.
 		initView(view);
 
-		showLoading(R.string.loading);
+		showProgressRes(R.string.loading);
 		loadData();
 		return view;
 	}
@@ -120,11 +120,11 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 	private void requestRecords() {
 		// Only the token and page number are sent here. Unlike the transfer list, no page size is
 		// passed.
-		ApiClient.getInstance().getEarningsService().getPhantomStocks(AccountUtil.getToken(), pageIndex).enqueue(new Callback<ApiPageResult<PhantomStock>>() {
+		ServiceFactory.getInstance().getProfileApi().getPhantomStockRecords(AccountUtil.getToken(), pageIndex).enqueue(new Callback<ApiPageResult<PhantomStock>>() {
 			@Override
 			public void onResponse(Call<ApiPageResult<PhantomStock>> call, Response<ApiPageResult<PhantomStock>> response) {
 				// Both indicators are cleared before any check, so every outcome stops them.
-				hideLoading();
+				hideProgress();
 				mRefreshView.setRefreshing(false);
 				ApiPageResult<PhantomStock> pageResult = response.body();
 				if (!response.isSuccessful() || response.body() == null) {
@@ -145,7 +145,7 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 						}
 					}
 				} else if (baseResult.getCode() == 407) {
-					requestRetry(RESULT_TYPE_ALL);
+					refreshToken(RESULT_TYPE_ALL);
 				} else {
 					ToastUtils.show(R.string.fetch_data_failed);
 				}
@@ -154,7 +154,7 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 
 			@Override
 			public void onFailure(Call<ApiPageResult<PhantomStock>> call, Throwable t) {
-				hideLoading();
+				hideProgress();
 				mRefreshView.setRefreshing(false);
 				// A later page that fails shows the load-more failure footer. A failed first page
 				// shows a toast.
@@ -168,7 +168,7 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 	}
 
 	@Override
-	protected void onRetry(int resultType) {
+	protected void onTokenRefreshed(int resultType) {
 		switch (resultType) {
 			case RESULT_TYPE_ALL:
 				requestRecords();
@@ -177,8 +177,8 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 	}
 
 	@Override
-	protected void refreshData() {
-		showLoading(R.string.loading);
+	public void onRetry() {
+		showProgressRes(R.string.loading);
 		loadData();
 	}
 

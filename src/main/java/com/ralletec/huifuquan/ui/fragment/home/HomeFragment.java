@@ -90,8 +90,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Start from the last stored fix; the location listener compares each new fix against these
      * stored keys.
      */
-    private String longitude = PrefsUtil.getString("key_location_lng", DEFAULT_LONGITUDE);
-    private String latitude = PrefsUtil.getString("key_location_lat", DEFAULT_LATITUDE);
+    private String longitude = PrefsUtil.getString2("key_location_lng", DEFAULT_LONGITUDE);
+    private String latitude = PrefsUtil.getString2("key_location_lat", DEFAULT_LATITUDE);
     private HomeShopAdapter shopAdapter;
 
     public LocationClient locationClient = null;
@@ -167,8 +167,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void loadShops() {
         // Falls back to the same default code that the location listener pairs with the default
         // city name.
-        String cityId = PrefsUtil.getString("key_latest_visit_city_code", "440400");
-        ServiceFactory.getInstance().getMemberApi().getShopList(cityId, page, longitude, latitude).enqueue(new Callback<ApiPageResult<Shop>>() {
+        String cityId = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        ServiceFactory.getInstance().getMemberApi().getShops(cityId, page, longitude, latitude).enqueue(new Callback<ApiPageResult<Shop>>() {
             @Override
             public void onResponse(retrofit2.Call<ApiPageResult<Shop>> call, Response<ApiPageResult<Shop>> response) {
                 hideProgress();
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void initViews() {
-        mTvLocation.setText(PrefsUtil.getString("key_latest_visit_city_name", "珠海市"));
+        mTvLocation.setText(PrefsUtil.getString2("key_latest_visit_city_name", "珠海市"));
         mRvShopList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mRvShopList.setHasFixedSize(true);
         // RecycleView菜单项点击事件
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mRefreshView.setOnRefreshListener(this);
     }
 
-    private View createEmptyView() {
+    protected View createEmptyView() {
         return LayoutInflater.from(getActivity()).inflate(R.layout.empty_view_shop_list, null);
     }
 
@@ -400,7 +400,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             // A change is judged against the stored fix, not the fields, which were just
             // overwritten.
-            if (!longitude.equals(PrefsUtil.getString("key_location_lng", DEFAULT_LONGITUDE)) || !latitude.equals(PrefsUtil.getString("key_location_lat", DEFAULT_LATITUDE))) {
+            if (!longitude.equals(PrefsUtil.getString2("key_location_lng", DEFAULT_LONGITUDE)) || !latitude.equals(PrefsUtil.getString2("key_location_lat", DEFAULT_LATITUDE))) {
                 // Shops reload only while the fragment is attached and on screen; the new fix is
                 // stored either way.
                 if (isAdded() && isVisible()) {
@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             final String cityCode = String.valueOf(new CityDatabase(getContext()).getCityId(bdLocation.getCity()));
             // Unlike in loadShops, the default here is "-1", which lets the first fix seed the
             // visited city.
-            String cityCodeLatestVisit = PrefsUtil.getString("key_latest_visit_city_code", "-1");
+            String cityCodeLatestVisit = PrefsUtil.getString2("key_latest_visit_city_code", "-1");
             PrefsUtil.putString("key_location_city_name", cityName);
             if (cityCodeLatestVisit.equals("-1")) {
                 // An unmatched located city seeds the default city instead.

@@ -173,8 +173,8 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         ButterKnife.bind(this, view);
         // Runs after ButterKnife.bind, because mFakeStatusBar must already be bound.
         ImmersionBar.with(this)
-                .c(mFakeStatusBar)
-                .f();
+                .statusBarView(mFakeStatusBar)
+                .init();
         // Must run before refreshData: the shop callbacks use mAdapter, which initRecyclerView
         // creates.
         initViews();
@@ -193,7 +193,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
         Log.e("latestCityCode",cityCode);
         ServiceFactory.getInstance().getMemberApi()
-                .getShopList(cityCode,page,longitude,latitude)
+                .getRegionShops(cityCode,page,longitude,latitude)
                 .enqueue(new Callback<ApiPageResult<MainFragmentShop>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<MainFragmentShop>> call, Response<ApiPageResult<MainFragmentShop>> response) {
@@ -233,7 +233,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void showSwitchCityDialog(String cityName, String cityCode) {
         final SwitchCityDlg dialog = new SwitchCityDlg(getActivity());
-        dialog.setCityName(cityName);
+        dialog.setTitle(cityName);
 
         // Confirm stores the located city and reloads from page 1. Cancel leaves the stored city
         // unchanged.
@@ -669,7 +669,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void loadBanners() {
         String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
         ServiceFactory.getInstance().getDiscoverApi()
-                .getPageInfoByCity(cityCode).enqueue(new Callback<ApiResult<DiscoverPageBean>>() {
+                .getDiscovery(cityCode).enqueue(new Callback<ApiResult<DiscoverPageBean>>() {
             @Override
             public void onResponse(Call<ApiResult<DiscoverPageBean>> call, Response<ApiResult<DiscoverPageBean>> response) {
                 ApiResult<DiscoverPageBean> result = response.body();

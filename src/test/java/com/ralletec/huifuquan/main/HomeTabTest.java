@@ -1,0 +1,101 @@
+package com.ralletec.huifuquan.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.Ui;
+import com.ralletec.huifuquan.ui.activity.MainActivity;
+import com.ralletec.huifuquan.ui.activity.WebActivity;
+import com.ralletec.huifuquan.ui.activity.category.CategoryShopListActivity;
+import com.ralletec.huifuquan.ui.activity.category.SubclassificationActivity;
+import com.ralletec.huifuquan.ui.activity.home.ShopDetailsActivity;
+import com.ralletec.huifuquan.ui.activity.me.PMWelfareIncentivePolicyActivity;
+import com.ralletec.huifuquan.ui.fragment.home.MainFragment;
+import com.ralletec.huifuquan.utils.PrefsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** H1 the home tab, its intent extras, O3 the first-run tip and O4 leaving with back twice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class HomeTabTest {
+
+    @Test
+    public void homeListsTheVisitedCitysShopsAndOpensThem() {
+        MainActivity a = MainUi.start();
+        RecyclerView list = MainUi.tab(a, MainFragment.class).findViewById(R.id.recycler_view);
+        Ui.waitUntil("the shops", () -> MainUi.row(list, "拱北数码城") != null);
+        List<String> shown = Ui.texts(list);
+        // the default city (珠海, 440400) has three shops; shops of 深圳 are not listed
+        assertTrue(shown.containsAll(java.util.Arrays.asList("海景渔港酒家", "拱北数码城", "香洲丽人美甲")));
+        assertFalse(shown.contains("福田老友记茶餐厅"));
+
+        MainUi.click(MainUi.row(list, "海景渔港酒家"));
+        Intent shop = MainUi.waitStarted(a, ShopDetailsActivity.class);
+        assertEquals(9L, shop.getLongExtra("extra_shop_id", 0));
+
+        MainUi.click(list.getChildAt(0).findViewById(R.id.category_food));
+        Intent food = MainUi.waitStarted(a, CategoryShopListActivity.class);
+        assertEquals(1, food.getIntExtra("subject_id", 0));
+        MainUi.click(list.getChildAt(0).findViewById(R.id.category_others));
+        MainUi.waitStarted(a, SubclassificationActivity.class);
+    }
+
+    @Test
+    public void aCityWithoutShopsOffersTheInviteImageOnlyAfterLogin() {
+        PrefsUtil.putString("key_latest_visit_city_code", "110000");
+        MainActivity a = MainUi.start();
+        View home = MainUi.tab(a, MainFragment.class);
+        Ui.waitUntil("the empty view", () -> home.findViewById(R.id.img_no_data) != null
+                && home.findViewById(R.id.img_no_data).isShown());
+        MainUi.click(home.findViewById(R.id.img_no_data));
+        MainUi.waitToast(a.getString(R.string.login_first));
+    }
+
+    @Test
+    public void extrasOpenTheWebPageOrThePolicyScreen() {
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("extra_h5_url", "http://127.0.0.1/page.html");
+        MainActivity a = MainUi.start(web);
+        Intent next = MainUi.waitStarted(a, WebActivity.class);
+        assertEquals("http://127.0.0.1/page.html", next.getStringExtra("extra_web_url"));
+
+        Intent empty = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_h5_url", "");
+        MainActivity b = MainUi.start(empty);
+        assertEquals(null, MainUi.nextStarted(b));
+
+        Intent pm = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("extra_pm_welfare_incentive_policy_activity", true);
+        MainUi.assertStarted(MainUi.start(pm), PMWelfareIncentivePolicyActivity.class);
+    }
+
+    @Test
+    public void firstRunTipIsShownUntilTappedAndBackTwiceLeaves() {
+        MainActivity a = MainUi.start();
+        View tip = a.findViewById(R.id.ray_tip);
+        assertTrue(tip.isShown());
+        MainUi.click(a.findViewById(R.id.iv_tip_tab_near));
+        assertFalse(tip.isShown());
+        assertFalse(MainUi.start().findViewById(R.id.ray_tip).isShown());
+
+        PrefsUtil.putString("key_location_city_name", "珠海市");
+        a.onBackPressed();
+        MainUi.waitToast(a.getString(R.string.once_more_2_exit_app));
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals("", PrefsUtil.getString2("key_location_city_name", ""));
+    }
+}

@@ -1,0 +1,99 @@
+package com.ralletec.huifuquan.promotion;
+
+import static com.ralletec.huifuquan.promotion.Promo.click;
+import static com.ralletec.huifuquan.promotion.Promo.open;
+import static com.ralletec.huifuquan.promotion.Promo.rows;
+import static com.ralletec.huifuquan.promotion.Promo.started;
+import static com.ralletec.huifuquan.promotion.Promo.waitText;
+import static com.ralletec.huifuquan.promotion.Promo.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import com.ralletec.huifuquan.Accounts;
+import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.TestHFApplication;
+import com.ralletec.huifuquan.ui.activity.home.ScanCodeBindShopActivity;
+import com.ralletec.huifuquan.ui.activity.me.AwardWinningInvitingActivity;
+import com.ralletec.huifuquan.ui.activity.me.MyRecommendDetailActivity;
+import com.ralletec.huifuquan.ui.activity.pay.PayActivity;
+import com.ralletec.huifuquan.view.TopBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.State;
+
+/** R3 my recommendations (shops and members), R4 bind a recommended shop's QR plate by scanning it. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTest {
+
+    /** Opens the scanner and, once it spots (after a second), hands it the scanned text. */
+    private static ScanCodeBindShopActivity scan(Intent intent, String text) {
+        ScanCodeBindShopActivity scan = open(ScanCodeBindShopActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ZXingView) scan.findViewById(R.id.zxing_view)).deliver(TestHFApplication.SERVER.getBaseUrl() + text);
+        return scan;
+    }
+
+    @Test
+    public void recommendedShopsAndMembersThenAPlateIsBoundToAShop() throws Exception {
+        State.Member me = Promo.logIn(null);
+        State.Member friend = Promo.member(me);
+        State.Shop a = Promo.shop(me, "440300", "推荐甲店");
+        State.Shop b = Promo.shop(me, "440400", "推荐乙店");
+        Promo.pay(friend, a.id, 300);
+
+        AwardWinningInvitingActivity invite = open(AwardWinningInvitingActivity.class);
+        click(Promo.withText(invite.findViewById(R.id.top_bar), RuntimeEnvironment.getApplication().getString(R.string.my_recommend_detail)));
+        MyRecommendDetailActivity detail = open(MyRecommendDetailActivity.class, started(invite, MyRecommendDetailActivity.class));
+        RecyclerView shops = detail.findViewById(R.id.rv_shop_list);
+        String shopRows = rows(shops, 2);
+        assertTrue(shopRows, shopRows.contains("推荐甲店") && shopRows.contains("审核通过"));
+        waitText(detail, R.id.tv_shop_account, "2");
+        String targets = rows(detail.findViewById(R.id.rv_target), 2);
+        assertTrue(targets, targets.contains("深圳市") && targets.contains("珠海市"));
+        // the members: my friend and the two shops' owners
+        rows(detail.findViewById(R.id.recycler_view), 3);
+        waitText(detail, R.id.tv_rec_member_num, "3");
+
+        // the shop's QR code: a new plate scanned for it is bound to it
+        String plate = "QRP" + a.id;
+        assertEquals(404, Promo.post("/shop/api/qrcode/talentBind", me, "id", plate, "shopId", a.id).getInt("code"));
+        Map<String, Long> plates = Accounts.state().bag("qrcodes", HashMap::new);
+        synchronized (Accounts.state()) {
+            plates.put(plate, 0L);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        rows(shops, 2);
+        View row = shops.findViewHolderForAdapterPosition(1).itemView;
+        click(row.findViewById(R.id.lay_qrcode));
+        Intent intent = started(detail, ScanCodeBindShopActivity.class);
+        assertEquals(String.valueOf(a.id), intent.getStringExtra("extra_shop_id"));
+        ScanCodeBindShopActivity scan = scan(intent, "/qr?id=" + plate);
+        waitToast("绑定成功");
+        assertTrue(scan.isFinishing());
+        assertEquals(Long.valueOf(a.id), plates.get(plate));
+
+        // the plate is not taken for my other shop; a pay code opens the pay screen
+        Intent forB = new Intent(intent).putExtra("extra_shop_id", String.valueOf(b.id));
+        scan(forB, "/qr?id=" + plate);
+        waitToast("该二维码已绑定其他商户");
+        started(scan(intent, "/pay?shopId=" + a.id), PayActivity.class);
+    }
+}
