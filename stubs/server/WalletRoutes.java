@@ -311,7 +311,7 @@ final class WalletRoutes {
             return page;
         });
 
-        // the older account page: bean/me/StockCreditData, money = the member account's balance
+        // the older account page: bean/me/StockCreditData (its wire names), money = the member account's balance
         s.post(M + "member/fraction", req -> {
             State st = req.state();
             State.Member m = req.member();
@@ -325,8 +325,8 @@ final class WalletRoutes {
                     fans++;
                 }
             }
-            return Res.ok(Res.obj("stockRightsCount", 0, "creditCount", m.integral, "recommendCount", recommended,
-                    "fansCount", fans, "money", State.yuanValue(m.balance(State.ROLE_MEMBER))));
+            return Res.ok(Res.obj("stock", 0, "integral", m.integral, "rs", recommended,
+                    "follower", fans, "money", State.yuanValue(m.balance(State.ROLE_MEMBER))));
         });
         // bean/me/TRConsumption: the member's paid orders, newest first
         s.post(M + "member/txr", req -> {

@@ -84,6 +84,12 @@ public class CategoryTest {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         Ui.waitUntil("five sub-categories", () -> adapter(list).getData().size() == 5);
 
+        a.<EditText>findViewById(R.id.edt_search).setText("无此分类");
+        Ui.waitUntil("no sub-category", () -> adapter(list).getData().isEmpty()
+                && list.findViewById(R.id.iv_empty_image) != null);
+        ((android.view.View) list.findViewById(R.id.iv_empty_image).getParent()).performClick();
+        Browse.toast("请先登录");
+
         a.<EditText>findViewById(R.id.edt_search).setText("健身");
         Ui.waitUntil("one sub-category", () -> adapter(list).getData().size() == 1);
         assertEquals("运动健身", ((Subcalssification) adapter(list).getData().get(0)).getName());

@@ -127,6 +127,7 @@ public class CityTest {
         assertFalse(a.isFinishing());
 
         PrefsUtil.putString("key_location_city_name", "珠海市");
+        // nothing in the app stores hot cities: this one stands for a row a device already holds
         HFApplication.getDaoSession().getHotCityDao().insert(new HotCity(440100L, "广州市", "GUANGZHOUSHI"));
         MainActivity main = Browse.main();
         PrefsUtil.putString("key_latest_visit_city_code", "440300");

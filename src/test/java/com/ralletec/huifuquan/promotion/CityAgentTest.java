@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralletec.huifuquan.R;
+import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.ui.activity.earnings.CityAgentEarningsDetailActivity;
 import com.ralletec.huifuquan.ui.activity.earnings.CityPartnerEarningsDetailActivity;
 import com.ralletec.huifuquan.ui.activity.me.CASignedCityDetailActivity;
@@ -61,6 +62,8 @@ public class CityAgentTest {
         String rows = rows(list, 3);
         waitText(home, R.id.tv_accumulated_amount, "7.0");
         View header = header(home);
+        // the counts come with the chart, a request of their own that may answer last
+        Ui.waitUntil("the chart's counts", () -> !text(header, R.id.tv_total_shop_num).isEmpty());
         assertEquals("共：3家", text(header, R.id.tv_total_shop_num));
         assertEquals("共：1座", text(header, R.id.tv_signed_city_total));
         assertEquals("7.00", text(header, R.id.tv_withdrawable_amount));
@@ -101,6 +104,8 @@ public class CityAgentTest {
         rows(home.findViewById(R.id.recycler_view), 3);
         waitText(home, R.id.tv_accumulated_amount, "4.2");
         View header = header(home);
+        // the counts come with the chart, a request of their own that may answer last
+        Ui.waitUntil("the chart's counts", () -> !text(header, R.id.tv_signed_city_total).isEmpty());
         assertEquals("共：2座", text(header, R.id.tv_signed_city_total));
         assertEquals("4.20", text(header, R.id.tv_withdrawable_amount));
         // the agent's share is nobody's here: no agent signed that city

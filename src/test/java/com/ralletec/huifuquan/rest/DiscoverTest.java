@@ -27,6 +27,7 @@ import com.ralletec.huifuquan.utils.UserUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -56,6 +57,7 @@ public class DiscoverTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1400dp")
     public void discoverPageShowsBannerHotShopsAndExperiences() {
         BaseActivity a = discover("440300");
         TabLayout tabs = a.findViewById(R.id.discover_tab_layout);
@@ -67,13 +69,14 @@ public class DiscoverTest {
         shownPage(slides).performClick();
         assertEquals(1, waitStarted(a, ShopDetailsActivity.class).getLongExtra("extra_shop_id", -1));
 
-        pager.setCurrentItem(1);
+        // no smooth scroll: it moves only as the pager is drawn, which never happens here
+        pager.setCurrentItem(1, false);
         Ui.waitUntil("hot shops", () -> Ui.texts(shownPage(pager)).contains("晨光咖啡"));
         List<String> shops = Ui.texts(shownPage(pager));
         assertTrue(shops.contains("福田老友记茶餐厅"));
         assertTrue(!shops.contains("海景渔港酒家"));
 
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         Ui.waitUntil("experiences", () -> Ui.texts(shownPage(pager)).contains("蜀香园火锅"));
         RecyclerView reports = shownPage(pager).findViewById(R.id.rv_consumption_exp);
         reports.getChildAt(0).performClick();

@@ -4,8 +4,10 @@ import static com.ralletec.huifuquan.rest.RestUi.click;
 import static com.ralletec.huifuquan.rest.RestUi.waitStarted;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralletec.huifuquan.R;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** T1 terms of use and T3 clear the cache, from the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,8 @@ public class SettingsTest {
         Ui.waitUntil("snackbar", () -> settings.findViewById(android.support.design.R.id.snackbar_action) != null);
         assertTrue(junk.exists());
         settings.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        // the screen reads the size again 500 ms after clearing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Ui.waitUntil("size refreshed", () -> !before.equals(size.getText().toString()));
         assertFalse(junk.exists());
     }

@@ -81,6 +81,8 @@ public class StartPagesTest {
         SplashDlg dlg = new SplashDlg();
         dlg.show(a.getSupportFragmentManager(), "SplashDlg");
         a.getSupportFragmentManager().executePendingTransactions();
+        // the dialog's pager makes its page on the first layout pass
+        shadowOf(Looper.getMainLooper()).idle();
         dlg.getView().findViewById(R.id.tv_view_nearby_shops).performClick();
         waitStarted(a, AwardWinningInvitingActivity.class);
         a.getSupportFragmentManager().executePendingTransactions();
@@ -90,6 +92,8 @@ public class StartPagesTest {
         SplashDlg again = new SplashDlg();
         again.show(a.getSupportFragmentManager(), "SplashDlg");
         a.getSupportFragmentManager().executePendingTransactions();
+        // the dialog's pager makes its page on the first layout pass
+        shadowOf(Looper.getMainLooper()).idle();
         again.getView().findViewById(R.id.tv_view_nearby_shops).performClick();
         waitToast(a.getString(R.string.login_first));
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -38,13 +38,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import server.State;
 
 /** S1, S2, S4, S5, S11: the shop detail page (ShopDetailsActivity) and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailTest {
+
+    /** Shops other tests added, kept off the shared server while a test needs the seed's shops alone. */
+    private final Map<Long, State.Shop> hidden = new LinkedHashMap<>();
 
     @Before
     public void setUp() {
@@ -59,6 +66,29 @@ public class ShopDetailTest {
     @After
     public void tearDown() {
         UMShareAPI.setTestShareSucceeds(SHARE_MEDIA.SINA, false);
+        State st = com.ralletec.huifuquan.Accounts.state();
+        synchronized (st) {
+            st.shops.putAll(hidden);
+        }
+    }
+
+    /**
+     * Other tests add shops of their own to Shenzhen's food category (merchant owners in Futian),
+     * which would join the seed's related shops; they are hidden until tearDown puts them back.
+     */
+    private void hideShopsAddedByOtherTests() {
+        State st = com.ralletec.huifuquan.Accounts.state();
+        synchronized (st) {
+            Set<Long> seed = new HashSet<>();
+            for (com.google.gson.JsonElement shop : st.seedArray("shops")) {
+                seed.add(shop.getAsJsonObject().get("id").getAsLong());
+            }
+            for (State.Shop shop : new ArrayList<>(st.shops.values())) {
+                if (!seed.contains(shop.id)) {
+                    hidden.put(shop.id, st.shops.remove(shop.id));
+                }
+            }
+        }
     }
 
     static ShopDetailsActivity open(long shopId) {
@@ -77,7 +107,48 @@ public class ShopDetailTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-        @Test
+    @Test
+    public void detailShowsTheShopItsPrizeThreeReviewsAndRelatedShops() {
+        hideShopsAddedByOtherTests();
+        ShopDetailsActivity a = openLoaded(1);
+        RecyclerView reviews = a.findViewById(R.id.recycler_view);
+        RecyclerView related = a.findViewById(R.id.rv_recommmend);
+        Ui.waitUntil("reviews and related shops", () -> ShopUi.adapter(reviews).getData().size() == 3
+                && ShopUi.adapter(related).getData().size() == 2);
+
+        assertEquals("福田老友记茶餐厅", text(a, R.id.tv_shop_name));
+        assertEquals("深圳市福田区福华路88号", text(a, R.id.tv_shop_address));
+        assertEquals("周一至周日 08:00-22:00", text(a, R.id.tv_shop_business_time));
+        assertEquals("1.2km", text(a, R.id.tv_shop_distance));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lay_prize_tip).getVisibility());
+        assertEquals("买单抽大奖，最高赢500积分", text(a, R.id.tv_prize));
+        assertEquals("港式茶餐厅，招牌菠萝油与丝袜奶茶。", text(a, R.id.tv_recommend_content));
+        // newest review first, at most three
+        assertEquals("西多士分量足，两个人吃刚好。",
+                ((ConsumptionExperience) ShopUi.adapter(reviews).getData().get(0)).getContent());
+        // same city and category, the shop itself left out
+        List<String> names = new ArrayList<>();
+        for (Object shop : ShopUi.adapter(related).getData()) {
+            names.add(((MainFragmentRecommendShop) shop).getName());
+        }
+        assertEquals(2, names.size());
+        assertTrue(names.contains("蜀香园火锅") && names.contains("晨光咖啡"));
+
+        // S11: the strategy page of a shop that has one
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lay_stategy).getVisibility());
+        a.findViewById(R.id.topbar_stategy).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(TestHFApplication.SERVER.getBaseUrl() + "/img/shop_1_strategy.png", web.getStringExtra("extra_web_url"));
+
+        // S6 starts from 查看更多
+        a.findViewById(R.id.tv_view_more).performClick();
+        Intent more = shadowOf(a).getNextStartedActivity();
+        assertEquals(ConsumptionExperienceListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getLongExtra("extra_shop_id", -1));
+    }
+
+    @Test
     public void aShopWithoutStrategyOrPrizeAndAnUnknownShop() {
         ShopDetailsActivity a = openLoaded(4);
         assertEquals("万家便利超市", text(a, R.id.tv_shop_name));

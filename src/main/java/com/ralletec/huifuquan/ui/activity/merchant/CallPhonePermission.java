@@ -53,11 +53,11 @@ final class CallPhonePermission {
         }
     }
 
-    // Continues (a) or cancels (b) the request once the rationale has been shown.
+    // Continues (proceed) or cancels (cancel) the request once the rationale has been shown.
     private static final class CallPhonePermissionCallback implements PermissionRequest {
         /**
          * Held weakly so a pending rationale does not keep a finished activity alive. If the
-         * activity was collected, a() and b() do nothing.
+         * activity was collected, proceed() and cancel() do nothing.
          */
         private final WeakReference<MyShopActivity> activityRef;
 

@@ -50,10 +50,10 @@ final class CameraPermission {
         }
     }
 
-    // Continues (a) or cancels (b) the request once the rationale has been shown.
+    // Continues (proceed) or cancels (cancel) the request once the rationale has been shown.
     private static final class CameraPermissionCallback implements PermissionRequest {
         /**
-         * Weak so an open rationale cannot keep the activity alive. If it is gone, a() and b()
+         * Weak so an open rationale cannot keep the activity alive. If it is gone, proceed() and cancel()
          * return silently.
          */
         private final WeakReference<ScanAddMemberActivity> activityRef;

@@ -53,7 +53,7 @@ final class LocationPermission {
         }
     }
 
-    // Continues (a) or cancels (b) the request once the rationale has been shown.
+    // Continues (proceed) or cancels (cancel) the request once the rationale has been shown.
     private static final class LocationPermissionCallback implements PermissionRequest {
         /**
          * Weak reference: a rationale left open does not pin the activity. Once it is collected,

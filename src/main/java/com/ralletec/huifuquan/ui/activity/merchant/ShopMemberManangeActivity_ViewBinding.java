@@ -12,7 +12,7 @@ import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.view.TopBar;
 
 /**
- * Binds the three views and the add-member click to ShopMemberManangeActivity. a() undoes every
+ * Binds the three views and the add-member click to ShopMemberManangeActivity. unbind() undoes every
  * binding made here.
  */
 public class ShopMemberManangeActivity_ViewBinding implements Unbinder {
