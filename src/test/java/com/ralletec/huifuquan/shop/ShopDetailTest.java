@@ -115,6 +115,8 @@ public class ShopDetailTest {
         RecyclerView related = a.findViewById(R.id.rv_recommmend);
         Ui.waitUntil("reviews and related shops", () -> ShopUi.adapter(reviews).getData().size() == 3
                 && ShopUi.adapter(related).getData().size() == 2);
+        // the prize row comes with its own request, which may answer last
+        Ui.waitUntil("the prize row", () -> !text(a, R.id.tv_prize).isEmpty());
 
         assertEquals("福田老友记茶餐厅", text(a, R.id.tv_shop_name));
         assertEquals("深圳市福田区福华路88号", text(a, R.id.tv_shop_address));
