@@ -30,13 +30,20 @@ public class TestHFApplication extends HFApplication {
     @Override
     public void onCreate() {
         // Each test is a new process on a phone: ButterKnife's click debouncing starts enabled,
-        // even when the last test ended before its re-enabling post ran, and the event bus has
-        // none of the last test's screens registered.
+        // even when the last test ended before its re-enabling post ran, Glide holds no context of
+        // the last test, and the event bus has none of the last test's screens registered.
         try {
             java.lang.reflect.Field enabled =
                     butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+            java.lang.reflect.Field manager = com.bumptech.glide.manager.RequestManagerRetriever.class
+                    .getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
             for (String name : new String[] {"handlersByType", "producersByType"}) {
                 java.lang.reflect.Field map = com.squareup.otto.Bus.class.getDeclaredField(name);
                 map.setAccessible(true);
