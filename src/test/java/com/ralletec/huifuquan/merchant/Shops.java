@@ -260,7 +260,10 @@ final class Shops {
 
     /** Waits until picked images are compressed (the "handling" dialog closes). */
     static void processed() {
-        Ui.waitUntil("the images processed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        java.util.concurrent.ThreadPoolExecutor tasks =
+                (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        Ui.waitUntil("the images processed", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
