@@ -2,6 +2,7 @@ package com.ralletec.huifuquan.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,17 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.api.ServiceFactory;
-import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bus.InstanceHolder;
-import com.ralletec.huifuquan.bus.event.TokenInvalidEvent;
-import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.utils.UserUtils;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Base of the app's screens: a progress dialog, the list empty view, login state, and the renewal
@@ -119,50 +111,33 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Renews the access token with the stored token (UserApi.getAccessToken), saves it and then calls
-     * onTokenRefreshed(code), so the screen can repeat the call that got code 407. When the server
-     * refuses the token, the stored user is cleared, TokenInvalidEvent is posted and the login
-     * screen opens.
+     * Renews the access token with the stored token and then calls onTokenRefreshed(code), so the
+     * screen can repeat the call that got code 407; a refused token clears the user, posts
+     * TokenInvalidEvent and opens the login screen (AccessRenewal).
      */
     protected void refreshToken(final int code) {
-        String token = UserUtils.getCurrentToken();
-        if (TextUtils.isEmpty(token)) {
-            onTokenInvalid();
-            return;
-        }
-        ServiceFactory.getInstance().getUserApi().getAccessToken(token).enqueue(new Callback<ApiResult<String>>() {
+        new AccessRenewal() {
             @Override
-            public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
-                ApiResult<String> result = response.body();
-                if (response.isSuccessful() && result != null && result.getCode() == 200
-                        && !TextUtils.isEmpty(result.getData())) {
-                    UserUtils.saveAccess(result.getData());
-                    onTokenRefreshed(code);
-                } else {
-                    hideProgress();
-                    onTokenInvalid();
-                }
+            void renewed() {
+                onTokenRefreshed(code);
             }
 
             @Override
-            public void onFailure(Call<ApiResult<String>> call, Throwable t) {
+            void stopped() {
                 hideProgress();
-                ToastUtils.showShortToastRes(R.string.get_data_failed);
             }
-        });
+
+            @Override
+            void startLogin() {
+                startLoginActivity();
+            }
+        }.start();
     }
 
     /**
      * Called with the code given to refreshToken once a fresh access token is saved.
      */
     protected void onTokenRefreshed(int code) {
-    }
-
-    private void onTokenInvalid() {
-        UserUtils.clearUser();
-        InstanceHolder.getInstance().post(new TokenInvalidEvent());
-        ToastUtils.showShortToastRes(R.string.login_first);
-        startLoginActivity();
     }
 
     /**
@@ -194,28 +169,36 @@ public class BaseActivity extends AppCompatActivity {
      * A list's empty view: icon and text, centred; a click calls onEmptyViewClick.
      */
     protected View createEmptyView() {
-        LinearLayout layout = new LinearLayout(this);
+        return emptyView(this, TextUtils.isEmpty(emptyText) ? "暂无数据" : emptyText, emptyIcon,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onEmptyViewClick();
+                    }
+                });
+    }
+
+    /**
+     * The empty view of screens and fragments: the icon (0 = none) over the text, centred.
+     */
+    static View emptyView(Context context, String text, int iconRes, View.OnClickListener onClick) {
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        if (emptyIcon != 0) {
-            ImageView icon = new ImageView(this);
-            icon.setImageResource(emptyIcon);
+        if (iconRes != 0) {
+            ImageView icon = new ImageView(context);
+            icon.setImageResource(iconRes);
             layout.addView(icon);
         }
-        TextView text = new TextView(this);
-        text.setText(TextUtils.isEmpty(emptyText) ? "暂无数据" : emptyText);
-        text.setTextColor(0xFF999999);
-        text.setGravity(Gravity.CENTER);
-        text.setPadding(0, 24, 0, 24);
-        layout.addView(text);
-        layout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onEmptyViewClick();
-            }
-        });
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextColor(0xFF999999);
+        textView.setGravity(Gravity.CENTER);
+        textView.setPadding(0, 24, 0, 24);
+        layout.addView(textView);
+        layout.setOnClickListener(onClick);
         return layout;
     }
 

@@ -6,25 +6,12 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.api.ServiceFactory;
-import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bus.InstanceHolder;
-import com.ralletec.huifuquan.bus.event.TokenInvalidEvent;
-import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.utils.UserUtils;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Base of the app's fragments: the subclass builds its view in createView; a progress dialog, the
@@ -132,49 +119,33 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * As BaseActivity.refreshToken: renews the access token, saves it and calls
-     * onTokenRefreshed(code); a refused token clears the user, posts TokenInvalidEvent and opens
-     * the login screen.
+     * Renews the access token with the stored token and then calls onTokenRefreshed(code), so the
+     * fragment can repeat the call that got code 407; a refused token clears the user, posts
+     * TokenInvalidEvent and opens the login screen (AccessRenewal).
      */
     protected void refreshToken(final int code) {
-        String token = UserUtils.getCurrentToken();
-        if (TextUtils.isEmpty(token)) {
-            onTokenInvalid();
-            return;
-        }
-        ServiceFactory.getInstance().getUserApi().getAccessToken(token).enqueue(new Callback<ApiResult<String>>() {
+        new AccessRenewal() {
             @Override
-            public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
-                ApiResult<String> result = response.body();
-                if (response.isSuccessful() && result != null && result.getCode() == 200
-                        && !TextUtils.isEmpty(result.getData())) {
-                    UserUtils.saveAccess(result.getData());
-                    onTokenRefreshed(code);
-                } else {
-                    hideProgress();
-                    onTokenInvalid();
-                }
+            void renewed() {
+                onTokenRefreshed(code);
             }
 
             @Override
-            public void onFailure(Call<ApiResult<String>> call, Throwable t) {
+            void stopped() {
                 hideProgress();
-                ToastUtils.showShortToastRes(R.string.get_data_failed);
             }
-        });
+
+            @Override
+            void startLogin() {
+                startLoginActivity();
+            }
+        }.start();
     }
 
     /**
      * Called with the code given to refreshToken once a fresh access token is saved.
      */
     protected void onTokenRefreshed(int code) {
-    }
-
-    private void onTokenInvalid() {
-        UserUtils.clearUser();
-        InstanceHolder.getInstance().post(new TokenInvalidEvent());
-        ToastUtils.showShortToastRes(R.string.login_first);
-        startLoginActivity();
     }
 
     /**
@@ -185,29 +156,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected View createEmptyView(String text, int iconRes) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        if (iconRes != 0) {
-            ImageView icon = new ImageView(getActivity());
-            icon.setImageResource(iconRes);
-            layout.addView(icon);
-        }
-        TextView textView = new TextView(getActivity());
-        textView.setText(text);
-        textView.setTextColor(0xFF999999);
-        textView.setGravity(Gravity.CENTER);
-        textView.setPadding(0, 24, 0, 24);
-        layout.addView(textView);
-        layout.setOnClickListener(new View.OnClickListener() {
+        return BaseActivity.emptyView(getActivity(), text, iconRes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onEmptyViewClick();
             }
         });
-        return layout;
     }
 
     protected void onEmptyViewClick() {
