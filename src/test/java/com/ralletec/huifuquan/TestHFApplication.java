@@ -32,11 +32,8 @@ public class TestHFApplication extends HFApplication {
         // Each test is a new process on a phone: ButterKnife's click debouncing starts enabled,
         // even when the last test ended before its re-enabling post ran, Glide holds no context of
         // the last test, and the event bus has none of the last test's screens registered.
+        Ui.allowClicks();
         try {
-            java.lang.reflect.Field enabled =
-                    butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
             java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
             tearDown.setAccessible(true);
             tearDown.invoke(null);

@@ -3,10 +3,14 @@ package com.ralletec.huifuquan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +39,34 @@ public final class Ui {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Lets ButterKnife's next click through: its DebouncingOnClickListener drops every click until
+     * a main-looper task re-enables clicks, which a test may never have run.
+     */
+    public static void allowClicks() {
+        try {
+            java.lang.reflect.Field enabled =
+                    butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for a toast and returns the latest one. */
+    public static String toast() {
+        waitUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the next screen the activity starts. */
+    public static Intent next(Activity a) {
+        Intent[] next = new Intent[1];
+        waitUntil("the next screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */

@@ -105,13 +105,7 @@ final class Earn {
 
     /** A tap after ButterKnife's debounce window (a test's looper may never re-enable clicks). */
     static void click(View view) {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Ui.allowClicks();
         ShadowToast.reset();
         view.performClick();
     }
@@ -149,9 +143,7 @@ final class Earn {
     }
 
     static Intent next(Activity a) {
-        Intent[] next = new Intent[1];
-        Ui.waitUntil("the next screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
+        return Ui.next(a);
     }
 
     /** Waits until the list's item rows (headers left out) show exactly these rows' texts. */

@@ -67,13 +67,7 @@ final class MainUi {
     }
 
     private static void allowTap() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Ui.allowClicks();
     }
 
     static void click(Activity a, int id) {

@@ -137,25 +137,16 @@ final class Shops {
 
     /** ButterKnife ignores a click until the looper has run the previous one's task: clears that. */
     static void clickable() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Ui.allowClicks();
     }
 
     static String toast() {
-        Ui.waitUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return Ui.toast();
     }
 
     /** Waits for the next screen the activity starts. */
     static Intent next(Activity a) {
-        Intent[] next = new Intent[1];
-        Ui.waitUntil("the next screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
+        return Ui.next(a);
     }
 
     /** Opens the next screen the activity starts, which must be of the type (toasts stay). */

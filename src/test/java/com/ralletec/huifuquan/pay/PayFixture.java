@@ -1,5 +1,6 @@
 package com.ralletec.huifuquan.pay;
 
+import com.ralletec.huifuquan.Ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -45,14 +46,7 @@ final class PayFixture {
      * every tap until a main-looper task re-enables clicks, which a test may never have run.
      */
     static void click(View view) {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Ui.allowClicks();
         view.performClick();
     }
 

@@ -161,14 +161,7 @@ final class Promo {
      * task re-enables them.
      */
     static void click(View view) {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Ui.allowClicks();
         ShadowToast.reset();
         view.performClick();
     }

@@ -127,26 +127,17 @@ final class WalletFixture {
      * previous click posted; a test's looper drops that task, so the next test clears the flag.
      */
     static void clickable() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Ui.allowClicks();
     }
 
     /** Waits for the toast and returns it. */
     static String toast() {
-        Ui.waitUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return Ui.toast();
     }
 
     /** Waits for the next screen the activity starts. */
     static Intent next(Activity a) {
-        Intent[] next = new Intent[1];
-        Ui.waitUntil("the next screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
+        return Ui.next(a);
     }
 
     static String nextName(Activity a) {
