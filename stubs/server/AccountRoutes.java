@@ -75,14 +75,6 @@ final class AccountRoutes {
             if (recommender != null) {
                 m.recommenderId = recommender.id;
             }
-            JsonObject config = st.config();
-            if (config.has("welcomeCredit")) {
-                long fen = Math.round(config.get("welcomeCredit").getAsDouble() * 100);
-                if (fen > 0) {
-                    st.credit(m, State.ROLE_MEMBER, fen);
-                    st.addMessage(m.id, 2, "新人礼金", "新人礼金" + State.yuan(fen) + "元已存入会员账户");
-                }
-            }
             st.addMessage(m.id, 1, "欢迎加入", "注册成功，欢迎使用！");
             st.logIn(m);
             return Res.ok(user(s, m));
@@ -297,7 +289,9 @@ final class AccountRoutes {
             req.member();
             List<Object> out = new ArrayList<>();
             for (JsonElement e : req.state().seedArray("campaigns")) {
-                out.add(e);
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                c.addProperty("shareUrl", s.img(State.str(c, "shareUrl")));
+                out.add(c);
             }
             return Res.ok(out);
         });

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * Stands in for the app's own server (the four API bases /m/api/, /order/api/, /pay/api/,
  * /shop/api/) and for the outside AI service (/oauth/2.0/token, /rest/2.0/ocr/v1/bankcard), on
  * the JDK's HTTP server, loopback only. State lives in memory ({@link State}), seeded from the
- * class path resource /server/seed.json. Images it lists are served from /img/.
+ * class path resource /server/seed.json. Images it lists are served from /img/, pages from /page/.
  *
  * Routes are registered by the XxxRoutes classes: {@code s.post("/m/api/login", req -> ...)}.
  * A handler returns a bean shape (see {@link Res}) that goes out as JSON, or a {@link Res.Raw}.
@@ -115,7 +115,10 @@ public final class AppServer {
         route("PREFIX", pathPrefix, handler);
     }
 
-    /** The absolute URL of an image this server serves, e.g. img("shop_1") -> base/img/shop_1.png. */
+    /**
+     * The absolute URL of an image this server serves, e.g. img("shop_1") -> base/img/shop_1.png,
+     * or of a page, e.g. img("credit_guide.html") -> base/page/credit_guide.html.
+     */
     public String img(String name) {
         if (name == null || name.isEmpty()) {
             return "";
@@ -125,6 +128,9 @@ public final class AppServer {
         }
         if (name.startsWith("/")) {
             return baseUrl + name;
+        }
+        if (name.endsWith(".html")) {
+            return baseUrl + "/page/" + name;
         }
         return baseUrl + "/img/" + name + ".png";
     }

@@ -1,5 +1,8 @@
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -11,7 +14,8 @@ import java.util.zip.Deflater;
  * Images: /img/<name>.png is a plain solid-colour PNG made in code, its colour taken from the
  * name; /img/qr.png?text=... a QR code of the text; /img/up/<name> an image a member uploaded
  * (avatar, review photo, licence ...). Also /share/register.html?rcode=..., the page an invite
- * QR code leads to.
+ * QR code leads to, and /page/<name>.html, a page the seed links by name (a headline's url, a hot
+ * word's mobileUrl): its title and text.
  */
 final class ImageRoutes {
 
@@ -25,6 +29,21 @@ final class ImageRoutes {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>注册邀请</title></head><body>"
                     + "<h3>注册邀请</h3><p>" + who + "推荐码：" + escape(req.s("rcode")) + "</p></body></html>";
             return new Res.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
+        s.prefix("/page/", req -> {
+            String name = req.path().substring("/page/".length());
+            for (String list : new String[] {"headlines", "hotWords"}) {
+                for (JsonElement e : req.state().seedArray(list)) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (name.equals(State.str(o, "url")) || name.equals(State.str(o, "mobileUrl"))) {
+                        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(State.str(o, "title"))
+                                + "</title></head><body><h3>" + escape(State.str(o, "title")) + "</h3><p>"
+                                + escape(State.str(o, "content")) + "</p></body></html>";
+                        return new Res.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            return Res.Raw.text(404, "not found");
         });
         s.prefix("/img/", req -> {
             String path = req.path();

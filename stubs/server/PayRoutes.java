@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,7 +12,7 @@ import java.util.Map;
  * info (ShopApi payshop, on /m/api/); the balance payment (hfPay/create_order,
  * hfPay/order_pay_result) checked against the trade password; the WeChat, Alipay and bank-card
  * orders, which stay unpaid (the SDKs here take no money). On /shop/api/: the scanned QR code
- * plate (qrcode/scan), the lucky draw after a payment (activity/campaign, its page,
+ * plate (qrcode/scan), the lucky draw after a payment (activity/campaign, its page and its draw,
  * activity/turntableShare, activity/shareSuccess) and the promotion-manager check (agent/isTalent).
  */
 final class PayRoutes {
@@ -135,17 +136,14 @@ final class PayRoutes {
             return Res.ok(Res.obj("shopId", shopId));
         });
 
-        // bean/NewCampaign: a paid order of at least the seed's minAmount at a shop of the campaign
-        // (the seed's "turntable" shopIds) opens the lucky draw
+        // bean/NewCampaign: the order's lucky draw, when it opens one (drawOpen)
         s.get(SHOP + "activity/campaign", req -> {
             State.Order order = req.state().orders.get(req.l("transactionId", 0));
             if (order == null) {
                 return Res.fail(404, "订单不存在");
             }
             JsonObject t = req.state().seedObject("turntable");
-            State.Shop shop = req.state().shop(order.shopId);
-            boolean on = shop != null && HomeRoutes.runsCampaign(req.state(), shop) && "PAID".equals(order.status)
-                    && order.amount >= Math.round(t.get("minAmount").getAsDouble() * 100);
+            boolean on = drawOpen(req.state(), t, order);
             return Res.ok(Res.obj("name", on ? State.str(t, "name") : "",
                     "isCampaign", on ? 1 : 0,
                     "activityId", on ? t.get("activityId").getAsLong() : 0,
@@ -154,21 +152,45 @@ final class PayRoutes {
                     "turntableUrl", on ? s.getBaseUrl() + "/campaign/turntable.html?transactionId=" + order.id : ""));
         });
 
-        // the lucky-draw page: a draw from the seed's prizes, handed to the app's JS bridge
+        // the lucky-draw page: the order's prize, drawn by the server, handed to the app's JS bridge
         s.get("/campaign/turntable.html", req -> {
             State.Order order = req.state().orders.get(req.l("transactionId", 0));
             JsonObject t = req.state().seedObject("turntable");
             if (order == null || t.size() == 0) {
                 return Res.Raw.text(404, "not found");
             }
-            String prizes = AppServer.GSON.toJson(t.getAsJsonArray("prizes"));
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + State.str(t, "name")
                     + "</title></head><body><h3>" + State.str(t, "name") + "</h3><p>消费" + State.yuan(order.amount)
                     + "元</p><button onclick=\"draw()\">抽奖</button> <button onclick=\"share()\">分享得积分</button>"
-                    + "<script>var prizes=" + prizes + ";var prize=null;"
-                    + "function draw(){prize=prizes[Math.floor(Math.random()*prizes.length)];window.android.showPrize(JSON.stringify(prize));}"
+                    + "<script>var prize=null;function draw(){var x=new XMLHttpRequest();"
+                    + "x.open('GET','/campaign/draw?transactionId=" + order.id + "',false);x.send();"
+                    + "if(x.status==200){prize=JSON.parse(x.responseText);window.android.showPrize(x.responseText);}}"
                     + "function share(){window.android.shareCampaign(JSON.stringify(prize||{}));}</script></body></html>";
             return new Res.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+
+        // bean/campaign/Prize: the order's prize, drawn from the seed's prizes once per order, its
+        // points credited to the member (itemType 2: itemValue; 3: itemValue times the order's points)
+        s.get("/campaign/draw", req -> {
+            State st = req.state();
+            State.Order order = st.orders.get(req.l("transactionId", 0));
+            JsonObject t = st.seedObject("turntable");
+            if (order == null || t.size() == 0 || !drawOpen(st, t, order)) {
+                return Res.Raw.text(404, "not found");
+            }
+            Map<Long, JsonObject> drawn = st.bag("turntablePrizes", LinkedHashMap::new);
+            JsonObject prize = drawn.get(order.id);
+            if (prize == null) {
+                JsonArray prizes = t.getAsJsonArray("prizes");
+                prize = prizes.get(java.util.concurrent.ThreadLocalRandom.current().nextInt(prizes.size())).getAsJsonObject();
+                drawn.put(order.id, prize);
+                int type = prize.get("itemType").getAsInt();
+                double value = prize.has("itemValue") ? prize.get("itemValue").getAsDouble() : 0;
+                st.member(order.memberId).integral += type == 2 ? Math.round(value)
+                        : type == 3 ? Math.round(value * (order.amount / 100)) : 0;
+            }
+            return new Res.Raw(200, "application/json; charset=utf-8",
+                    AppServer.GSON.toJson(prize).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
 
         // bean/campaign/ShareMsg: a share of a paid order's lucky draw
@@ -212,6 +234,16 @@ final class PayRoutes {
             }
             return Res.ok();
         });
+    }
+
+    /**
+     * A paid order of at least the seed's minAmount at a shop of the campaign (the seed's
+     * "turntable" shopIds) opens the lucky draw.
+     */
+    static boolean drawOpen(State st, JsonObject t, State.Order order) {
+        State.Shop shop = st.shop(order.shopId);
+        return shop != null && HomeRoutes.runsCampaign(st, shop) && "PAID".equals(order.status)
+                && order.amount >= Math.round(t.get("minAmount").getAsDouble() * 100);
     }
 
     /** An unpaid order of the access header's member at the shop, for the amount (sent in fen). */

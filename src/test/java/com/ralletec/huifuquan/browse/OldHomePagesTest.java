@@ -67,7 +67,7 @@ public class OldHomePagesTest {
         assertTrue(texts.contains("邀请好友得奖励") && texts.contains("512"));
 
         Browse.tapRow(headlines, "商户入驻指南");
-        assertEquals(TestHFApplication.SERVER.img("merchant_guide.html"),
+        assertEquals(TestHFApplication.SERVER.getBaseUrl() + "/page/merchant_guide.html",
                 Browse.started(list, WebActivity.class).getStringExtra("extra_web_url"));
     }
 

@@ -83,7 +83,7 @@ public class SearchTest {
     }
 
     @Test
-    public void suggestionsStayInTheCityAndHotWordsOpenShopsOrCategories() {
+    public void suggestionsStayInTheCityAndHotWordsOpenShopsOrCategories() throws Exception {
         SearchShopActivity a = search("440400");
         type(a, "火锅");
         type(a, "海景");
@@ -99,8 +99,9 @@ public class SearchTest {
         tapHotWord(a, 1); // 晨光咖啡, a shop
         assertEquals(3, Browse.started(a, ShopDetailsActivity.class).getLongExtra("extra_shop_id", -1));
         tapHotWord(a, 3); // 积金攻略, a page
-        assertEquals(TestHFApplication.SERVER.img("credit_guide.html"),
-                Browse.started(a, WebActivity.class).getStringExtra("extra_web_url"));
+        String page = Browse.started(a, WebActivity.class).getStringExtra("extra_web_url");
+        assertEquals(TestHFApplication.SERVER.getBaseUrl() + "/page/credit_guide.html", page);
+        assertEquals("text/html; charset=utf-8", new java.net.URL(page).openConnection().getContentType());
     }
 
     @Test

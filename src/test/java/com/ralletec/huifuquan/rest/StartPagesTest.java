@@ -75,8 +75,11 @@ public class StartPagesTest {
     }
 
     @Test
-    public void campaignPopUpInvitesMembersAndAsksOthersToLogIn() {
+    public void campaignPopUpInvitesMembersAndAsksOthersToLogIn() throws Exception {
         RestUi.newMember();
+        // MainActivity shows the pop-up when the server's campaign list has one
+        assertFalse(ServiceFactory.getInstance().getUserApi().getMainFragNotice(UserUtils.getCurrentAccess())
+                .execute().body().getData().isEmpty());
         BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
         SplashDlg dlg = new SplashDlg();
         dlg.show(a.getSupportFragmentManager(), "SplashDlg");
