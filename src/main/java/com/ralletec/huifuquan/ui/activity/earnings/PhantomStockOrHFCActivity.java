@@ -27,7 +27,7 @@ import com.ralletec.huifuquan.ui.BaseFragment;
 import com.ralletec.huifuquan.ui.dialog.HFCTipDlg;
 import com.ralletec.huifuquan.ui.fragment.hfc.HFCFragment;
 import com.ralletec.huifuquan.ui.fragment.hfc.PhantomStockFragment;
-import com.ralletec.huifuquan.utils.AccountUtil;
+import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.utils.SpUtils;
 import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.view.AutofitTextView;
@@ -117,7 +117,7 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
 
     private void loadPhantomStockData() {
         hideProgress();
-        ServiceFactory.getInstance().getProfileApi().getPhantomStockMessage(AccountUtil.getToken()).enqueue(new Callback<ApiResult<MyPhantomStockMessageBean>>() {
+        ServiceFactory.getInstance().getProfileApi().getPhantomStockMessage(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MyPhantomStockMessageBean>>() {
             @Override
             public void onResponse(Call<ApiResult<MyPhantomStockMessageBean>> call, Response<ApiResult<MyPhantomStockMessageBean>> response) {
                 ApiResult<MyPhantomStockMessageBean> body;
@@ -141,7 +141,7 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
 
     private void loadHfcData() {
         hideProgress();
-        ServiceFactory.getInstance().getHfcApi().getHfcHeaderMsg(AccountUtil.getToken()).enqueue(new Callback<ApiResult<HFCHeaderMsg>>() {
+        ServiceFactory.getInstance().getHfcApi().getHfcHeaderMsg(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<HFCHeaderMsg>>() {
             @Override
             public void onResponse(Call<ApiResult<HFCHeaderMsg>> call, Response<ApiResult<HFCHeaderMsg>> response) {
                 ApiResult<HFCHeaderMsg> body;

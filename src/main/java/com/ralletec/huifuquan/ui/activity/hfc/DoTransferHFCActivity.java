@@ -26,9 +26,9 @@ import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.me.LoginActivity;
 import com.ralletec.huifuquan.ui.dialog.BalancePayInputPwdDlg;
 import com.ralletec.huifuquan.ui.dialog.TransferInputPwdDlg;
-import com.ralletec.huifuquan.utils.AccountUtil;
-import com.ralletec.huifuquan.utils.EncryptUtils;
-import com.ralletec.huifuquan.utils.ImageLoader;
+import com.ralletec.huifuquan.utils.UserUtils;
+import com.ralletec.huifuquan.utils.PasswordUtils;
+import com.ralletec.huifuquan.utils.GlideImageLoader;
 import com.ralletec.huifuquan.utils.InputClearUtils;
 import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.view.TopBar;
@@ -94,7 +94,7 @@ public class DoTransferHFCActivity extends BaseActivity {
         targetPhone = getIntent().getStringExtra("phone");
         targetHeadUrl = getIntent().getStringExtra("hp");
         try {
-            ImageLoader.getInstance().display(getActivityContext(), civ_img, targetHeadUrl, R
+            GlideImageLoader.getInstance().loadTransformedImage(getActivityContext(), civ_img, targetHeadUrl, R
                     .color.bg_gray, R.color.bg_gray);
         } catch (Exception e) {
 
@@ -151,12 +151,12 @@ public class DoTransferHFCActivity extends BaseActivity {
         showProgressRes(R.string.loading);
         amount=amount.trim();
         ServiceFactory.getInstance().getHfcApi().transfer(
-                AccountUtil.getToken(),
+                UserUtils.getCurrentAccess(),
                 targetId,
                 ""+amount,
                 remark,
-                EncryptUtils.encrypt(payPassword),
-                EncryptUtils.encrypt(targetId + amount)).enqueue(new Callback<ApiResult<String>>() {
+                PasswordUtils.encrypt(payPassword),
+                PasswordUtils.encrypt(targetId + amount)).enqueue(new Callback<ApiResult<String>>() {
             @Override
             public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                 hideProgress();

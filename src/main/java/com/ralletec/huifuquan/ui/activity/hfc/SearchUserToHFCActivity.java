@@ -22,7 +22,7 @@ import com.ralletec.huifuquan.bean.ApiResult;
 import com.ralletec.huifuquan.bean.transfseraccount.TransferUser;
 import com.ralletec.huifuquan.event.bus.ReBackEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
-import com.ralletec.huifuquan.utils.ImageLoader;
+import com.ralletec.huifuquan.utils.GlideImageLoader;
 import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.view.TopBar;
 
@@ -73,7 +73,7 @@ public class SearchUserToHFCActivity extends BaseActivity {
                     // earlier values, but the row is still made visible.
                     if(selectedUser!=null){
                         try {
-                            ImageLoader.getInstance().display(getActivityContext(), civ_img, selectedUser
+                            GlideImageLoader.getInstance().loadTransformedImage(getActivityContext(), civ_img, selectedUser
                                     .getHp(), R.color.bg_gray, R.color.bg_gray);
                         } catch (Exception e) {
                         }

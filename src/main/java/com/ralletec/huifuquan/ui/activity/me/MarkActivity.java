@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.eventbus.EventBusHelper;
+import com.ralletec.huifuquan.bus.InstanceHolder;
 import com.ralletec.huifuquan.eventbus.event.MarkChangedEvent;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.MainActivity;
@@ -80,7 +80,7 @@ public class MarkActivity extends BaseActivity {
                 try{
                     // Tells listeners the mark may have changed before this page closes. Any
                     // exception from posting is swallowed so finish() still runs.
-                    EventBusHelper.getInstance().post(new MarkChangedEvent());
+                    InstanceHolder.getInstance().post(new MarkChangedEvent());
                     }catch (Exception e){
 
                 }
@@ -101,7 +101,7 @@ public class MarkActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        InstanceHolder.getInstance().unregister(this);
     }
     Handler handler=new Handler(new Handler.Callback() {
         @Override

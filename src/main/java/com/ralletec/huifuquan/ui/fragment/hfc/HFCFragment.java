@@ -21,9 +21,9 @@ import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.hfc.HFCMsg;
 import com.ralletec.huifuquan.ui.BaseFragment;
 import com.ralletec.huifuquan.ui.activity.hfc.TransferHFCRecordActivity;
-import com.ralletec.huifuquan.utils.AccountUtil;
+import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.utils.ToastUtils;
-import com.ralletec.huifuquan.view.ListDividerDecoration;
+import com.ralletec.huifuquan.view.DividerItemDecoration2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,7 +68,7 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     private void initView(View v) {
         mRefreshView.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(0, getResources().getColor(R.color.divide_line_color), 1, 0, 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration2(0, getResources().getColor(R.color.divide_line_color), 1, 0, 0));
         adapter = new HFCMsgAdapter(records);
         adapter.setEmptyView(createEmptyView("暂无记录", R.mipmap.icon_shops_list_empty));
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -108,7 +108,7 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     private void fetchHfcRecords() {
-        ServiceFactory.getInstance().getHfcApi().getHfcMsgs(AccountUtil.getToken())
+        ServiceFactory.getInstance().getHfcApi().getHfcMsgs(UserUtils.getCurrentAccess())
                 .enqueue(new Callback<ApiPageResult<HFCMsg>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<HFCMsg>> call, Response<ApiPageResult<HFCMsg>> response) {

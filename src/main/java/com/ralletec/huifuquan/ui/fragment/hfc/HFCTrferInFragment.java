@@ -18,9 +18,9 @@ import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.hfc.HFCTrferRecord;
 import com.ralletec.huifuquan.ui.BaseFragment;
-import com.ralletec.huifuquan.utils.AccountUtil;
+import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.utils.ToastUtils;
-import com.ralletec.huifuquan.view.ListDividerDecoration;
+import com.ralletec.huifuquan.view.DividerItemDecoration2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,7 +78,7 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
 
         mRefreshView.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(0, getResources().getColor(R.color.divide_line_color), 1, 0, 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration2(0, getResources().getColor(R.color.divide_line_color), 1, 0, 0));
         adapter = new HFCTrferRecordAdapter(records);
         adapter.setEmptyView(createEmptyView("暂无记录", R.mipmap.icon_shops_list_empty));
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -116,7 +116,7 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
     private void fetchTransferRecords() {
         // currentPage is read when the call is made, so it must be updated before this runs, as
         // load-more and onRefresh do.
-        ServiceFactory.getInstance().getHfcApi().getTransferRecords(AccountUtil.getToken(), 1, currentPage, 10)
+        ServiceFactory.getInstance().getHfcApi().getTransferRecords(UserUtils.getCurrentAccess(), 1, currentPage, 10)
                 .enqueue(new Callback<ApiPageResult<HFCTrferRecord>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<HFCTrferRecord>> call, Response<ApiPageResult<HFCTrferRecord>> response) {

@@ -18,9 +18,9 @@ import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.hfc.HFCTrferRecord;
 import com.ralletec.huifuquan.ui.BaseFragment;
-import com.ralletec.huifuquan.utils.AccountUtil;
+import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.utils.ToastUtils;
-import com.ralletec.huifuquan.view.ListDividerDecoration;
+import com.ralletec.huifuquan.view.DividerItemDecoration2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,7 +80,7 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 
 		mRefreshView.setOnRefreshListener(this);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-		mRecyclerView.addItemDecoration(new ListDividerDecoration(0, getResources().getColor(R.color.divide_line_color), 1, 0, 0));
+		mRecyclerView.addItemDecoration(new DividerItemDecoration2(0, getResources().getColor(R.color.divide_line_color), 1, 0, 0));
 		adapter = new HFCTrferRecordAdapter(records);
 		adapter.setEmptyView(createEmptyView("暂无记录", R.mipmap.icon_shops_list_empty));
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -112,7 +112,7 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 
 	private void requestRecords() {
 		// Pages hold 10 records. The 2 is sent unchanged with the token and page number.
-		ServiceFactory.getInstance().getHfcApi().getTransferRecords(AccountUtil.getToken(), 2, pageIndex, 10).enqueue(new Callback<ApiPageResult<HFCTrferRecord>>() {
+		ServiceFactory.getInstance().getHfcApi().getTransferRecords(UserUtils.getCurrentAccess(), 2, pageIndex, 10).enqueue(new Callback<ApiPageResult<HFCTrferRecord>>() {
 			@Override
 			public void onResponse(Call<ApiPageResult<HFCTrferRecord>> call, Response<ApiPageResult<HFCTrferRecord>> response) {
 				// Both indicators are cleared before the result is checked, so every outcome stops

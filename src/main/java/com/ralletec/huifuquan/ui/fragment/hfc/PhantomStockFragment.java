@@ -21,9 +21,9 @@ import com.ralletec.huifuquan.bean.ApiPageResult;
 import com.ralletec.huifuquan.bean.earnings.PhantomStock;
 import com.ralletec.huifuquan.ui.BaseFragment;
 import com.ralletec.huifuquan.ui.activity.earnings.PhantomStockValidActivity;
-import com.ralletec.huifuquan.utils.AccountUtil;
+import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.utils.ToastUtils;
-import com.ralletec.huifuquan.view.ListDividerDecoration;
+import com.ralletec.huifuquan.view.DividerItemDecoration2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -76,7 +76,7 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 	private void initView(View view) {
 		mRefreshView.setOnRefreshListener(this);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-		mRecyclerView.addItemDecoration(new ListDividerDecoration(0, getResources().getColor(R.color.divide_line_color), 1, 0, 0));
+		mRecyclerView.addItemDecoration(new DividerItemDecoration2(0, getResources().getColor(R.color.divide_line_color), 1, 0, 0));
 		adapter = new PhantomStockAdapter(records);
 		adapter.setEmptyView(createEmptyView("暂无红包记录", R.mipmap.icon_shops_list_empty));
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -120,7 +120,7 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 	private void requestRecords() {
 		// Only the token and page number are sent here. Unlike the transfer list, no page size is
 		// passed.
-		ServiceFactory.getInstance().getProfileApi().getPhantomStockRecords(AccountUtil.getToken(), pageIndex).enqueue(new Callback<ApiPageResult<PhantomStock>>() {
+		ServiceFactory.getInstance().getProfileApi().getPhantomStockRecords(UserUtils.getCurrentAccess(), pageIndex).enqueue(new Callback<ApiPageResult<PhantomStock>>() {
 			@Override
 			public void onResponse(Call<ApiPageResult<PhantomStock>> call, Response<ApiPageResult<PhantomStock>> response) {
 				// Both indicators are cleared before any check, so every outcome stops them.

@@ -42,7 +42,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.HFApplication;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.CategoryAdapter;
-import com.ralletec.huifuquan.adapter.home.MainShopAdapter;
+import com.ralletec.huifuquan.adapter.MainFragmentShopAdapter;
 import com.ralletec.huifuquan.adapter.RecommendShopAdapter;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.ApiPageResult;
@@ -90,7 +90,7 @@ import com.ralletec.huifuquan.utils.ToastUtils;
 import com.ralletec.huifuquan.utils.UiUtils;
 import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.AdaptiveMainGridView;
-import com.ralletec.huifuquan.view.DividerItemDecoration;
+import com.ralletec.huifuquan.view.DividerItemDecoration2;
 import com.ralletec.huifuquan.view.MyRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -165,7 +165,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     ArrayList<DiscoverBanner> discoverBanners = null;
     private DiscoverBanner discoverBanner;
     private CategoryAdapter bannerAdapter;
-    private MainShopAdapter categoryAdapter;
+    private MainFragmentShopAdapter categoryAdapter;
     private ArrayList<Category> categories = new ArrayList<>();
     private ArrayList<MainFragmentShop> mainShops = new ArrayList<>();
     private int scrollY = 0;
@@ -586,7 +586,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setFocusable(false);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(0, getResources().getColor(R.color.bg_gray), 3, 0, 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration2(0, getResources().getColor(R.color.bg_gray), 3, 0, 0));
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
