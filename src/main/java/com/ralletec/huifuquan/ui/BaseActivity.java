@@ -204,4 +204,16 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void onEmptyViewClick() {
     }
+
+    /**
+     * A screen's reload of its data, as BaseFragment's onRetry; this base calls no reload itself.
+     */
+    protected void onRetry() {
+    }
+
+    /**
+     * A screen's own loading indicator; this base shows none itself (see showProgress).
+     */
+    protected void showLoading() {
+    }
 }

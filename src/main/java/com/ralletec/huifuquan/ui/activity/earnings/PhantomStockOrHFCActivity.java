@@ -168,6 +168,7 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
         mTopBar.setTopbarTitle(getString(R.string.phantom_stock));
     }
 
+    @Override
     protected void onRetry() {
         showProgressRes(R.string.loading);
         loadData();

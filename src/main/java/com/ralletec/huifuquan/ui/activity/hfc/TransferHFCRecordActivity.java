@@ -105,6 +105,7 @@ public class TransferHFCRecordActivity extends BaseActivity {
     /**
      * The no-argument showLoading always uses the shared loading string.
      */
+    @Override
     protected void showLoading() {
         showProgressRes(R.string.loading);
     }
