@@ -138,17 +138,6 @@ public final class Req {
         return values == null ? new ArrayList<String>() : new ArrayList<>(values);
     }
 
-    /** The values of all fields whose name starts with the prefix (e.g. "tags[" for a part map). */
-    public List<String> allWithPrefix(String prefix) {
-        List<String> out = new ArrayList<>();
-        for (Map.Entry<String, List<String>> e : fields.entrySet()) {
-            if (e.getKey().startsWith(prefix)) {
-                out.addAll(e.getValue());
-            }
-        }
-        return out;
-    }
-
     public long l(String name, long def) {
         String v = p(name);
         if (v == null || v.trim().isEmpty()) {

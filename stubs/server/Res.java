@@ -2,7 +2,6 @@ package server;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,10 +61,6 @@ public final class Res {
         m.put("pages", (all.size() + pageSize - 1) / pageSize);
         m.put("total", all.size());
         return m;
-    }
-
-    public static Map<String, Object> emptyPage() {
-        return page(Collections.emptyList(), 1, 10);
     }
 
     /** Builds a JSON object from key, value pairs, in order. */

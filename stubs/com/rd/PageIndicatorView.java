@@ -76,10 +76,6 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
-    public int getSelection() {
-        return selection;
-    }
-
     /** Dot radius in dp. */
     public void setRadius(int radiusDp) {
         radiusPx = dpToPx(radiusDp);

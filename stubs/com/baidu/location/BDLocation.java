@@ -17,10 +17,6 @@ public class BDLocation {
     private String street;
     private String addrStr;
 
-    public int getLocType() {
-        return locType;
-    }
-
     public void setLocType(int locType) {
         this.locType = locType;
     }
@@ -57,24 +53,12 @@ public class BDLocation {
         this.city = city;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
     }
 
-    public String getDistrict() {
-        return district;
-    }
-
     public void setDistrict(String district) {
         this.district = district;
-    }
-
-    public String getStreet() {
-        return street;
     }
 
     public void setStreet(String street) {

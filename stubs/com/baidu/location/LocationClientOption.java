@@ -21,10 +21,6 @@ public class LocationClientOption {
         this.locationMode = mode;
     }
 
-    public LocationMode getLocationMode() {
-        return locationMode;
-    }
-
     /** Milliseconds between fixes; below 1000 the client reports once per start. */
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
@@ -44,10 +40,6 @@ public class LocationClientOption {
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
-    }
-
-    public String getCoorType() {
-        return coorType;
     }
 
     public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {

@@ -75,10 +75,6 @@ public class ShareAction {
         start(picked);
     }
 
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
     public List<SHARE_MEDIA> getDisplayList() {
         return displayList;
     }

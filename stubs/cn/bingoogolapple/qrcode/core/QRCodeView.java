@@ -87,14 +87,6 @@ public abstract class QRCodeView extends RelativeLayout {
         delegate = null;
     }
 
-    public boolean isCameraOn() {
-        return cameraOn;
-    }
-
-    public boolean isSpotting() {
-        return spotting;
-    }
-
     public boolean isFlashlightOn() {
         return flashlightOn;
     }

@@ -40,14 +40,4 @@ public class UMImage {
     public String toUrl() {
         return url;
     }
-
-    /** The image's resource id, or 0. */
-    public int getResId() {
-        return resId;
-    }
-
-    /** The image's bitmap, or null. */
-    public Bitmap asBitmap() {
-        return bitmap;
-    }
 }

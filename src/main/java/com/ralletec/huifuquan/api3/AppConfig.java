@@ -10,17 +10,6 @@ public class AppConfig {
      */
     public static int isPwd;
 
-    public static int withdrawPwdState;
-
-    public static int withdrawPwdStatus;
-
-    /**
-     * Set to 1 once a withdraw password has been set.
-     */
-    public static int hasWithdrawPwd;
-
-    public static int accountType;
-
     public static boolean needShowSplash = true;
 
     public static boolean avatarChanged;

@@ -76,10 +76,6 @@ public class WebViewInfo implements Parcelable {
         this.logoUrl = logoUrl;
     }
 
-    public String getWebUrl() {
-        return webUrl;
-    }
-
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
     }

@@ -89,10 +89,6 @@ public class PayData {
         return payType;
     }
 
-    public String getSignMsg() {
-        return signMsg;
-    }
-
     public void setSignMsg(String signMsg) {
         this.signMsg = signMsg;
     }
