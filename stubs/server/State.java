@@ -475,15 +475,6 @@ public final class State {
         m.balances.put(role, m.balance(role) + fen);
     }
 
-    /** Tests and demos: credits yuan to the account of a role of the member with this phone. */
-    public void deposit(String phone, int role, double yuan) {
-        Member m = memberByPhone(phone);
-        if (m == null) {
-            throw new IllegalArgumentException("no member " + phone);
-        }
-        credit(m, role, Math.round(yuan * 100));
-    }
-
     private String newRcode() {
         String code;
         do {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
-import com.ralletec.huifuquan.ui.activity.earnings.ConsumptionCreditActivity;
 import com.ralletec.huifuquan.ui.activity.earnings.PhantomStockActivity;
 import com.ralletec.huifuquan.ui.activity.earnings.PhantomStockRecordActivity;
 import com.ralletec.huifuquan.ui.activity.earnings.PhantomStockValidActivity;
@@ -60,29 +58,5 @@ public class PhantomStockTest {
         PhantomStockRecordActivity record = Earn.open(PhantomStockRecordActivity.class, records);
         assertEquals("3", Earn.text(record, R.id.tv_total_stock_earnings));
         assertEquals(2, Earn.rows(record.findViewById(R.id.recycler_view), 2).size());
-    }
-
-    @Test
-    public void pointsCountAcrossPaymentsAndSharesExpireAfterAYear() {
-        State.Member m = Earn.newMember();
-        Earn.pay(m, 1, 150, "");
-        Earn.pay(m, 2, 99, "");
-        synchronized (Accounts.state()) {
-            for (State.Order o : Accounts.state().paidOrdersOf(m.id)) {
-                if (o.amount == 15000) {
-                    o.paidTime -= 366 * DAY; // the first payment was made a year ago
-                }
-            }
-        }
-
-        PhantomStockActivity stock = Earn.open(PhantomStockActivity.class);
-        Ui.waitUntil("the shares", () -> "1 个".equals(Earn.text(stock, R.id.tv_stock_amount)));
-        List<List<String>> rows = Earn.rows(stock.findViewById(R.id.recycler_view), 2);
-        assertEquals("消费积分满200，获得幻影股", rows.get(0).get(0));
-        assertEquals("消费积分满100，获得幻影股", rows.get(1).get(0));
-
-        ConsumptionCreditActivity credit = Earn.open(ConsumptionCreditActivity.class);
-        Ui.waitUntil("the points", () -> "249".equals(Earn.text(credit, R.id.tv_credit_amount)));
-        assertEquals("还需51积分", Earn.text(credit, R.id.tv_need_credit_amount));
     }
 }

@@ -226,29 +226,6 @@ final class Shops {
         }
     }
 
-    /** POSTs the form to the server as the member (access header) and returns the answer's text. */
-    static String ask(String path, State.Member m, String... fields) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < fields.length; i += 2) {
-                form.append(form.length() == 0 ? "" : "&").append(fields[i]).append('=')
-                        .append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    com.ralletec.huifuquan.TestHFApplication.SERVER.getBaseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("access", m.access);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            try (java.io.InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Waits until picked images are compressed (the "handling" dialog closes). */
     static void processed() {
         java.util.concurrent.ThreadPoolExecutor tasks =
