@@ -53,11 +53,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * True for a screen with bus (@Subscribe) methods: it is registered on InstanceHolder's bus from
-     * onCreate to onDestroy.
+     * True (every screen, with or without bus (@Subscribe) methods): the screen is registered on
+     * InstanceHolder's bus from onCreate to onDestroy.
      */
     protected boolean isTokenRequired() {
-        return false;
+        return true;
     }
 
     protected Activity getActivityContext() {

@@ -17,6 +17,7 @@ import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.api3.AppConfig;
 import com.ralletec.huifuquan.ui.activity.me.ModifyWithdrawPwdActivity;
+import com.ralletec.huifuquan.ui.activity.me.SettingsActivity;
 import com.ralletec.huifuquan.ui.activity.withdraw.ConfirmWithdrawPwdActivity;
 import com.ralletec.huifuquan.ui.activity.withdraw.SetWithdrawPwdActivity;
 import com.ralletec.huifuquan.utils.PasswordUtils;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** W2 set the trade password (entered twice), W3 reset it with an SMS code. */
+/** W2 set the trade password (entered twice) from the settings, W3 reset it with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePasswordTest {
 
@@ -37,7 +38,10 @@ public class TradePasswordTest {
     public void theSecondEntryMustMatchThenThePasswordIsSetAndBothScreensClose() {
         State.Member m = WalletFixture.newMember(null, 11, 10);
         AppConfig.isPwd = 0;
-        SetWithdrawPwdActivity set = open(SetWithdrawPwdActivity.class);
+        SettingsActivity settings = open(SettingsActivity.class);
+        assertEquals("设置提现密码", WalletFixture.text(settings, R.id.tv_modify_trade_pwd));
+        click(settings, R.id.tv_modify_trade_pwd);
+        SetWithdrawPwdActivity set = open(SetWithdrawPwdActivity.class, WalletFixture.next(settings));
         type(set, R.id.pwd_view, "135790");
         Intent confirmIntent = WalletFixture.next(set);
         assertEquals("135790", confirmIntent.getStringExtra("extra_withdraw_pwd"));
@@ -53,6 +57,7 @@ public class TradePasswordTest {
         assertEquals(PasswordUtils.encrypt("135790"), m.tradePassword);
         assertEquals(1, AppConfig.isPwd);
         Ui.waitUntil("both screens to close", () -> confirm.isFinishing() && set.isFinishing());
+        assertEquals("修改提现密码", WalletFixture.text(settings, R.id.tv_modify_trade_pwd));
     }
 
     @Test
