@@ -42,11 +42,11 @@ public class TransferTest {
     @Test
     public void aMemberFoundByPhoneGetsTheAmountFromThePickedAccount() {
         State.Member to = WalletFixture.newMember(null, 11, 1);
-        State.Member m = WalletFixture.newMember("123456", 11, 50, 21, 100.5, 33, 20);
+        State.Member m = WalletFixture.newMember("123456", 11, 50, 21, 100.5, 33, 10);
         AppConfig.isPwd = 1;
         TransferAccountActivity start = open(TransferAccountActivity.class);
-        Ui.waitUntil("the total", () -> "120.50".equals(text(start, R.id.tv_money)));
-        List<String> rows = WalletFixture.rows(start.findViewById(R.id.recycler_view), "商家账户", "100.5", "推广账户", "20.0");
+        Ui.waitUntil("the total", () -> "110.50".equals(text(start, R.id.tv_money)));
+        List<String> rows = WalletFixture.rows(start.findViewById(R.id.recycler_view), "商家账户", "100.5", "推广账户", "10.0");
         assertFalse(rows.contains("会员账户"));
         click(start, R.id.lay_search);
 
@@ -69,7 +69,7 @@ public class TransferTest {
         type(transfer, R.id.et_amount, "0");
         click(transfer, R.id.btn_confirm_transfer);
         assertEquals("转账金额不能为0", toast());
-        type(transfer, R.id.et_amount, "30");
+        type(transfer, R.id.et_amount, "19.99");
         type(transfer, R.id.et_mark, "午饭");
         click(transfer, R.id.btn_confirm_transfer);
         tapRow(sheet(transfer), "推广账户");
@@ -78,8 +78,8 @@ public class TransferTest {
         WalletFixture.password(transfer, BalancePayInputPwdDlg.class.getSimpleName(), "123456");
         assertEquals(TransferSuccessActivity.class.getName(), nextName(transfer));
         assertEquals("转账成功", toast());
-        assertEquals(10050 - 3000, m.balance(State.ROLE_MERCHANT));
-        assertEquals(100 + 3000, to.balance(State.ROLE_MEMBER));
+        assertEquals(10050 - 1999, m.balance(State.ROLE_MERCHANT));
+        assertEquals(100 + 1999, to.balance(State.ROLE_MEMBER));
 
         open(TransferSuccessActivity.class);
         assertTrue(transfer.isFinishing() && search.isFinishing() && start.isFinishing());
@@ -94,6 +94,7 @@ public class TransferTest {
         transfer(a, b, 1, 100);
 
         TransferAccountRecordActivity records = open(TransferAccountRecordActivity.class);
+        assertEquals("转账明细", text(records, R.id.tv_total_withdraw_amount));
         List<String> rows = WalletFixture.rows(records.findViewById(R.id.recycler_view), "-25.5", "-3.0", "1.0", a.phone);
         assertTrue(rows.indexOf("1.0") < rows.indexOf("-3.0"));
         assertTrue(rows.indexOf("-3.0") < rows.indexOf("-25.5"));

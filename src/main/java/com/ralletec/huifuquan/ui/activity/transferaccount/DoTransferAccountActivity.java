@@ -177,7 +177,7 @@ public class DoTransferAccountActivity extends BaseActivity {
                 UserUtils.getCurrentAccess(),
                 recipientId,
                 roleType + "",
-                ((int) (Double.valueOf(amountText) * 100)) + "",
+                Math.round(Double.valueOf(amountText) * 100) + "",
                 markText,
                 PasswordUtils.encryptPassword(payPassword)
         ).enqueue(new Callback<ApiResult<String>>() {
