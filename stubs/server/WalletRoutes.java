@@ -153,6 +153,8 @@ final class WalletRoutes {
             }
             st.bindBankCard(m, role, req.s("bankCode").trim(), req.s("bankCardNo").trim(),
                     req.s("holderName").trim(), req.s("idCardNo").trim());
+            // the account of a card bound here is listed (card/abl) from now on
+            m.balances.putIfAbsent(role, 0L);
             return Res.okMsg("绑定成功", null);
         });
         // Two callers share this path: the Hong Kong / Macau / Taiwan binding (multipart, with
@@ -177,6 +179,7 @@ final class WalletRoutes {
                 State.BankCard card = st.bindBankCard(m, role, req.s("bankCode").trim(), req.s("bankCardNo").trim(),
                         req.s("holderName").trim(), req.s("idCardNo").trim());
                 card.certType = certType;
+                m.balances.putIfAbsent(role, 0L);
                 st.storeUpload(req.file("idCardPositiveImg").data);
                 st.storeUpload(req.file("idCardNegativeImg").data);
                 return Res.okMsg("绑定成功", null);
@@ -506,7 +509,8 @@ final class WalletRoutes {
 
     /** Why a new card can't go to the account of the role, or null when it can. */
     private static Object checkBind(State st, State.Member m, int role, String bankCode, String cardNo, String holder) {
-        if (role == State.ROLE_MEMBER || !st.rolesOf(m).contains(role)) {
+        // the bank-card screen offers every member the promotion account to bind
+        if (role == State.ROLE_MEMBER || role != State.ROLE_PROMOTION && !st.rolesOf(m).contains(role)) {
             return Res.fail(304, "该账户不能绑定银行卡");
         }
         if (st.bankCardOf(m, role) != null) {

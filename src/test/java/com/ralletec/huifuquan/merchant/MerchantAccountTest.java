@@ -7,6 +7,7 @@ import static com.ralletec.huifuquan.merchant.Shops.text;
 import static com.ralletec.huifuquan.merchant.Shops.toast;
 import static com.ralletec.huifuquan.merchant.Shops.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.ralletec.huifuquan.ui.activity.merchant.MerchantTradingRecordActivity
 import com.ralletec.huifuquan.ui.activity.merchant.MerchantWithdrawActivity;
 import com.ralletec.huifuquan.ui.activity.merchant.MerchantsAddCorpBankCardActivity;
 import com.ralletec.huifuquan.ui.activity.merchant.MerchantsBindBankCardActivity;
+import com.ralletec.huifuquan.ui.activity.merchant.MerchantsPickCredentialCategoryActivity;
 import com.ralletec.huifuquan.ui.activity.merchant.ModifyMerchantWithdrawPwdActivity;
 import com.ralletec.huifuquan.ui.activity.merchant.ShopAlbumActivity;
 import com.ralletec.huifuquan.utils.PasswordUtils;
@@ -112,6 +114,9 @@ public class MerchantAccountTest {
         assertEquals("绑定银行卡成功", toast());
         follow(bind, MerchantAssignedAgreementActivity.class);
         assertEquals("6222020000005678", Accounts.state().bankCardOf(owner, State.ROLE_MERCHANT).cardNo);
+        click(bind, R.id.ll_pick_citizen_category);
+        click(follow(bind, MerchantsPickCredentialCategoryActivity.class), R.id.tv_category_gangao);
+        assertFalse(bind.findViewById(R.id.verify_code_view).isShown());
 
         click(bind, R.id.tv_use_corp_bank_card);
         MerchantsAddCorpBankCardActivity corp = follow(bind, MerchantsAddCorpBankCardActivity.class);

@@ -80,7 +80,8 @@ public class BankCardTest {
 
     @Test
     public void aMainlandCardIsBoundAtThePickedBank() {
-        State.Member m = WalletFixture.newMember("123456", 11, 5, 33, 20);
+        // a member without the promotion role: the card screen offers its account all the same
+        State.Member m = WalletFixture.newMember("123456", 11, 5);
         BindWithdrawBankCardActivity bind = open(BindWithdrawBankCardActivity.class, withAccount(BindWithdrawBankCardActivity.class, 33));
         assertEquals("中国工商银行", text(bind, R.id.tv_bank_name));
         click(bind, R.id.btn_bind_immediately);
@@ -109,6 +110,7 @@ public class BankCardTest {
 
         open(BindWithdrawBankCardSuccessActivity.class, success);
         assertTrue(bind.isFinishing());
+        WalletFixture.rows(open(WithdrawSettingsActivity.class).findViewById(R.id.recycler_view), "推广经理");
     }
 
     @Test
@@ -148,7 +150,7 @@ public class BankCardTest {
     }
 
     @Test
-    public void theBoundCardIsChangedWithTheCodeSentToTheReservedPhone() {
+    public void theBoundCardIsChangedWithTheCodeSentToTheReservedPhoneOrWithAPermitAlone() {
         State.Member m = WalletFixture.newMember("123456", 11, 5, 33, 20);
         card(m, State.ROLE_PROMOTION, "6222020000008765");
         ChangeWithdrawBankCardActivity change = open(ChangeWithdrawBankCardActivity.class,
@@ -180,6 +182,12 @@ public class BankCardTest {
         click(category, R.id.tv_category_taiwan);
         assertEquals("台湾居民来往大陆通行证", text(change, R.id.tv_credential_category));
         assertEquals(android.view.View.GONE, change.findViewById(R.id.ll_verify_code).getVisibility());
+        type(change, R.id.et_phone_no, "");
+        type(change, R.id.et_verify_code, "");
+        type(change, R.id.et_bank_card_no, "6217000000003333");
+        click(change, R.id.btn_bind_immediately);
+        assertEquals(BindWithdrawBankCardSuccessActivity.class.getName(), nextName(change));
+        assertEquals("6217000000003333", Accounts.state().bankCardOf(m, State.ROLE_PROMOTION).cardNo);
     }
 
     private static Intent withAccount(Class<? extends Activity> type, int role) {

@@ -169,16 +169,18 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
     String bankCardNo = mEtBankCardNo.getText().toString().trim();
     String phoneNo = mEtPhoneNo.getText().toString().trim();
     String verifyCode = mEtVerifyCode.getText().toString().trim();
-    // Checks run in this order, and only the first one that fails is reported.
+    // Checks run in this order, and only the first one that fails is reported. The phone and the
+    // code are checked only while their rows show (updateCredentialLayout).
+    boolean phoneShown = mLlPhone.getVisibility() == View.VISIBLE;
     if (selectedBank == null) {
       ToastUtils.showShortToast("请选择开户银行");
     } else if (TextUtils.isEmpty(bankCardNo)) {
       ToastUtils.showShortToast("请输入银行卡卡号");
-    } else if (TextUtils.isEmpty(phoneNo)) {
+    } else if (phoneShown && TextUtils.isEmpty(phoneNo)) {
       ToastUtils.showShortToast("请输入预留手机号");
-    } else if (!PhoneUtils.isPhoneNumber(phoneNo)) {
+    } else if (phoneShown && !PhoneUtils.isPhoneNumber(phoneNo)) {
       ToastUtils.showShortToast("请输入正确的预留手机号");
-    } else if (TextUtils.isEmpty(verifyCode)) {
+    } else if (mLlVerifyCode.getVisibility() == View.VISIBLE && TextUtils.isEmpty(verifyCode)) {
       ToastUtils.showShortToast("请输入验证码");
     } else {
       showProgressRes(R.string.binding);
