@@ -3,9 +3,11 @@ package com.ralletec.huifuquan.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +24,11 @@ import com.ralletec.huifuquan.ui.activity.pay.PayActivity;
 import com.ralletec.huifuquan.ui.activity.pay.PaySuccessActivity;
 import com.ralletec.huifuquan.ui.activity.withdraw.SetWithdrawPwdActivity;
 import com.ralletec.huifuquan.utils.UserUtils;
+import com.ralletec.huifuquan.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,7 +127,7 @@ public class PayActivityTest {
     }
 
     @Test
-    public void bankCardAndWechatOrdersStayUnpaidUnlessTheSdkSaysPaid() {
+    public void bankCardAndWechatOrdersStayUnpaidUntilTheSdkOrTheWechatAppSaysPaid() {
         State.Member m = PayFixture.newMember("123456", 0);
         PayActivity pay = open(4);
 
@@ -145,6 +152,31 @@ public class PayActivityTest {
         assertEquals(1200, lastOrderOf(m).amount);
         assertEquals("UNPAID", lastOrderOf(m).status);
         assertNull(shadowOf(pay).getNextStartedActivity());
+
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        next = waitForNext(pay);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("微信支付", next.getStringExtra("extra_pay_mode"));
+        assertEquals("12", next.getStringExtra("extra_pay_amount"));
+    }
+
+    /** The WeChat app's part: it sends the pay result to the app's WXPayEntryActivity, which closes. */
+    private static void wechatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).create().get().isFinishing());
     }
 
     @Test
