@@ -10,8 +10,8 @@ import java.util.zip.Deflater;
 /**
  * Images: /img/<name>.png is a plain solid-colour PNG made in code, its colour taken from the
  * name; /img/qr.png?text=... a QR code of the text; /img/up/<name> an image a member uploaded
- * (avatar, review photo, licence ...). Also /share/register.html?rcode=..., the page an invite
- * QR code leads to.
+ * (avatar, review photo, licence ...); /app/data/logo.jpg the sample earnings rows' image, made
+ * like /img/logo.png. Also /share/register.html?rcode=..., the page an invite QR code leads to.
  */
 final class ImageRoutes {
 
@@ -26,6 +26,7 @@ final class ImageRoutes {
                     + "<h3>注册邀请</h3><p>" + who + "推荐码：" + escape(req.s("rcode")) + "</p></body></html>";
             return new Res.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
+        s.get("/app/data/logo.jpg", req -> new Res.Raw(200, "image/png", png("logo", 240, 160)));
         s.prefix("/img/", req -> {
             String path = req.path();
             if (path.startsWith("/img/up/")) {

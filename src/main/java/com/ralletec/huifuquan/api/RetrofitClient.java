@@ -99,7 +99,7 @@ public  class RetrofitClient {
      * The app server's scheme, host and port, from the setting app.api.host (the plain instance
      * talks to the same host over http).
      */
-    private static String apiHost() {
+    public static String apiHost() {
         return System.getProperty("app.api.host", "https://app.mall.example");
     }
 

@@ -21,6 +21,7 @@ import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.earnings.FuyouEarningsAdapter;
+import com.ralletec.huifuquan.api.RetrofitClient;
 import com.ralletec.huifuquan.bean.earnings.FuyouEarnings;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.view.TopBar;
@@ -67,7 +68,7 @@ public class FuyouEarningsActivity extends BaseActivity {
             earning.setAmount(100 + i * i);
             earning.setDate(System.currentTimeMillis());
             earning.setDesc("获得收益佣-来自【示例商铺】");
-            earning.setHp("http://203.0.113.19/app/data/logo.jpg");
+            earning.setHp(RetrofitClient.apiHost() + "/app/data/logo.jpg");
             earnings.add(earning);
         }
 
