@@ -13,9 +13,10 @@ import java.util.zip.Deflater;
 /**
  * Images: /img/<name>.png is a plain solid-colour PNG made in code, its colour taken from the
  * name; /img/qr.png?text=... a QR code of the text; /img/up/<name> an image a member uploaded
- * (avatar, review photo, licence ...). Also /share/register.html?rcode=..., the page an invite
- * QR code leads to, and /page/<name>.html, a page the seed links by name (a headline's url, a hot
- * word's mobileUrl): its title and text.
+ * (avatar, review photo, licence ...); /app/data/logo.jpg the sample earnings rows' image, made
+ * like /img/logo.png. Also /share/register.html?rcode=..., the page an invite QR code leads to,
+ * and /page/<name>.html, a page the seed links by name (a headline's url, a hot word's
+ * mobileUrl): its title and text.
  */
 final class ImageRoutes {
 
@@ -45,6 +46,7 @@ final class ImageRoutes {
             }
             return Res.Raw.text(404, "not found");
         });
+        s.get("/app/data/logo.jpg", req -> new Res.Raw(200, "image/png", png("logo", 240, 160)));
         s.prefix("/img/", req -> {
             String path = req.path();
             if (path.startsWith("/img/up/")) {
