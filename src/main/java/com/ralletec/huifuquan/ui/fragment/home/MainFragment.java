@@ -762,6 +762,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void showBanners(final ArrayList<MyBanner> banners) {
         ArrayList<String> images = new ArrayList<>();
         final ArrayList<String> titles = new ArrayList<>();
+        final ArrayList<MyBanner> slides = new ArrayList<>();
 
         // A banner with sort 0 becomes the single top image and every other banner goes to the
         // carousel. If several have sort 0, the last one wins.
@@ -770,6 +771,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 topBanner = banner;
             } else {
                 images.add(banner.getCoverImg());
+                slides.add(banner);
             }
         }
 
@@ -780,7 +782,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         this.banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                MyBanner myBanner = banners.get(position);
+                MyBanner myBanner = slides.get(position);
                 // web link
                 if (myBanner.getType() == 2) {
                     WebViewInfo webViewInfo = new WebViewInfo();
