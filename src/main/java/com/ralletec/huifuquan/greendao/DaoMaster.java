@@ -84,6 +84,12 @@ public class DaoMaster extends AbstractDaoMaster {
         public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
+            // the city picker's hot cities, with the ids and names of its city list (assets/cities.db)
+            Object[][] hotCities = {{110100L, "北京市", "BEIJINGSHI"}, {310100L, "上海市", "SHANGHAISHI"},
+                    {440300L, "深圳市", "SHENZHENSHI"}};
+            for (Object[] city : hotCities) {
+                db.execSQL("INSERT INTO \"HOT_CITY\" (\"_id\",\"NAME\",\"PINYIN\") VALUES (?,?,?)", city);
+            }
         }
     }
 

@@ -15,10 +15,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralletec.huifuquan.HFApplication;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
-import com.ralletec.huifuquan.bean.home.HotCity;
 import com.ralletec.huifuquan.bean.home.LocationCity;
 import com.ralletec.huifuquan.ui.activity.MainActivity;
 import com.ralletec.huifuquan.ui.activity.home.LocationActivity;
@@ -127,8 +125,6 @@ public class CityTest {
         assertFalse(a.isFinishing());
 
         PrefsUtil.putString("key_location_city_name", "珠海市");
-        // nothing in the app stores hot cities: this one stands for a row a device already holds
-        HFApplication.getDaoSession().getHotCityDao().insert(new HotCity(440100L, "广州市", "GUANGZHOUSHI"));
         MainActivity main = Browse.main();
         PrefsUtil.putString("key_latest_visit_city_code", "440300");
         LocationActivity b = picker(main);
@@ -138,9 +134,10 @@ public class CityTest {
 
         LocationActivity c = picker(main);
         GridView hot = c.findViewById(R.id.grid_hot_cities);
-        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
-        assertEquals("440100", PrefsUtil.getString2("key_latest_visit_city_code", ""));
-        assertEquals("广州市", label(main).getText().toString());
+        assertEquals(java.util.Arrays.asList("北京市", "上海市", "深圳市"), Ui.texts(hot));
+        hot.performItemClick(hot.getChildAt(2), 2, 2);
+        assertEquals("440300", PrefsUtil.getString2("key_latest_visit_city_code", ""));
+        assertEquals("深圳市", label(main).getText().toString());
     }
 
     @Test
