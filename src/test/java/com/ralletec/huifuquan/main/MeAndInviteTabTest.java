@@ -50,6 +50,7 @@ public class MeAndInviteTabTest {
     @Test
     public void theBadgeCountsUnreadMessagesAndOpensTheList() {
         State.Member m = MainUi.newMember();
+        m.agent = 1;
         Accounts.state().addMessage(m.id, 1, "系统通知", "欢迎加入");
         Accounts.state().addMessage(m.id, 2, "消费提醒", "您有一笔新的消费");
         Accounts.state().addMessage(m.id, 1, "活动通知", "周末活动").read = true;
@@ -57,6 +58,9 @@ public class MeAndInviteTabTest {
         TextView badge = badgeAfterMeTab(a);
         Ui.waitUntil("the badge", () -> badge.isShown() && "2".contentEquals(badge.getText()));
         assertEquals(m.nickName, ((TextView) MainUi.tab(a, UserFragment.class).findViewById(R.id.tv_member_name)).getText().toString());
+        // the partner rows show by the member's own flags
+        Ui.waitUntil("the partner row", () -> MainUi.tab(a, UserFragment.class).findViewById(R.id.ll_shop_agent).isShown());
+        assertFalse(MainUi.tab(a, UserFragment.class).findViewById(R.id.ll_cooporation).isShown());
 
         MainUi.click(MainUi.tab(a, UserFragment.class).findViewById(R.id.iv_msg));
         MainUi.waitStarted(a, MessageListActivity.class);
@@ -84,6 +88,7 @@ public class MeAndInviteTabTest {
         MainUi.click(a.findViewById(R.id.tab_me));
         View me = MainUi.tab(a, UserFragment.class);
         assertFalse(me.findViewById(R.id.tv_msg_num).isShown());
+        assertFalse(me.findViewById(R.id.ll_shop_agent).isShown() || me.findViewById(R.id.ll_cooporation).isShown());
         MainUi.click(me.findViewById(R.id.iv_msg));
         MainUi.waitToast(a.getString(R.string.have_not_login));
     }
