@@ -29,11 +29,11 @@ public class ConsumptionCreditTest {
     @Test
     public void pointsAndRecordsFilteredByType() {
         State.Member giver = Earn.newMember();
-        Earn.pay(giver, 3, 50, "");
+        Accounts.pay(giver, 3, 5000, "");
         State.Member m = Earn.newMember();
-        Earn.pay(m, 1, 250, "");
-        Earn.pay(m, 2, 120, "");
-        Earn.post("/m/api/member/bonuspoints", giver, "memberId", String.valueOf(m.id), "integral", "15");
+        Accounts.pay(m, 1, 25000, "");
+        Accounts.pay(m, 2, 12000, "");
+        Accounts.post("/m/api/member/bonuspoints", giver, "memberId", String.valueOf(m.id), "integral", "15");
 
         ConsumptionCreditActivity screen = Earn.open(ConsumptionCreditActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -74,7 +74,7 @@ public class ConsumptionCreditTest {
     @Test
     public void anExpiredAccessIsRenewedAndTheRecordsAskedAgain() {
         State.Member m = Earn.newMember();
-        Earn.pay(m, 4, 99, "");
+        Accounts.pay(m, 4, 9900, "");
         String stale = m.access;
         Accounts.state().expireAccess(m.phone);
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.ui.activity.earnings.ConsumptionRecordActivity;
@@ -26,8 +27,8 @@ public class ConsumptionRecordTest {
     @Test
     public void recordsWithTotalAndTheRemarkOpensInADialog() {
         State.Member m = Earn.newMember();
-        Earn.pay(m, 1, 88, "不要香菜");
-        Earn.pay(m, 3, 32, "");
+        Accounts.pay(m, 1, 8800, "不要香菜");
+        Accounts.pay(m, 3, 3200, "");
 
         ConsumptionRecordActivity screen = Earn.open(ConsumptionRecordActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -58,7 +59,7 @@ public class ConsumptionRecordTest {
     public void aScrollToTheEndLoadsTheNextPageUntilTheLast() {
         State.Member m = Earn.newMember();
         for (int i = 1; i <= 12; i++) {
-            Earn.pay(m, 4, i, "");
+            Accounts.pay(m, 4, i * 100, "");
         }
         ConsumptionRecordActivity screen = Earn.open(ConsumptionRecordActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);

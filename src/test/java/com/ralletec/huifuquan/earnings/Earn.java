@@ -11,25 +11,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralletec.huifuquan.Accounts;
-import com.ralletec.huifuquan.TestHFApplication;
 import com.ralletec.huifuquan.Ui;
-import com.ralletec.huifuquan.bean.User;
-import com.ralletec.huifuquan.utils.PasswordUtils;
-import com.ralletec.huifuquan.utils.UserUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 import server.State;
 
@@ -37,61 +27,17 @@ import server.State;
 final class Earn {
 
     static final String TRADE_PASSWORD = "135790";
-    private static final Random RANDOM = new Random();
-
     private Earn() {
     }
 
     /** A new member with 2000 yuan in the member account and a trade password, logged in on the device. */
     static State.Member newMember() {
-        State st = Accounts.state();
-        synchronized (st) {
-            String phone;
-            do {
-                phone = "1350" + String.format("%07d", RANDOM.nextInt(10_000_000));
-            } while (st.memberByPhone(phone) != null);
-            State.Member m = st.newMember(phone, PasswordUtils.encrypt("123456"));
-            m.tradePassword = PasswordUtils.encrypt(TRADE_PASSWORD);
-            st.credit(m, State.ROLE_MEMBER, 200_000);
-            st.logIn(m);
-            UserUtils.saveUser(new User(null, m.id, m.access, m.token, m.nickName, m.headPortrait, m.rcode));
-            return m;
+        State.Member m = Accounts.newMember(TRADE_PASSWORD);
+        synchronized (Accounts.state()) {
+            Accounts.state().credit(m, State.ROLE_MEMBER, 200_000);
         }
-    }
-
-    /** The member pays yuan at the shop from the member account (the balance payment's two calls). */
-    static void pay(State.Member m, long shopId, long yuan, String remark) {
-        String order = post("/pay/api/hfPay/create_order", m, "memberId", String.valueOf(m.id),
-                "shopId", String.valueOf(shopId), "amount", String.valueOf(yuan * 100), "remark", remark);
-        String orderId = order.replaceAll(".*\"orderId\":(\\d+).*", "$1");
-        post("/pay/api/hfPay/order_pay_result", m, "orderId", orderId, "memberId", String.valueOf(m.id),
-                "password", m.tradePassword, "accountRole", "1");
-    }
-
-    /** Sends a form to the server as the member; fails unless it answers code 200. */
-    static String post(String path, State.Member m, String... fields) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < fields.length; i += 2) {
-                form.append(form.length() == 0 ? "" : "&").append(fields[i]).append('=')
-                        .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(TestHFApplication.SERVER.getBaseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("access", m.access);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                if (!answer.contains("\"code\":200")) {
-                    throw new AssertionError(path + ": " + answer);
-                }
-                return answer;
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Accounts.saveSession(m);
+        return m;
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -28,13 +28,13 @@ public class PhantomStockOrHfcTest {
     @Test
     public void bothHeadersTheStockListAndTheHfcTab() {
         State.Member sender = Earn.newMember();
-        Earn.post("/m/api/hfc/list", sender);
+        Accounts.post("/m/api/hfc/list", sender);
         synchronized (Accounts.state()) {
             Accounts.state().<Map<Long, Long>>bag("hfc", java.util.HashMap::new).put(sender.id, 80L);
         }
         State.Member m = Earn.newMember();
-        Earn.pay(m, 2, 230, "");
-        Earn.post("/m/api/hfc/transfer", sender, "toMemberId", String.valueOf(m.id), "amount", "25",
+        Accounts.pay(m, 2, 23000, "");
+        Accounts.post("/m/api/hfc/transfer", sender, "toMemberId", String.valueOf(m.id), "amount", "25",
                 "remark", "", "password", sender.tradePassword, "sign", PasswordUtils.digest(m.id + "25"));
         com.ralletec.huifuquan.utils.SpUtils.putLong("marktime", -1L);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.ui.activity.earnings.PhantomStockActivity;
@@ -30,8 +31,8 @@ public class PhantomStockTest {
     @Test
     public void sharesTheirValidityAndRecords() {
         State.Member m = Earn.newMember();
-        Earn.pay(m, 1, 250, "");
-        Earn.pay(m, 2, 120, "");
+        Accounts.pay(m, 1, 25000, "");
+        Accounts.pay(m, 2, 12000, "");
 
         PhantomStockActivity stock = Earn.open(PhantomStockActivity.class);
         RecyclerView list = stock.findViewById(R.id.recycler_view);

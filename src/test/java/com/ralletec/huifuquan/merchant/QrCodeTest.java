@@ -89,7 +89,7 @@ public class QrCodeTest {
 
     private static Long plateShop(String plate) {
         // the plate now takes a payer to the shop (qrcode/scan)
-        String answer = Shops.get("/shop/api/qrcode/scan?id=" + plate);
+        String answer = Accounts.get("/shop/api/qrcode/scan?id=" + plate);
         return answer.contains("\"code\":200") ? Long.valueOf(answer.replaceAll(".*\"shopId\":(\\d+).*", "$1")) : null;
     }
 

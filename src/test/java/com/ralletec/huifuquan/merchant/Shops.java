@@ -16,9 +16,6 @@ import android.widget.TextView;
 
 import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.Ui;
-import com.ralletec.huifuquan.bean.User;
-import com.ralletec.huifuquan.utils.PasswordUtils;
-import com.ralletec.huifuquan.utils.UserUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import server.MerchantRoutes;
 import server.State;
@@ -36,24 +32,14 @@ import server.State;
 /** Merchant tests: members and shops of their own on the shared server, taps on the screens. */
 final class Shops {
 
-    private static final Random RANDOM = new Random();
-
     private Shops() {
     }
 
     /** A new member with trade password 123456, logged in on the device. */
     static State.Member newMember() {
-        State st = Accounts.state();
-        synchronized (st) {
-            String phone;
-            do {
-                phone = "1371" + String.format("%07d", RANDOM.nextInt(10_000_000));
-            } while (st.memberByPhone(phone) != null);
-            State.Member m = st.newMember(phone, PasswordUtils.encrypt("123456"));
-            m.tradePassword = PasswordUtils.encrypt("123456");
-            logIn(m);
-            return m;
-        }
+        State.Member m = Accounts.newMember("123456");
+        Accounts.saveSession(m);
+        return m;
     }
 
     /** Makes the member the one logged in on the device, with a fresh access. */
@@ -61,7 +47,7 @@ final class Shops {
         synchronized (Accounts.state()) {
             Accounts.state().logIn(m);
         }
-        UserUtils.saveUser(new User(null, m.id, m.access, m.token, m.nickName, m.headPortrait, m.rcode));
+        Accounts.saveSession(m);
     }
 
     /** A new member who applied with a shop info of Futian, Shenzhen (no certificates yet). */
@@ -211,19 +197,6 @@ final class Shops {
     static void scan(Activity scanScreen, String code) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ((cn.bingoogolapple.qrcode.zxing.ZXingView) scanScreen.findViewById(com.ralletec.huifuquan.R.id.zxing_view)).deliver(code);
-    }
-
-    /** GETs the path (with its query) from the server and returns the answer's text. */
-    static String get(String pathAndQuery) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    com.ralletec.huifuquan.TestHFApplication.SERVER.getBaseUrl() + pathAndQuery).openConnection();
-            try (java.io.InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Waits until picked images are compressed (the "handling" dialog closes). */

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
-import com.ralletec.huifuquan.TestHFApplication;
 import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.ui.activity.campaign.CampaignH5Activity;
 import com.ralletec.huifuquan.ui.activity.me.Apply4PromotionManagerActivity;
@@ -92,17 +91,17 @@ public class PayResultTest {
 
         // the page's draw: the server draws the order's prize once and credits its points before the
         // page hands it to the app (a named prize brings none: another paid order's draw then)
-        String drawUrl = TestHFApplication.SERVER.getBaseUrl() + get(draw.getStringExtra("extra_web_url"))
+        String drawUrl = Accounts.get(draw.getStringExtra("extra_web_url"))
                 .replaceAll("(?s).*'(/campaign/draw\\?transactionId=)\\d+'.*", "$1");
         long order = draw.getLongExtra("transactionId", 0);
         long before = m.integral;
-        String prize = get(drawUrl + order);
+        String prize = Accounts.get(drawUrl + order);
         for (int i = 0; i < 20 && prize.contains("\"itemType\":1"); i++) {
-            prize = get(drawUrl + (order = paidOrder(m, 1, 3000)));
+            prize = Accounts.get(drawUrl + (order = paidOrder(m, 1, 3000)));
         }
         long drawn = m.integral;
         assertTrue(prize, drawn > before);
-        assertEquals(prize, get(drawUrl + order));
+        assertEquals(prize, Accounts.get(drawUrl + order));
         assertEquals(drawn, m.integral);
         call(bridge, "showPrize", prize);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("积分已到账"));
@@ -182,12 +181,6 @@ public class PayResultTest {
     private static Object bridge(CampaignH5Activity page) {
         com.tencent.smtt.sdk.WebView web = page.findViewById(R.id.web_view);
         return shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("android");
-    }
-
-    private static String get(String url) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
     }
 
     private static Object call(Object bridge, String method, String json) throws Exception {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.ui.activity.earnings.CityAgentEarningsDetailActivity;
@@ -42,8 +43,8 @@ public class CityAgentTest {
     private static State.Shop[] cityWithPayments(String city) throws Exception {
         State.Shop[] shops = {Promo.shop(null, city, "甲店"), Promo.shop(null, city, "乙店"), Promo.shop(null, city, "丙店")};
         State.Member payer = Promo.member(null);
-        Promo.pay(payer, shops[0].id, 100);
-        Promo.pay(payer, shops[1].id, 40);
+        Accounts.pay(payer, shops[0].id, 10000, "");
+        Accounts.pay(payer, shops[1].id, 4000, "");
         return shops;
     }
 

@@ -50,8 +50,8 @@ public class FirstRichTest {
     public void circleShowsMyMembersOrdersAndIsAppliedForThenDissolved() throws Exception {
         State.Member me = Promo.logIn(null);
         State.Member friend = Promo.member(me);
-        Promo.pay(friend, 1, 30);
-        Promo.pay(friend, 2, 25);
+        Accounts.pay(friend, 1, 3000, "");
+        Accounts.pay(friend, 2, 2500, "");
 
         FirstRichActivity a = open(FirstRichActivity.class);
         waitText(a, R.id.tv_amount, "55.00");

@@ -12,54 +12,34 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralletec.huifuquan.Accounts;
-import com.ralletec.huifuquan.TestHFApplication;
 import com.ralletec.huifuquan.Ui;
-import com.ralletec.huifuquan.bean.User;
-import com.ralletec.huifuquan.utils.PasswordUtils;
-import com.ralletec.huifuquan.utils.UserUtils;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Random;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import server.State;
 
 /** Promotion tests: members and shops of their own on the shared server, payments, taps. */
 final class Promo {
 
-    private static final Random RANDOM = new Random();
-
     private Promo() {
     }
 
     /** A new member on the server (trade password 123456, 1000 yuan), not logged in on the device. */
     static State.Member member(State.Member recommender) {
-        State st = Accounts.state();
-        synchronized (st) {
-            String phone;
-            do {
-                phone = "1350" + String.format("%07d", RANDOM.nextInt(10_000_000));
-            } while (st.memberByPhone(phone) != null);
-            State.Member m = st.newMember(phone, PasswordUtils.encrypt("123456"));
-            m.tradePassword = PasswordUtils.encrypt("123456");
+        State.Member m = Accounts.newMember("123456");
+        synchronized (Accounts.state()) {
             m.recommenderId = recommender == null ? 0 : recommender.id;
-            st.credit(m, State.ROLE_MEMBER, 100000);
-            st.logIn(m);
-            return m;
+            Accounts.state().credit(m, State.ROLE_MEMBER, 100000);
         }
+        return m;
     }
 
     /** A new member, logged in on the device. */
     static State.Member logIn(State.Member recommender) {
         State.Member m = member(recommender);
-        UserUtils.saveUser(new User(null, m.id, m.access, m.token, m.nickName, m.headPortrait, m.rcode));
+        Accounts.saveSession(m);
         return m;
     }
 
@@ -80,28 +60,6 @@ final class Promo {
             owner.shopRole = 1;
             owner.merchantStatus = "AUDIT_PASSED";
             return shop;
-        }
-    }
-
-    /** The payer pays the shop from the member account, as the pay screen does. */
-    static void pay(State.Member payer, long shopId, double yuan) throws Exception {
-        JSONObject order = post("/pay/api/hfPay/create_order", payer, "memberId", payer.id, "shopId", shopId,
-                "amount", Math.round(yuan * 100));
-        JSONObject paid = post("/pay/api/hfPay/order_pay_result", payer, "memberId", payer.id,
-                "orderId", order.getJSONObject("data").getLong("orderId"), "accountRole", 1,
-                "password", PasswordUtils.encrypt("123456"));
-        assertEquals(paid.toString(), 200, paid.getInt("code"));
-    }
-
-    static JSONObject post(String path, State.Member m, Object... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            form.add(String.valueOf(fields[i]), String.valueOf(fields[i + 1]));
-        }
-        Request request = new Request.Builder().url(TestHFApplication.SERVER.getBaseUrl() + path)
-                .header("access", m.access).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
         }
     }
 
@@ -184,7 +142,7 @@ final class Promo {
             st.clockOffsetMillis += millis;
             st.logIn(m);
         }
-        UserUtils.saveUser(new User(null, m.id, m.access, m.token, m.nickName, m.headPortrait, m.rcode));
+        Accounts.saveSession(m);
     }
 
     /** The visible text view under the root that shows the text, once there is one. */

@@ -96,8 +96,8 @@ public class PromotionManagerTest {
         pm.rsr = 1;
         State.Shop shop = Promo.shop(pm, "440300", "推荐小馆");
         State.Member payer = Promo.member(null);
-        Promo.pay(payer, shop.id, 150);
-        Promo.pay(payer, shop.id, 50);
+        Accounts.pay(payer, shop.id, 15000, "");
+        Accounts.pay(payer, shop.id, 5000, "");
         return pm;
     }
 

@@ -32,6 +32,7 @@ import com.ralletec.huifuquan.ui.activity.me.MyRecommendDetailActivity;
 import com.ralletec.huifuquan.ui.activity.pay.PayActivity;
 import com.ralletec.huifuquan.view.TopBar;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,7 +58,7 @@ public class RecommendTest {
         State.Member friend = Promo.member(me);
         State.Shop a = Promo.shop(me, "440300", "推荐甲店");
         State.Shop b = Promo.shop(me, "440400", "推荐乙店");
-        Promo.pay(friend, a.id, 300);
+        Accounts.pay(friend, a.id, 30000, "");
 
         AwardWinningInvitingActivity invite = open(AwardWinningInvitingActivity.class);
         click(Promo.withText(invite.findViewById(R.id.top_bar), RuntimeEnvironment.getApplication().getString(R.string.my_recommend_detail)));
@@ -74,7 +75,7 @@ public class RecommendTest {
 
         // the shop's QR code: a new plate scanned for it is bound to it
         String plate = "QRP" + a.id;
-        assertEquals(404, Promo.post("/shop/api/qrcode/talentBind", me, "id", plate, "shopId", a.id).getInt("code"));
+        assertEquals(404, new JSONObject(Accounts.ask("/shop/api/qrcode/talentBind", me, "id", plate, "shopId", a.id)).getInt("code"));
         Map<String, Long> plates = Accounts.state().bag("qrcodes", HashMap::new);
         synchronized (Accounts.state()) {
             plates.put(plate, 0L);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.bean.me.MyTask;
@@ -36,8 +37,8 @@ public class TaskDraftTest {
     public void draftOfAReceivedTaskIsUploadedAndLoadedAgain() throws Exception {
         State.Member m = Promo.logIn(null);
         m.rsr = 1;
-        assertEquals(200, Promo.post("/m/api/task/receive", m, "id", 1).getInt("code"));
-        assertEquals(200, Promo.post("/m/api/task/receive", m, "id", 3).getInt("code"));
+        Accounts.post("/m/api/task/receive", m, "id", 1);
+        Accounts.post("/m/api/task/receive", m, "id", 3);
 
         MyTaskActivity tasks = open(MyTaskActivity.class);
         click(tasks, R.id.tv_draft_box);

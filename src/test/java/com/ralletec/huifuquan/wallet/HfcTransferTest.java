@@ -87,7 +87,7 @@ public class HfcTransferTest {
 
     /** The HFC a member got earlier (an HFC request first, so the server has set up its holdings). */
     private static void giveHfc(State.Member m, long count) {
-        WalletFixture.post("/m/api/hfc/list", m);
+        Accounts.post("/m/api/hfc/list", m);
         State st = Accounts.state();
         synchronized (st) {
             hfc().put(m.id, count);

@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.api3.AppConfig;
@@ -103,7 +104,7 @@ public class TransferTest {
 
     /** A transfer made earlier, sent to the server as the transfer screen sends it. */
     private static void transfer(State.Member from, State.Member to, int accountRole, long fen) {
-        WalletFixture.post("/pay/api/transfer/transfer", from, "toMemberId", String.valueOf(to.id),
+        Accounts.post("/pay/api/transfer/transfer", from, "toMemberId", String.valueOf(to.id),
                 "accountRole", String.valueOf(accountRole), "amount", String.valueOf(fen), "remark", "",
                 "password", from.tradePassword);
     }

@@ -1,7 +1,6 @@
 package com.ralletec.huifuquan.wallet;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,23 +14,17 @@ import android.widget.TextView;
 import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
-import com.ralletec.huifuquan.bean.User;
-import com.ralletec.huifuquan.utils.PasswordUtils;
-import com.ralletec.huifuquan.utils.UserUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Random;
 
 import server.State;
 
 /** Wallet tests: members of their own on the shared server, and taps on the wallet screens. */
 final class WalletFixture {
-
-    private static final Random RANDOM = new Random();
 
     private WalletFixture() {
     }
@@ -42,21 +35,14 @@ final class WalletFixture {
      * gives the member the promotion account.
      */
     static State.Member newMember(String tradePassword, double... roleBalances) {
-        State st = Accounts.state();
-        synchronized (st) {
-            String phone;
-            do {
-                phone = "1360" + String.format("%07d", RANDOM.nextInt(10_000_000));
-            } while (st.memberByPhone(phone) != null);
-            State.Member m = st.newMember(phone, PasswordUtils.encrypt("123456"));
-            m.tradePassword = tradePassword == null ? null : PasswordUtils.encrypt(tradePassword);
+        State.Member m = Accounts.newMember(tradePassword);
+        synchronized (Accounts.state()) {
             for (int i = 0; i + 1 < roleBalances.length; i += 2) {
-                st.credit(m, (int) roleBalances[i], Math.round(roleBalances[i + 1] * 100));
+                Accounts.state().credit(m, (int) roleBalances[i], Math.round(roleBalances[i + 1] * 100));
             }
-            st.logIn(m);
-            UserUtils.saveUser(new User(null, m.id, m.access, m.token, m.nickName, m.headPortrait, m.rcode));
-            return m;
         }
+        Accounts.saveSession(m);
+        return m;
     }
 
     /** Binds a card to the member's account of the role on the server, as an earlier visit would. */
@@ -205,38 +191,6 @@ final class WalletFixture {
         });
         assertNotNull(dlg[0]);
         ((EditText) dlg[0].getView().findViewById(R.id.pwd_view)).setText(digits);
-    }
-
-    /** Sends a form to the server as the member (access header); fails unless it answers code 200. */
-    static String post(String path, State.Member m, String... fields) {
-        String answer = ask(path, m, fields);
-        if (!answer.contains("\"code\":200")) {
-            throw new AssertionError(path + ": " + answer);
-        }
-        return answer;
-    }
-
-    /** Sends a form to the server as the member (access header) and returns the JSON answer. */
-    static String ask(String path, State.Member m, String... fields) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < fields.length; i += 2) {
-                form.append(form.length() == 0 ? "" : "&").append(fields[i]).append('=')
-                        .append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    com.ralletec.huifuquan.TestHFApplication.SERVER.getBaseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("access", m.access);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            try (java.io.InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
 }
