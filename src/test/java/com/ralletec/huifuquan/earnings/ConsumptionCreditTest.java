@@ -35,14 +35,14 @@ public class ConsumptionCreditTest {
         Accounts.pay(m, 2, 12000, "");
         Accounts.post("/m/api/member/bonuspoints", giver, "memberId", String.valueOf(m.id), "integral", "15");
 
-        ConsumptionCreditActivity screen = Earn.open(ConsumptionCreditActivity.class);
+        ConsumptionCreditActivity screen = Ui.open(ConsumptionCreditActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        Ui.waitUntil("the points", () -> "385".equals(Earn.text(screen, R.id.tv_credit_amount)));
-        assertEquals("还需30积分", Earn.text(screen, R.id.tv_need_credit_amount));
+        Ui.waitUntil("the points", () -> "385".equals(Ui.text(screen, R.id.tv_credit_amount)));
+        assertEquals("还需30积分", Ui.text(screen, R.id.tv_need_credit_amount));
         assertEquals(3, Earn.rows(list, 3).size());
         assertEquals("15", amountOf(Earn.items(list), "来自" + giver.nickName + "的打赏"));
 
-        Earn.click(screen.findViewById(R.id.type));
+        Ui.click(screen.findViewById(R.id.type));
         Earn.tapPopupRow("商家下单");
         Ui.waitUntil("the orders only", () -> Earn.items(list).size() == 2);
         assertEquals("120", amountOf(Earn.items(list), "在蜀香园火锅消费获得积分"));
@@ -51,21 +51,21 @@ public class ConsumptionCreditTest {
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
         String month = DateUtils.format("yyyy-MM", lastMonth.getTime());
-        Earn.click(screen.findViewById(R.id.iv_year_month));
+        Ui.click(screen.findViewById(R.id.iv_year_month));
         Earn.tapPopupRow(month);
-        assertEquals(month, Earn.text(screen, R.id.tv_year_month));
+        assertEquals(month, Ui.text(screen, R.id.tv_year_month));
 
-        Earn.click(screen.findViewById(R.id.tv_credit_declare));
-        assertEquals(WebActivity.class.getName(), Earn.next(screen).getComponent().getClassName());
-        Earn.click(screen.findViewById(R.id.tv_more_record));
-        Intent more = Earn.next(screen);
+        Ui.click(screen.findViewById(R.id.tv_credit_declare));
+        assertEquals(WebActivity.class.getName(), Ui.next(screen).getComponent().getClassName());
+        Ui.click(screen.findViewById(R.id.tv_more_record));
+        Intent more = Ui.next(screen);
         assertEquals("385", more.getStringExtra("extra_credit_amount"));
 
-        CreditRecordActivity records = Earn.open(CreditRecordActivity.class, more);
+        CreditRecordActivity records = Ui.open(CreditRecordActivity.class, more);
         RecyclerView all = records.findViewById(R.id.recycler_view);
-        assertEquals("385", Earn.text(records, R.id.tv_credit_amount));
+        assertEquals("385", Ui.text(records, R.id.tv_credit_amount));
         assertEquals(3, Earn.rows(all, 3).size());
-        Earn.click(((TopBar) records.findViewById(R.id.top_bar)).getTopbarMenu());
+        Ui.click(((TopBar) records.findViewById(R.id.top_bar)).getTopbarMenu());
         Earn.tapPopupRow("获赠积分");
         Ui.waitUntil("the bonus only", () -> Earn.items(all).size() == 1);
         assertEquals("15", amountOf(Earn.items(all), "来自" + giver.nickName + "的打赏"));
@@ -78,7 +78,7 @@ public class ConsumptionCreditTest {
         String stale = m.access;
         Accounts.state().expireAccess(m.phone);
 
-        ConsumptionCreditActivity screen = Earn.open(ConsumptionCreditActivity.class);
+        ConsumptionCreditActivity screen = Ui.open(ConsumptionCreditActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals("99", amountOf(Earn.rows(list, 1), "在万家便利超市消费获得积分"));
         org.junit.Assert.assertNotEquals(stale, com.ralletec.huifuquan.utils.UserUtils.getCurrentAccess());

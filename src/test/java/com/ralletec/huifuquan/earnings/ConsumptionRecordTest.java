@@ -30,27 +30,27 @@ public class ConsumptionRecordTest {
         Accounts.pay(m, 1, 8800, "不要香菜");
         Accounts.pay(m, 3, 3200, "");
 
-        ConsumptionRecordActivity screen = Earn.open(ConsumptionRecordActivity.class);
+        ConsumptionRecordActivity screen = Ui.open(ConsumptionRecordActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(2, Earn.rows(list, 2).size());
-        assertEquals("120.00", Earn.text(screen, R.id.tv_total_consumption_amount));
+        assertEquals("120.00", Ui.text(screen, R.id.tv_total_consumption_amount));
         assertEquals(Earn.list("在晨光咖啡消费", "-32.00"), without(Earn.items(list).get(0), 1));
         assertEquals(Earn.list("在福田老友记茶餐厅消费", "-88.00", "备注：不要香菜"), without(Earn.items(list).get(1), 1));
 
         View plain = Earn.row(list, "在晨光咖啡消费");
         assertEquals(View.GONE, plain.findViewById(R.id.lay_remark).getVisibility());
-        Earn.click(plain);
-        Earn.click(plain.findViewById(R.id.tv_mark));
+        Ui.click(plain);
+        Ui.click(plain.findViewById(R.id.tv_mark));
         assertNull(screen.getFragmentManager().findFragmentByTag("Bundle"));
 
         View remarked = Earn.row(list, "在福田老友记茶餐厅消费");
-        Earn.click(remarked);
-        Earn.click(remarked.findViewById(R.id.tv_mark));
+        Ui.click(remarked);
+        Ui.click(remarked.findViewById(R.id.tv_mark));
         DialogFragment[] dlg = new DialogFragment[1];
         Ui.waitUntil("the remark dialog", () -> (dlg[0] = (DialogFragment) screen.getFragmentManager()
                 .findFragmentByTag("Bundle")) != null && dlg[0].getView() != null);
         assertEquals("不要香菜", ((TextView) dlg[0].getView().findViewById(R.id.tv_content)).getText().toString());
-        Earn.click(dlg[0].getView().findViewById(R.id.tv_sure));
+        Ui.click(dlg[0].getView().findViewById(R.id.tv_sure));
         Ui.waitUntil("the dialog closed", () -> screen.getFragmentManager().findFragmentByTag("Bundle") == null);
         assertFalse(screen.isFinishing());
     }
@@ -61,10 +61,10 @@ public class ConsumptionRecordTest {
         for (int i = 1; i <= 12; i++) {
             Accounts.pay(m, 4, i * 100, "");
         }
-        ConsumptionRecordActivity screen = Earn.open(ConsumptionRecordActivity.class);
+        ConsumptionRecordActivity screen = Ui.open(ConsumptionRecordActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(Earn.list("在万家便利超市消费", "-12.00"), without(Earn.rows(list, 10).get(0), 1));
-        assertEquals("78.00", Earn.text(screen, R.id.tv_total_consumption_amount));
+        assertEquals("78.00", Ui.text(screen, R.id.tv_total_consumption_amount));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertEquals(Earn.list("在万家便利超市消费", "-1.00"), without(Earn.rows(list, 12).get(11), 1));

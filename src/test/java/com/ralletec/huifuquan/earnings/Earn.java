@@ -1,21 +1,17 @@
 package com.ralletec.huifuquan.earnings;
 
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.find;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.Ui;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,22 +36,6 @@ final class Earn {
         return m;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ShadowToast.reset();
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    /** A tap after ButterKnife's debounce window (a test's looper may never re-enable clicks). */
-    static void click(View view) {
-        Ui.allowClicks();
-        ShadowToast.reset();
-        view.performClick();
-    }
-
     /** Taps the visible text under the root that shows the text, or the view around it that takes taps. */
     static void tapText(View root, String text) {
         View found = find(root, text);
@@ -64,32 +44,6 @@ final class Earn {
             found = (View) found.getParent();
         }
         click(found);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity a) {
-        return Ui.next(a);
     }
 
     /** Waits until the list's item rows (headers left out) show exactly these rows' texts. */

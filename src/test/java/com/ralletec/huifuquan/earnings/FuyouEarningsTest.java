@@ -26,7 +26,7 @@ public class FuyouEarningsTest {
 
     @Test
     public void sampleRowsUnderTheChart() {
-        FuyouEarningsActivity screen = Earn.open(FuyouEarningsActivity.class);
+        FuyouEarningsActivity screen = Ui.open(FuyouEarningsActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertNotNull(list.findViewById(R.id.line_chart));
         List<String> amounts = new ArrayList<>();

@@ -50,11 +50,11 @@ public class MarkTest {
         campaign.setUrl("http://127.0.0.1/campaign.html");
         MainActivity.campaigns = campaign; // what the home screen fetched (campaign/getmc)
 
-        MarkActivity page = Earn.open(MarkActivity.class,
+        MarkActivity page = Ui.open(MarkActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MarkActivity.class).putExtra("mark", 280L));
-        assertEquals("还需720积分（约消费800.00元）可兑换红包", Earn.text(page, R.id.tv_tip));
+        assertEquals("还需720积分（约消费800.00元）可兑换红包", Ui.text(page, R.id.tv_tip));
 
-        Earn.click(page.findViewById(R.id.tv_2));
+        Ui.click(page.findViewById(R.id.tv_2));
         Ui.waitUntil("the share's answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(page.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
         UMWeb shared = (UMWeb) UMShareAPI.getLastShareForTest().getMedia();
@@ -63,7 +63,7 @@ public class MarkTest {
 
         InstanceHolder.getInstance().register(this);
         try {
-            Earn.click(page.findViewById(R.id.tv_1));
+            Ui.click(page.findViewById(R.id.tv_1));
             assertEquals(1, events.size());
             assertTrue(page.isFinishing());
         } finally {

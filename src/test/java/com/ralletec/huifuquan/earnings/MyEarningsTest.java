@@ -37,32 +37,32 @@ public class MyEarningsTest {
             Accounts.state().bindBankCard(m, State.ROLE_PROMOTION, "102", "6222020000005678", "李四", "440301199001011234");
         }
 
-        MyEarningsActivity hub = Earn.open(MyEarningsActivity.class);
+        MyEarningsActivity hub = Ui.open(MyEarningsActivity.class);
         RecyclerView grid = hub.findViewById(R.id.recycler_view);
-        Ui.waitUntil("the total", () -> "2045.50".equals(Earn.text(hub, R.id.tv_money)));
+        Ui.waitUntil("the total", () -> "2045.50".equals(Ui.text(hub, R.id.tv_money)));
         List<String> titles = new ArrayList<>();
         for (List<String> row : Earn.rows(grid, 7)) {
             titles.add(row.get(0));
         }
         assertEquals(Earn.list("幻影股", "消费积金", "推广经理", "城市代理", "消费记录", "提现记录", "提现设置"), titles);
 
-        Earn.click(Earn.row(grid, "城市代理"));
-        assertEquals(CityAgentActivity.class.getName(), Earn.next(hub).getComponent().getClassName());
-        Earn.click(Earn.row(grid, "幻影股"));
-        assertEquals(PhantomStockActivity.class.getName(), Earn.next(hub).getComponent().getClassName());
+        Ui.click(Earn.row(grid, "城市代理"));
+        assertEquals(CityAgentActivity.class.getName(), Ui.next(hub).getComponent().getClassName());
+        Ui.click(Earn.row(grid, "幻影股"));
+        assertEquals(PhantomStockActivity.class.getName(), Ui.next(hub).getComponent().getClassName());
 
         Earn.tapText(grid, "提现");
         DialogFragment[] sheet = new DialogFragment[1];
         Ui.waitUntil("the accounts", () -> (sheet[0] = (DialogFragment) hub.getSupportFragmentManager()
                 .findFragmentByTag("BottomDialog")) != null && sheet[0].getView() != null);
         RecyclerView accounts = sheet[0].getView().findViewById(R.id.recycler_view);
-        Earn.click(Earn.row(accounts, "推广账户"));
-        assertEquals(WithdrawImmediatelyActivity.class.getName(), Earn.next(hub).getComponent().getClassName());
+        Ui.click(Earn.row(accounts, "推广账户"));
+        assertEquals(WithdrawImmediatelyActivity.class.getName(), Ui.next(hub).getComponent().getClassName());
 
         Earn.tapText(grid, "提现");
         Ui.waitUntil("the accounts again", () -> (sheet[0] = (DialogFragment) hub.getSupportFragmentManager()
                 .findFragmentByTag("BottomDialog")) != null && sheet[0].getView() != null);
-        Earn.click(Earn.row((RecyclerView) sheet[0].getView().findViewById(R.id.recycler_view), "会员账户"));
-        assertEquals(SetWithdrawPwdActivity.class.getName(), Earn.next(hub).getComponent().getClassName());
+        Ui.click(Earn.row((RecyclerView) sheet[0].getView().findViewById(R.id.recycler_view), "会员账户"));
+        assertEquals(SetWithdrawPwdActivity.class.getName(), Ui.next(hub).getComponent().getClassName());
     }
 }

@@ -38,30 +38,30 @@ public class PhantomStockOrHfcTest {
                 "remark", "", "password", sender.tradePassword, "sign", PasswordUtils.digest(m.id + "25"));
         com.ralletec.huifuquan.utils.SpUtils.putLong("marktime", -1L);
 
-        PhantomStockOrHFCActivity screen = Earn.open(PhantomStockOrHFCActivity.class);
-        Ui.waitUntil("the stock header", () -> "2个".equals(Earn.text(screen, R.id.tv_stock_amount)));
-        assertEquals("230.00", Earn.text(screen, R.id.tv_red_back_earnings));
-        Ui.waitUntil("the HFC header", () -> "25".equals(Earn.text(screen, R.id.tv_hfc_amount)));
-        assertEquals("25", Earn.text(screen, R.id.tv_hfc_earnings));
+        PhantomStockOrHFCActivity screen = Ui.open(PhantomStockOrHFCActivity.class);
+        Ui.waitUntil("the stock header", () -> "2个".equals(Ui.text(screen, R.id.tv_stock_amount)));
+        assertEquals("230.00", Ui.text(screen, R.id.tv_red_back_earnings));
+        Ui.waitUntil("the HFC header", () -> "25".equals(Ui.text(screen, R.id.tv_hfc_amount)));
+        assertEquals("25", Ui.text(screen, R.id.tv_hfc_earnings));
 
         View stockTab = screen.getSupportFragmentManager().findFragmentByTag("PhantomStockFragment").getView();
         assertEquals("消费积分满200，获得幻影股", Earn.rows((RecyclerView) stockTab.findViewById(R.id.recycler_view), 1).get(0).get(0));
-        Earn.click(stockTab.findViewById(R.id.tv_more_record));
-        assertEquals(PhantomStockValidActivity.class.getName(), Earn.next(screen).getComponent().getClassName());
+        Ui.click(stockTab.findViewById(R.id.tv_more_record));
+        assertEquals(PhantomStockValidActivity.class.getName(), Ui.next(screen).getComponent().getClassName());
 
         String tip = "PhantomStockOrHFCActivity";
         assertNull(screen.getFragmentManager().findFragmentByTag(tip));
-        Earn.click(screen.findViewById(R.id.lay_right));
+        Ui.click(screen.findViewById(R.id.lay_right));
         Ui.waitUntil("the HFC tip", () -> screen.getFragmentManager().findFragmentByTag(tip) != null);
         assertEquals(true, Ui.texts(screen.findViewById(R.id.top_bar)).contains("HFC"));
         Ui.waitUntil("the HFC tab", () -> screen.getSupportFragmentManager().findFragmentByTag("HFCFragment") != null
                 && screen.getSupportFragmentManager().findFragmentByTag("HFCFragment").isVisible());
-        Earn.click(((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tip)).getView()
+        Ui.click(((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tip)).getView()
                 .findViewById(R.id.tv_sure));
         Ui.waitUntil("the tip closed", () -> screen.getFragmentManager().findFragmentByTag(tip) == null);
 
-        Earn.click(screen.findViewById(R.id.lay_left));
-        Earn.click(screen.findViewById(R.id.lay_right));
+        Ui.click(screen.findViewById(R.id.lay_left));
+        Ui.click(screen.findViewById(R.id.lay_right));
         Ui.waitUntil("the HFC tab again", () -> screen.getSupportFragmentManager().findFragmentByTag("HFCFragment").isVisible());
         assertNull("the tip shows at most once in 30 days", screen.getFragmentManager().findFragmentByTag(tip));
     }

@@ -34,30 +34,30 @@ public class PhantomStockTest {
         Accounts.pay(m, 1, 25000, "");
         Accounts.pay(m, 2, 12000, "");
 
-        PhantomStockActivity stock = Earn.open(PhantomStockActivity.class);
+        PhantomStockActivity stock = Ui.open(PhantomStockActivity.class);
         RecyclerView list = stock.findViewById(R.id.recycler_view);
-        Ui.waitUntil("the shares", () -> "3 个".equals(Earn.text(stock, R.id.tv_stock_amount)));
-        assertEquals("3", Earn.text(stock, R.id.tv_total_amount));
-        assertEquals("370.00", Earn.text(stock, R.id.tv_red_back_earnings));
+        Ui.waitUntil("the shares", () -> "3 个".equals(Ui.text(stock, R.id.tv_stock_amount)));
+        assertEquals("3", Ui.text(stock, R.id.tv_total_amount));
+        assertEquals("370.00", Ui.text(stock, R.id.tv_red_back_earnings));
         List<List<String>> rows = Earn.rows(list, 2);
         assertEquals(Earn.list("消费积分满300，获得幻影股", "1"), Earn.list(rows.get(0).get(0), rows.get(0).get(2)));
         assertEquals(Earn.list("消费积分满200，获得幻影股", "2"), Earn.list(rows.get(1).get(0), rows.get(1).get(2)));
 
-        Earn.click(stock.findViewById(R.id.tv_more_record));
-        Intent next = Earn.next(stock);
+        Ui.click(stock.findViewById(R.id.tv_more_record));
+        Intent next = Ui.next(stock);
         assertEquals(PhantomStockValidActivity.class.getName(), next.getComponent().getClassName());
-        PhantomStockValidActivity valid = Earn.open(PhantomStockValidActivity.class, next);
+        PhantomStockValidActivity valid = Ui.open(PhantomStockValidActivity.class, next);
         RecyclerView validList = valid.findViewById(R.id.recycler_view);
-        Ui.waitUntil("the valid shares", () -> "3 个".equals(Earn.text(valid, R.id.tv_stock_amount)));
+        Ui.waitUntil("the valid shares", () -> "3 个".equals(Ui.text(valid, R.id.tv_stock_amount)));
         List<String> first = Earn.rows(validList, 2).get(0);
         assertEquals("消费积分满300获得的幻影股", first.get(0));
         assertEquals(DateUtils.format("yyyy-MM-dd", new Date(System.currentTimeMillis() + 365 * DAY)), first.get(3));
 
         Earn.tapText(validList, "更多记录");
-        Intent records = Earn.next(valid);
+        Intent records = Ui.next(valid);
         assertEquals("3", records.getStringExtra("extra_stock_amount"));
-        PhantomStockRecordActivity record = Earn.open(PhantomStockRecordActivity.class, records);
-        assertEquals("3", Earn.text(record, R.id.tv_total_stock_earnings));
+        PhantomStockRecordActivity record = Ui.open(PhantomStockRecordActivity.class, records);
+        assertEquals("3", Ui.text(record, R.id.tv_total_stock_earnings));
         assertEquals(2, Earn.rows(record.findViewById(R.id.recycler_view), 2).size());
     }
 }

@@ -1,12 +1,12 @@
 package com.ralletec.huifuquan.merchant;
 
-import static com.ralletec.huifuquan.merchant.Shops.click;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.open;
+import static com.ralletec.huifuquan.Ui.text;
+import static com.ralletec.huifuquan.Ui.toast;
+import static com.ralletec.huifuquan.Ui.type;
 import static com.ralletec.huifuquan.merchant.Shops.follow;
-import static com.ralletec.huifuquan.merchant.Shops.open;
 import static com.ralletec.huifuquan.merchant.Shops.tapRow;
-import static com.ralletec.huifuquan.merchant.Shops.text;
-import static com.ralletec.huifuquan.merchant.Shops.toast;
-import static com.ralletec.huifuquan.merchant.Shops.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.ralletec.huifuquan.merchant;
 
-import static com.ralletec.huifuquan.merchant.Shops.click;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.open;
+import static com.ralletec.huifuquan.Ui.toast;
 import static com.ralletec.huifuquan.merchant.Shops.follow;
-import static com.ralletec.huifuquan.merchant.Shops.open;
-import static com.ralletec.huifuquan.merchant.Shops.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class AssistantsTest {
         assertEquals(2, clerk.shopRole);
         assertEquals(AddMemberFailActivity.class, add(manage, code(clerk.rcode)).getClass());
         AddMemberFailActivity unknown = (AddMemberFailActivity) add(manage, code("000000"));
-        assertEquals("该用户不存在", Shops.text(unknown, R.id.tv_resion));
+        assertEquals("该用户不存在", Ui.text(unknown, R.id.tv_resion));
 
         ShopMemberManangeActivity again = open(ShopMemberManangeActivity.class, manage.getIntent());
         Ui.waitUntil("the clerk listed", () -> Shops.texts(list(again)).contains(clerk.phone));
@@ -82,7 +82,7 @@ public class AssistantsTest {
         Ui.waitUntil("five listed", () -> manage.findViewById(R.id.recycler_view) != null
                 && ((RecyclerView) manage.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 6);
         AddMemberFailActivity fail = (AddMemberFailActivity) add(manage, code(sixth.rcode));
-        assertEquals("添加店员不能超过5个", Shops.text(fail, R.id.tv_resion));
+        assertEquals("添加店员不能超过5个", Ui.text(fail, R.id.tv_resion));
         assertEquals(0, sixth.shopId);
     }
 
@@ -98,7 +98,7 @@ public class AssistantsTest {
         click(manage, R.id.ll_add_member);
         ScanAddMemberActivity scan = follow(manage, ScanAddMemberActivity.class);
         Shops.scan(scan, code);
-        android.content.Intent next = Shops.next(scan);
+        android.content.Intent next = Ui.next(scan);
         assertTrue(scan.isFinishing());
         Class<? extends android.app.Activity> type = next.getComponent().getClassName().endsWith("SuccessActivity")
                 ? AddMemberSuccessActivity.class : AddMemberFailActivity.class;

@@ -1,9 +1,9 @@
 package com.ralletec.huifuquan.merchant;
 
-import static com.ralletec.huifuquan.merchant.Shops.click;
-import static com.ralletec.huifuquan.merchant.Shops.next;
-import static com.ralletec.huifuquan.merchant.Shops.open;
-import static com.ralletec.huifuquan.merchant.Shops.toast;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.next;
+import static com.ralletec.huifuquan.Ui.open;
+import static com.ralletec.huifuquan.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +39,7 @@ public class MyShopTest {
         Intent shop = openMyShop(main);
         assertEquals(MyShopActivity.class.getName(), shop.getComponent().getClassName());
         MyShopActivity myShop = open(MyShopActivity.class, shop);
-        assertEquals("小店" + owner.id, Shops.text(myShop, R.id.tv_shop_name));
+        assertEquals("小店" + owner.id, Ui.text(myShop, R.id.tv_shop_name));
         assertEquals(View.VISIBLE, myShop.findViewById(R.id.ll_shop_member).getVisibility());
         assertEquals(View.GONE, myShop.findViewById(R.id.ll_release_member).getVisibility());
         click(myShop, R.id.tv_shop_name);

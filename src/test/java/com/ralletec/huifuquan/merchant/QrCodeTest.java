@@ -1,9 +1,9 @@
 package com.ralletec.huifuquan.merchant;
 
-import static com.ralletec.huifuquan.merchant.Shops.click;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.open;
+import static com.ralletec.huifuquan.Ui.toast;
 import static com.ralletec.huifuquan.merchant.Shops.follow;
-import static com.ralletec.huifuquan.merchant.Shops.open;
-import static com.ralletec.huifuquan.merchant.Shops.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class QrCodeTest {
         Ui.waitUntil("the code loaded", () -> ShadowToast.getTextOfLatestToast() != null
                 || qr.findViewById(R.id.iv_merchant_qr_code).getTag() != null);
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals("商户收款码", Shops.text(qr, R.id.topbar_title));
+        assertEquals("商户收款码", Ui.text(qr, R.id.topbar_title));
         click(qr, R.id.topbar_save);
         assertEquals("二维码已保存到相册", toast());
 

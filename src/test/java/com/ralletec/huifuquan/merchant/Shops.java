@@ -1,5 +1,7 @@
 package com.ralletec.huifuquan.merchant;
 
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.next;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +13,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.Ui;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,47 +91,6 @@ final class Shops {
             o.contactPhone = payer.phone;
             st.credit(owner, State.ROLE_MERCHANT, fen);
         }
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ShadowToast.reset();
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    static void click(View view) {
-        ShadowToast.reset();
-        clickable();
-        view.performClick();
-    }
-
-    /** ButterKnife ignores a click until the looper has run the previous one's task: clears that. */
-    static void clickable() {
-        Ui.allowClicks();
-    }
-
-    static String toast() {
-        return Ui.toast();
-    }
-
-    /** Waits for the next screen the activity starts. */
-    static Intent next(Activity a) {
-        return Ui.next(a);
     }
 
     /** Opens the next screen the activity starts, which must be of the type (toasts stay). */

@@ -1,6 +1,6 @@
 package com.ralletec.huifuquan.promotion;
 
-import static com.ralletec.huifuquan.promotion.Promo.click;
+import static com.ralletec.huifuquan.Ui.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

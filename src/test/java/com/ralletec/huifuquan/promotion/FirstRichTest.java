@@ -1,9 +1,9 @@
 package com.ralletec.huifuquan.promotion;
 
-import static com.ralletec.huifuquan.promotion.Promo.click;
-import static com.ralletec.huifuquan.promotion.Promo.open;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.open;
+import static com.ralletec.huifuquan.Ui.text;
 import static com.ralletec.huifuquan.promotion.Promo.rows;
-import static com.ralletec.huifuquan.promotion.Promo.text;
 import static com.ralletec.huifuquan.promotion.Promo.waitText;
 import static com.ralletec.huifuquan.promotion.Promo.waitToast;
 import static com.ralletec.huifuquan.promotion.Promo.withText;

@@ -1,5 +1,7 @@
 package com.ralletec.huifuquan.promotion;
 
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.Ui;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,25 +64,12 @@ final class Promo {
         }
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ShadowToast.reset();
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
     /** The intent of the screen the activity started next, after checking its class. */
     static Intent started(Activity a, Class<?> next) {
         Intent[] intent = new Intent[1];
         Ui.waitUntil(next.getSimpleName() + " started", () -> (intent[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(next.getName(), intent[0].getComponent().getClassName());
         return intent[0];
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits until the view with the id under the activity shows the text. */
@@ -114,20 +102,6 @@ final class Promo {
         return sb.toString();
     }
 
-    /**
-     * A tap through ButterKnife's DebouncingOnClickListener, which drops taps until a main-looper
-     * task re-enables them.
-     */
-    static void click(View view) {
-        Ui.allowClicks();
-        ShadowToast.reset();
-        view.performClick();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
     /** Taps the row of the list at the adapter position (headers included). */
     static void tapRow(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
@@ -150,24 +124,6 @@ final class Promo {
         View[] found = new View[1];
         Ui.waitUntil(text, () -> (found[0] = find(root, text)) != null);
         return found[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static ViewGroup root(Activity a) {

@@ -1,10 +1,10 @@
 package com.ralletec.huifuquan.promotion;
 
-import static com.ralletec.huifuquan.promotion.Promo.click;
-import static com.ralletec.huifuquan.promotion.Promo.open;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.open;
+import static com.ralletec.huifuquan.Ui.text;
 import static com.ralletec.huifuquan.promotion.Promo.rows;
 import static com.ralletec.huifuquan.promotion.Promo.started;
-import static com.ralletec.huifuquan.promotion.Promo.text;
 import static com.ralletec.huifuquan.promotion.Promo.waitText;
 import static com.ralletec.huifuquan.promotion.Promo.waitToast;
 import static org.junit.Assert.assertEquals;

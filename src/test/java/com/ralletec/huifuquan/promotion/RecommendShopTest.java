@@ -1,7 +1,7 @@
 package com.ralletec.huifuquan.promotion;
 
-import static com.ralletec.huifuquan.promotion.Promo.click;
-import static com.ralletec.huifuquan.promotion.Promo.open;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.open;
 import static com.ralletec.huifuquan.promotion.Promo.rows;
 import static com.ralletec.huifuquan.promotion.Promo.started;
 import static com.ralletec.huifuquan.promotion.Promo.waitToast;

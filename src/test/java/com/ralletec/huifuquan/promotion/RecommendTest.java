@@ -1,7 +1,7 @@
 package com.ralletec.huifuquan.promotion;
 
-import static com.ralletec.huifuquan.promotion.Promo.click;
-import static com.ralletec.huifuquan.promotion.Promo.open;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.open;
 import static com.ralletec.huifuquan.promotion.Promo.rows;
 import static com.ralletec.huifuquan.promotion.Promo.started;
 import static com.ralletec.huifuquan.promotion.Promo.waitText;
@@ -30,7 +30,6 @@ import com.ralletec.huifuquan.ui.activity.home.ScanCodeBindShopActivity;
 import com.ralletec.huifuquan.ui.activity.me.AwardWinningInvitingActivity;
 import com.ralletec.huifuquan.ui.activity.me.MyRecommendDetailActivity;
 import com.ralletec.huifuquan.ui.activity.pay.PayActivity;
-import com.ralletec.huifuquan.view.TopBar;
 
 import org.json.JSONObject;
 import org.junit.Test;

@@ -1,6 +1,6 @@
 package com.ralletec.huifuquan.promotion;
 
-import static com.ralletec.huifuquan.promotion.Promo.open;
+import static com.ralletec.huifuquan.Ui.open;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;

@@ -1,10 +1,10 @@
 package com.ralletec.huifuquan.wallet;
 
+import static com.ralletec.huifuquan.Ui.open;
+import static com.ralletec.huifuquan.Ui.text;
 import static com.ralletec.huifuquan.wallet.WalletFixture.card;
 import static com.ralletec.huifuquan.wallet.WalletFixture.nextName;
-import static com.ralletec.huifuquan.wallet.WalletFixture.open;
 import static com.ralletec.huifuquan.wallet.WalletFixture.tapRow;
-import static com.ralletec.huifuquan.wallet.WalletFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,12 +47,12 @@ public class BalancesTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         tapRow(list, "商家账户");
-        Intent withdraw = WalletFixture.next(screen);
+        Intent withdraw = Ui.next(screen);
         assertEquals(WithdrawImmediatelyActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals(1200.5, ((WithdrawAccount) withdraw.getSerializableExtra("extra_withdraw_account")).getAmount(), 0);
 
         tapRow(list, "推广账户");
-        Intent bind = WalletFixture.next(screen);
+        Intent bind = Ui.next(screen);
         assertEquals(BindWithdrawBankCardActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(33, ((WithdrawAccount) bind.getSerializableExtra("extra_withdraw_account")).getRoleId());
 

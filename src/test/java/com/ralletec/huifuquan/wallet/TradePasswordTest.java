@@ -1,9 +1,9 @@
 package com.ralletec.huifuquan.wallet;
 
-import static com.ralletec.huifuquan.wallet.WalletFixture.click;
-import static com.ralletec.huifuquan.wallet.WalletFixture.open;
-import static com.ralletec.huifuquan.wallet.WalletFixture.toast;
-import static com.ralletec.huifuquan.wallet.WalletFixture.type;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.open;
+import static com.ralletec.huifuquan.Ui.toast;
+import static com.ralletec.huifuquan.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,11 +39,11 @@ public class TradePasswordTest {
         State.Member m = WalletFixture.newMember(null, 11, 10);
         AppConfig.isPwd = 0;
         SettingsActivity settings = open(SettingsActivity.class);
-        assertEquals("设置提现密码", WalletFixture.text(settings, R.id.tv_modify_trade_pwd));
+        assertEquals("设置提现密码", Ui.text(settings, R.id.tv_modify_trade_pwd));
         click(settings, R.id.tv_modify_trade_pwd);
-        SetWithdrawPwdActivity set = open(SetWithdrawPwdActivity.class, WalletFixture.next(settings));
+        SetWithdrawPwdActivity set = open(SetWithdrawPwdActivity.class, Ui.next(settings));
         type(set, R.id.pwd_view, "135790");
-        Intent confirmIntent = WalletFixture.next(set);
+        Intent confirmIntent = Ui.next(set);
         assertEquals("135790", confirmIntent.getStringExtra("extra_withdraw_pwd"));
 
         ConfirmWithdrawPwdActivity confirm = open(ConfirmWithdrawPwdActivity.class, confirmIntent);
@@ -57,7 +57,7 @@ public class TradePasswordTest {
         assertEquals(PasswordUtils.encrypt("135790"), m.tradePassword);
         assertEquals(1, AppConfig.isPwd);
         Ui.waitUntil("both screens to close", () -> confirm.isFinishing() && set.isFinishing());
-        assertEquals("修改提现密码", WalletFixture.text(settings, R.id.tv_modify_trade_pwd));
+        assertEquals("修改提现密码", Ui.text(settings, R.id.tv_modify_trade_pwd));
     }
 
     @Test

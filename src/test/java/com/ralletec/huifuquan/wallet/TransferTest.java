@@ -1,13 +1,13 @@
 package com.ralletec.huifuquan.wallet;
 
-import static com.ralletec.huifuquan.wallet.WalletFixture.click;
-import static com.ralletec.huifuquan.wallet.WalletFixture.next;
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.next;
+import static com.ralletec.huifuquan.Ui.open;
+import static com.ralletec.huifuquan.Ui.text;
+import static com.ralletec.huifuquan.Ui.toast;
+import static com.ralletec.huifuquan.Ui.type;
 import static com.ralletec.huifuquan.wallet.WalletFixture.nextName;
-import static com.ralletec.huifuquan.wallet.WalletFixture.open;
 import static com.ralletec.huifuquan.wallet.WalletFixture.tapRow;
-import static com.ralletec.huifuquan.wallet.WalletFixture.text;
-import static com.ralletec.huifuquan.wallet.WalletFixture.toast;
-import static com.ralletec.huifuquan.wallet.WalletFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

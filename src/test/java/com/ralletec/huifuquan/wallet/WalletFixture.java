@@ -1,22 +1,21 @@
 package com.ralletec.huifuquan.wallet;
 
+import static com.ralletec.huifuquan.Ui.allowClicks;
+import static com.ralletec.huifuquan.Ui.find;
+import static com.ralletec.huifuquan.Ui.next;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -53,77 +52,13 @@ final class WalletFixture {
         }
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ShadowToast.reset();
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Taps the visible text view under the root that shows the text (e.g. a top bar's right title). */
     static void tapText(View root, String text) {
         View found = find(root, text);
         assertNotNull(text, found);
         ShadowToast.reset();
-        clickable();
+        allowClicks();
         found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        ShadowToast.reset();
-        clickable();
-        a.findViewById(id).performClick();
-    }
-
-    /**
-     * ButterKnife's click listeners ignore a click until the main looper has run the task the
-     * previous click posted; a test's looper drops that task, so the next test clears the flag.
-     */
-    static void clickable() {
-        Ui.allowClicks();
-    }
-
-    /** Waits for the toast and returns it. */
-    static String toast() {
-        return Ui.toast();
-    }
-
-    /** Waits for the next screen the activity starts. */
-    static Intent next(Activity a) {
-        return Ui.next(a);
     }
 
     static String nextName(Activity a) {
@@ -137,7 +72,7 @@ final class WalletFixture {
         list.scrollToPosition(position[0]);
         Ui.waitUntil("the row on screen", () -> list.findViewHolderForAdapterPosition(position[0]) != null);
         ShadowToast.reset();
-        clickable();
+        allowClicks();
         list.findViewHolderForAdapterPosition(position[0]).itemView.performClick();
     }
 

@@ -1,11 +1,11 @@
 package com.ralletec.huifuquan.wallet;
 
+import static com.ralletec.huifuquan.Ui.click;
+import static com.ralletec.huifuquan.Ui.text;
+import static com.ralletec.huifuquan.Ui.toast;
+import static com.ralletec.huifuquan.Ui.type;
 import static com.ralletec.huifuquan.wallet.WalletFixture.card;
-import static com.ralletec.huifuquan.wallet.WalletFixture.click;
 import static com.ralletec.huifuquan.wallet.WalletFixture.nextName;
-import static com.ralletec.huifuquan.wallet.WalletFixture.text;
-import static com.ralletec.huifuquan.wallet.WalletFixture.toast;
-import static com.ralletec.huifuquan.wallet.WalletFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +78,7 @@ public class WithdrawTest {
 
         String access = UserUtils.getCurrentAccess();
         Accounts.state().expireAccess(m.phone);
-        WithdrawRecordActivity records = WalletFixture.open(WithdrawRecordActivity.class);
+        WithdrawRecordActivity records = Ui.open(WithdrawRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler_view);
         List<String> rows = WalletFixture.rows(list, "提现状态：处理中", "899.50", "100.50");
         assertTrue(rows.indexOf("899.50") < rows.indexOf("100.50"));
@@ -93,7 +93,7 @@ public class WithdrawTest {
         account.setAmount(balance);
         account.setBankName("中国工商银行");
         account.setBankCardNo("1234");
-        return WalletFixture.open(WithdrawImmediatelyActivity.class,
+        return Ui.open(WithdrawImmediatelyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WithdrawImmediatelyActivity.class)
                         .putExtra("extra_withdraw_account", account));
     }
