@@ -124,6 +124,28 @@ public final class Ui {
         return next[0];
     }
 
+    /** The intent a screen's own start method puts together. */
+    public static Intent startIntent(java.util.function.Consumer<android.content.Context> starter) {
+        Intent[] sent = new Intent[1];
+        starter.accept(new android.content.ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        });
+        return sent[0];
+    }
+
+    /** The page of the pager showing now. */
+    public static View shownPage(android.support.v4.view.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
     /** The texts of the visible TextViews under the view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -78,18 +78,6 @@ final class Browse {
         return seen[0];
     }
 
-    /** The intent a screen's own start method puts together. */
-    static Intent startIntent(java.util.function.Consumer<android.content.Context> starter) {
-        Intent[] sent = new Intent[1];
-        starter.accept(new android.content.ContextWrapper(org.robolectric.RuntimeEnvironment.getApplication()) {
-            @Override
-            public void startActivity(Intent intent) {
-                sent[0] = intent;
-            }
-        });
-        return sent[0];
-    }
-
     static void toast(String text) {
         Ui.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -131,7 +131,7 @@ public class CategoryTest {
         PrefsUtil.putString("key_location_lng", "113.75");
         PrefsUtil.putString("key_location_lat", "23.02");
         CategoryShopListActivity a = Browse.open(CategoryShopListActivity.class,
-                Browse.startIntent(c -> CategoryShopListActivity.start2(c, 1, "餐饮")));
+                Ui.startIntent(c -> CategoryShopListActivity.start2(c, 1, "餐饮")));
         waitShops(a, 10);
         assertEquals("东莞小馆1", shops(a).get(0));
         RecyclerView list = a.findViewById(R.id.recycler_view);
@@ -146,7 +146,7 @@ public class CategoryTest {
     public void anEmptyListInvitesMembersAndAsksOthersToLogIn() {
         PrefsUtil.putString("key_latest_visit_city_code", "440300");
         CategoryShopListActivity a = Browse.open(CategoryShopListActivity.class,
-                Browse.startIntent(c -> CategoryShopListActivity.start2(c, 20, "娱乐")));
+                Ui.startIntent(c -> CategoryShopListActivity.start2(c, 20, "娱乐")));
         waitShops(a, 1);
         a.<EditText>findViewById(R.id.edt_search).setText("没有这家店");
         waitShops(a, 0);

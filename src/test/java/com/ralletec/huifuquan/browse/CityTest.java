@@ -100,7 +100,7 @@ public class CityTest {
 
     @Test
     public void provincesStayOutAndTheLetterBarJumpsToItsSection() {
-        LocationActivity a = Browse.open(LocationActivity.class, Browse.startIntent(c -> LocationActivity.start(c, 0)));
+        LocationActivity a = Browse.open(LocationActivity.class, Ui.startIntent(c -> LocationActivity.start(c, 0)));
         List<String> rows = rows(a);
         assertFalse(rows.contains("广东省") || rows.contains("浙江省"));
         // one letter row per initial, before its cities
@@ -117,7 +117,7 @@ public class CityTest {
 
     @Test
     public void theLocatedCityAndAHotCity() {
-        LocationActivity a = Browse.open(LocationActivity.class, Browse.startIntent(c -> LocationActivity.start(c, 0)));
+        LocationActivity a = Browse.open(LocationActivity.class, Ui.startIntent(c -> LocationActivity.start(c, 0)));
         TextView located = a.findViewById(R.id.tv_cur_loc_city);
         assertEquals("定位失败", located.getText().toString());
         located.performClick();

@@ -76,7 +76,7 @@ public class OldHomePagesTest {
         Headline gone = new Headline();
         gone.setId(99);
         gone.setType(1);
-        Browse.open(HeadlineDetailActivity.class, Browse.startIntent(c -> HeadlineDetailActivity.start(c, gone)));
+        Browse.open(HeadlineDetailActivity.class, Ui.startIntent(c -> HeadlineDetailActivity.start(c, gone)));
         Browse.toast("获取头条详情失败");
     }
 

@@ -51,10 +51,10 @@ public class HomeTabTest {
         // the sort-0 banner is the top image; each slide opens its own banner's target
         ViewPager slides = (ViewPager) ((ViewGroup) list.getChildAt(0).findViewById(R.id.banner)).getChildAt(0);
         Ui.waitUntil("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getCount() == 4);
-        MainUi.click(shownPage(slides));
+        MainUi.click(Ui.shownPage(slides));
         assertEquals(9L, MainUi.waitStarted(a, ShopDetailsActivity.class).getLongExtra("extra_shop_id", 0));
         slides.setCurrentItem(2, false);
-        MainUi.click(shownPage(slides));
+        MainUi.click(Ui.shownPage(slides));
         assertTrue(MainUi.waitStarted(a, WebActivity.class).getStringExtra("extra_web_url").endsWith("banner_join_page.png"));
 
         MainUi.click(list.getChildAt(0).findViewById(R.id.category_food));
@@ -62,15 +62,6 @@ public class HomeTabTest {
         assertEquals(1, food.getIntExtra("subject_id", 0));
         MainUi.click(list.getChildAt(0).findViewById(R.id.category_others));
         MainUi.waitStarted(a, SubclassificationActivity.class);
-    }
-
-    private static View shownPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page shown");
     }
 
     @Test

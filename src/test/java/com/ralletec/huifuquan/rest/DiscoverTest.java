@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralletec.huifuquan.R;
@@ -46,16 +45,6 @@ public class DiscoverTest {
         return a;
     }
 
-    /** The page of the pager showing now. */
-    private static View shownPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page shown");
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h1400dp")
     public void discoverPageShowsBannerHotShopsAndExperiences() {
@@ -66,19 +55,19 @@ public class DiscoverTest {
 
         // the banner's first slide is the region's first recommended shop
         ViewPager slides = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner_discover)).getChildAt(0);
-        shownPage(slides).performClick();
+        Ui.shownPage(slides).performClick();
         assertEquals(1, waitStarted(a, ShopDetailsActivity.class).getLongExtra("extra_shop_id", -1));
 
         // no smooth scroll: it moves only as the pager is drawn, which never happens here
         pager.setCurrentItem(1, false);
-        Ui.waitUntil("hot shops", () -> Ui.texts(shownPage(pager)).contains("晨光咖啡"));
-        List<String> shops = Ui.texts(shownPage(pager));
+        Ui.waitUntil("hot shops", () -> Ui.texts(Ui.shownPage(pager)).contains("晨光咖啡"));
+        List<String> shops = Ui.texts(Ui.shownPage(pager));
         assertTrue(shops.contains("福田老友记茶餐厅"));
         assertTrue(!shops.contains("海景渔港酒家"));
 
         pager.setCurrentItem(2, false);
-        Ui.waitUntil("experiences", () -> Ui.texts(shownPage(pager)).contains("蜀香园火锅"));
-        RecyclerView reports = shownPage(pager).findViewById(R.id.rv_consumption_exp);
+        Ui.waitUntil("experiences", () -> Ui.texts(Ui.shownPage(pager)).contains("蜀香园火锅"));
+        RecyclerView reports = Ui.shownPage(pager).findViewById(R.id.rv_consumption_exp);
         reports.getChildAt(0).performClick();
         assertEquals(1, waitStarted(a, ConsumptionExperienceListActivity.class).getLongExtra("extra_shop_id", -1));
 

@@ -64,18 +64,6 @@ final class RestUi {
         Ui.waitUntil("text " + text, () -> Ui.texts(root).contains(text));
     }
 
-    /** The intent a screen's own start method puts together. */
-    static Intent startIntent(java.util.function.Consumer<android.content.Context> starter) {
-        Intent[] sent = new Intent[1];
-        starter.accept(new android.content.ContextWrapper(org.robolectric.RuntimeEnvironment.getApplication()) {
-            @Override
-            public void startActivity(Intent intent) {
-                sent[0] = intent;
-            }
-        });
-        return sent[0];
-    }
-
     /** Waits for the activity to start another one and returns that intent. */
     static Intent waitStarted(Activity a, Class<?> next) {
         Intent[] out = new Intent[1];

@@ -35,7 +35,7 @@ public class SocialTest {
 
     private static MemberInfoActivity profile(long memberId) {
         return Robolectric.buildActivity(MemberInfoActivity.class,
-                RestUi.startIntent(c -> MemberInfoActivity.launch(c, memberId))).setup().get();
+                Ui.startIntent(c -> MemberInfoActivity.launch(c, memberId))).setup().get();
     }
 
     private static String text(MemberInfoActivity a, int id) {

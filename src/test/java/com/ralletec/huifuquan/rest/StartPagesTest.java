@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.SplashAd;
@@ -38,7 +39,7 @@ public class StartPagesTest {
 
     private static SplashAdActivity splashAd(SplashAd ad) {
         return Robolectric.buildActivity(SplashAdActivity.class,
-                RestUi.startIntent(c -> SplashAdActivity.start(c, ad))).setup().get();
+                Ui.startIntent(c -> SplashAdActivity.start(c, ad))).setup().get();
     }
 
     @Test

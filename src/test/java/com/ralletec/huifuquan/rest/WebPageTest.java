@@ -31,7 +31,7 @@ public class WebPageTest {
             info.setTitle(title);
         }
         WebViewInfo shareInfo = info;
-        Intent intent = RestUi.startIntent(c -> WebActivity.start(c, shareInfo, url));
+        Intent intent = Ui.startIntent(c -> WebActivity.start(c, shareInfo, url));
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 
