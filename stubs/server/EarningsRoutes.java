@@ -153,7 +153,7 @@ final class EarningsRoutes {
             State st = req.state();
             State.Member m = req.member();
             long today = 0;
-            long startOfDay = startOfDay(st.now());
+            long startOfDay = State.startOfDay(st.now());
             for (State.Order o : st.orders.values()) {
                 if ("PAID".equals(o.status) && o.paidTime >= startOfDay) {
                     today += o.amount;
@@ -252,16 +252,6 @@ final class EarningsRoutes {
 
     private static List<IntegralChange> integralLog(State st) {
         return st.bag("integralLog", ArrayList::new);
-    }
-
-    private static long startOfDay(long millis) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setTimeInMillis(millis);
-        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        c.set(java.util.Calendar.MINUTE, 0);
-        c.set(java.util.Calendar.SECOND, 0);
-        c.set(java.util.Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 
     private static int parseInt(String s) {

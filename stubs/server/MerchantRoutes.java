@@ -419,11 +419,7 @@ public final class MerchantRoutes {
             State st = req.state();
             State.Shop shop = myShop(req);
             Calendar day = Calendar.getInstance();
-            day.setTimeInMillis(st.now());
-            day.set(Calendar.HOUR_OF_DAY, 0);
-            day.set(Calendar.MINUTE, 0);
-            day.set(Calendar.SECOND, 0);
-            day.set(Calendar.MILLISECOND, 0);
+            day.setTimeInMillis(State.startOfDay(st.now()));
             day.add(Calendar.DAY_OF_MONTH, -7);
             List<State.Order> orders = takings(st, shop);
             long total = 0;

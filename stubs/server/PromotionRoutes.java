@@ -374,11 +374,7 @@ public final class PromotionRoutes {
      */
     private static Map<String, Object> chart(State st, State.Member m, int role) {
         Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(st.now());
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        day.setTimeInMillis(State.startOfDay(st.now()));
         day.add(Calendar.DAY_OF_MONTH, -7);
         List<Earning> earnings = earningsOf(st, m, role);
         List<Object> list = new ArrayList<>();
@@ -536,7 +532,8 @@ public final class PromotionRoutes {
         return out;
     }
 
-    private static int auditStatus(String merchantStatus) {
+    /** bean/me/RecommendShop.auditStatus from the owner's merchant status: 0 unaudited .. 3 not passed. */
+    static int auditStatus(String merchantStatus) {
         switch (merchantStatus) {
             case "AUDITING":
                 return 1;

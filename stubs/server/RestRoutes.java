@@ -157,7 +157,7 @@ final class RestRoutes {
                     State.Member owner = st.member(shop.ownerId);
                     if (owner != null && owner.recommenderId == member.id) {
                         out.add(Res.obj("id", shop.id, "name", shop.name, "coverImage", s.img(HomeRoutes.cover(shop)),
-                                "phone", shop.phone, "auditStatus", auditStatus(owner)));
+                                "phone", shop.phone, "auditStatus", PromotionRoutes.auditStatus(owner.merchantStatus)));
                     }
                 }
             }
@@ -192,20 +192,6 @@ final class RestRoutes {
             }
             return list;
         });
-    }
-
-    /** bean/me/RecommendShop.auditStatus from the owner's merchant status: 0 unaudited .. 3 not passed. */
-    private static int auditStatus(State.Member owner) {
-        switch (owner.merchantStatus) {
-            case "AUDITING":
-                return 1;
-            case "AUDIT_PASSED":
-                return 2;
-            case "AUDIT_NOT_PASSED":
-                return 3;
-            default:
-                return 0;
-        }
     }
 
     private static List<State.Member> followsOf(State st, long memberId) {

@@ -774,4 +774,15 @@ public final class State {
     public static double yuanValue(long fen) {
         return fen / 100.0;
     }
+
+    /** The start (midnight, local time) of the day of the time. */
+    static long startOfDay(long millis) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
 }

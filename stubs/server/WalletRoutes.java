@@ -359,17 +359,9 @@ final class WalletRoutes {
             State st = req.state();
             State.Member m = req.member();
             State.Member to = st.member(req.l("toMemberId", 0));
-            if (to == null) {
-                return Res.fail(404, "收款人不存在");
-            }
-            if (to.id == m.id) {
-                return Res.fail(300, "不能给自己转账");
-            }
-            if (m.tradePassword == null) {
-                return Res.fail(302, "请先设置交易密码");
-            }
-            if (!m.tradePassword.equals(req.s("password"))) {
-                return Res.fail(303, "交易密码错误");
+            Object refused = checkTransfer(m, to, req);
+            if (refused != null) {
+                return refused;
             }
             int role = State.roleOfAccountRole(req.i("accountRole", 0));
             if (role == 0 || !st.rolesOf(m).contains(role)) {
@@ -448,17 +440,9 @@ final class WalletRoutes {
             String toId = req.s("toMemberId").trim();
             String amount = req.s("amount").trim();
             State.Member to = st.member(parseInt(toId));
-            if (to == null) {
-                return Res.fail(404, "收款人不存在");
-            }
-            if (to.id == m.id) {
-                return Res.fail(300, "不能给自己转账");
-            }
-            if (m.tradePassword == null) {
-                return Res.fail(302, "请先设置交易密码");
-            }
-            if (!m.tradePassword.equals(req.s("password"))) {
-                return Res.fail(303, "交易密码错误");
+            Object refused = checkTransfer(m, to, req);
+            if (refused != null) {
+                return refused;
             }
             if (!md5(toId + amount).equals(req.s("sign"))) {
                 return Res.fail(400, "签名错误");
@@ -505,6 +489,23 @@ final class WalletRoutes {
             }
         }
         return "bank_" + code;
+    }
+
+    /** Why the member can't send to that member with the trade password sent, or null when it can. */
+    private static Object checkTransfer(State.Member m, State.Member to, Req req) {
+        if (to == null) {
+            return Res.fail(404, "收款人不存在");
+        }
+        if (to.id == m.id) {
+            return Res.fail(300, "不能给自己转账");
+        }
+        if (m.tradePassword == null) {
+            return Res.fail(302, "请先设置交易密码");
+        }
+        if (!m.tradePassword.equals(req.s("password"))) {
+            return Res.fail(303, "交易密码错误");
+        }
+        return null;
     }
 
     /** Why a new card can't go to the account of the role, or null when it can. */
