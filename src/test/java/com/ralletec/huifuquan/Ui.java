@@ -136,8 +136,16 @@ public final class Ui {
         return sent[0];
     }
 
-    /** The page of the pager showing now. */
+    /**
+     * The page of the pager showing now; a layout the pager still waits for (new pages, a new
+     * adapter) is done first, as the next frame would.
+     */
     public static View shownPage(android.support.v4.view.ViewPager pager) {
+        if (pager.isLayoutRequested()) {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+            pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
+        }
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
