@@ -7,7 +7,7 @@ import java.util.List;
  * Routes of the earnings screens (WalletApi integral/*, stock/*, order/record, account/balance;
  * MemberApi stock/record; HfcApi hfc/header).
  *
- * Consumption points (积分, Member.integral): a paid order brings one point a whole yuan
+ * Consumption points (积分, Member.integral): a paid order brings State.points, 0.9 a yuan
  * (PayRoutes.pay); other changes (bonus points given or received) are written to the points log
  * with {@link #logIntegral}. The records (integral/record) are the paid orders (type 0) and the
  * log, newest first, filtered by type; type 5 (CreditType.All) or none lists every type.
@@ -97,7 +97,7 @@ final class EarningsRoutes {
                 State.Shop shop = st.shop(order.shopId);
                 IntegralChange c = new IntegralChange();
                 c.type = TYPE_ORDER;
-                c.integral = order.amount / 100;
+                c.integral = State.points(order.amount);
                 c.desc = "在" + (shop == null ? "" : shop.name) + "消费获得积分";
                 c.img = shop == null ? "" : s.img(shop.logo != null ? shop.logo : HomeRoutes.cover(shop));
                 c.createdTime = order.paidTime;
@@ -224,7 +224,7 @@ final class EarningsRoutes {
     private static long orderPoints(State st, State.Member m) {
         long points = 0;
         for (State.Order o : st.paidOrdersOf(m.id)) {
-            points += o.amount / 100;
+            points += State.points(o.amount);
         }
         return points;
     }
@@ -237,7 +237,7 @@ final class EarningsRoutes {
         long points = 0;
         for (State.Order o : orders) {
             long before = points / STOCK_POINTS;
-            points += o.amount / 100;
+            points += State.points(o.amount);
             long shares = points / STOCK_POINTS - before;
             if (shares > 0) {
                 StockGrant g = new StockGrant();

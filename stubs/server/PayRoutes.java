@@ -170,7 +170,8 @@ final class PayRoutes {
         });
 
         // bean/campaign/Prize: the order's prize, drawn from the seed's prizes once per order, its
-        // points credited to the member (itemType 2: itemValue; 3: itemValue times the order's points)
+        // points credited to the member so that, with the payment's, they make the whole points the
+        // app shows (itemType 2: plus itemValue; 3: plus itemValue times the payment's 0.9 a yuan)
         s.get("/campaign/draw", req -> {
             State st = req.state();
             State.Order order = st.orders.get(req.l("transactionId", 0));
@@ -186,8 +187,10 @@ final class PayRoutes {
                 drawn.put(order.id, prize);
                 int type = prize.get("itemType").getAsInt();
                 double value = prize.has("itemValue") ? prize.get("itemValue").getAsDouble() : 0;
-                st.member(order.memberId).integral += type == 2 ? Math.round(value)
-                        : type == 3 ? Math.round(value * (order.amount / 100)) : 0;
+                double paid = State.yuanValue(order.amount) * 0.9;
+                long total = type == 2 ? (long) (paid + value) : type == 3 ? (long) (paid + value * paid)
+                        : State.points(order.amount);
+                st.member(order.memberId).integral += total - State.points(order.amount);
             }
             return new Res.Raw(200, "application/json; charset=utf-8",
                     AppServer.GSON.toJson(prize).getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -309,7 +312,7 @@ final class PayRoutes {
 
     /**
      * Marks the order paid from the member's account of the role: the shop owner's merchant
-     * account gets the amount, the member gets 1 bonus point per whole yuan, and a message.
+     * account gets the amount, the member gets State.points (0.9 a yuan), and a message.
      */
     static void pay(State st, State.Member m, State.Order order, int role) {
         st.credit(m, role, -order.amount);
@@ -329,7 +332,7 @@ final class PayRoutes {
             st.credit(owner, State.ROLE_MERCHANT, order.amount);
             st.addMessage(owner.id, 2, "收款通知", "收到" + m.nickName + "支付的" + State.yuan(order.amount) + "元");
         }
-        m.integral += order.amount / 100;
+        m.integral += State.points(order.amount);
         PromotionRoutes.paid(st, order);
         st.addMessage(m.id, 2, "支付成功", "您在" + (shop == null ? "" : shop.name) + "消费" + State.yuan(order.amount) + "元");
     }

@@ -775,6 +775,11 @@ public final class State {
         return fen / 100.0;
     }
 
+    /** The whole points a payment brings: 0.9 a yuan, as the app counts them. */
+    public static long points(long fen) {
+        return (long) (yuanValue(fen) * 0.9);
+    }
+
     /** The start (midnight, local time) of the day of the time. */
     static long startOfDay(long millis) {
         java.util.Calendar c = java.util.Calendar.getInstance();

@@ -342,13 +342,13 @@ final class WalletRoutes {
             }
             return Res.page(out, req.i("page", 1), 10);
         });
-        // bean/me/TRCreditScore: the points each paid order earned (one a yuan), newest first
+        // bean/me/TRCreditScore: the points each paid order earned (0.9 a yuan), newest first
         s.post(M + "member/ir", req -> {
             State st = req.state();
             List<Object> out = new ArrayList<>();
             for (State.Order order : st.paidOrdersOf(req.member().id)) {
                 State.Shop shop = st.shop(order.shopId);
-                out.add(Res.obj("createdTime", order.paidTime, "integral", order.amount / 100,
+                out.add(Res.obj("createdTime", order.paidTime, "integral", State.points(order.amount),
                         "desc", "在" + (shop == null ? "" : shop.name) + "消费获得积分"));
             }
             return Res.page(out, req.i("page", 1), 10);

@@ -100,12 +100,13 @@ public final class Accounts {
 
     /**
      * The member pays fen at the shop from the member account with the trade password, as the pay
-     * screen does (the balance payment's two calls).
+     * screen does (the balance payment's two calls); the order's id.
      */
-    public static void pay(State.Member m, long shopId, long fen, String remark) {
+    public static long pay(State.Member m, long shopId, long fen, String remark) {
         String order = post("/pay/api/hfPay/create_order", m, "memberId", m.id, "shopId", shopId,
-                "amount", fen, "remark", remark);
-        post("/pay/api/hfPay/order_pay_result", m, "orderId", order.replaceAll(".*\"orderId\":(\\d+).*", "$1"),
+                "amount", fen, "remark", remark).replaceAll(".*\"orderId\":(\\d+).*", "$1");
+        post("/pay/api/hfPay/order_pay_result", m, "orderId", order,
                 "memberId", m.id, "password", m.tradePassword, "accountRole", 1);
+        return Long.parseLong(order);
     }
 }

@@ -37,16 +37,16 @@ public class ConsumptionCreditTest {
 
         ConsumptionCreditActivity screen = Ui.open(ConsumptionCreditActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        Ui.waitUntil("the points", () -> "385".equals(Ui.text(screen, R.id.tv_credit_amount)));
-        assertEquals("还需30积分", Ui.text(screen, R.id.tv_need_credit_amount));
+        Ui.waitUntil("the points", () -> "348".equals(Ui.text(screen, R.id.tv_credit_amount)));
+        assertEquals("还需67积分", Ui.text(screen, R.id.tv_need_credit_amount));
         assertEquals(3, Earn.rows(list, 3).size());
         assertEquals("15", amountOf(Earn.items(list), "来自" + giver.nickName + "的打赏"));
 
         Ui.click(screen.findViewById(R.id.type));
         Earn.tapPopupRow("商家下单");
         Ui.waitUntil("the orders only", () -> Earn.items(list).size() == 2);
-        assertEquals("120", amountOf(Earn.items(list), "在蜀香园火锅消费获得积分"));
-        assertEquals("250", amountOf(Earn.items(list), "在福田老友记茶餐厅消费获得积分"));
+        assertEquals("108", amountOf(Earn.items(list), "在蜀香园火锅消费获得积分"));
+        assertEquals("225", amountOf(Earn.items(list), "在福田老友记茶餐厅消费获得积分"));
 
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
@@ -59,11 +59,11 @@ public class ConsumptionCreditTest {
         assertEquals(WebActivity.class.getName(), Ui.next(screen).getComponent().getClassName());
         Ui.click(screen.findViewById(R.id.tv_more_record));
         Intent more = Ui.next(screen);
-        assertEquals("385", more.getStringExtra("extra_credit_amount"));
+        assertEquals("348", more.getStringExtra("extra_credit_amount"));
 
         CreditRecordActivity records = Ui.open(CreditRecordActivity.class, more);
         RecyclerView all = records.findViewById(R.id.recycler_view);
-        assertEquals("385", Ui.text(records, R.id.tv_credit_amount));
+        assertEquals("348", Ui.text(records, R.id.tv_credit_amount));
         assertEquals(3, Earn.rows(all, 3).size());
         Ui.click(((TopBar) records.findViewById(R.id.top_bar)).getTopbarMenu());
         Earn.tapPopupRow("获赠积分");
@@ -80,7 +80,7 @@ public class ConsumptionCreditTest {
 
         ConsumptionCreditActivity screen = Ui.open(ConsumptionCreditActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        assertEquals("99", amountOf(Earn.rows(list, 1), "在万家便利超市消费获得积分"));
+        assertEquals("89", amountOf(Earn.rows(list, 1), "在万家便利超市消费获得积分"));
         org.junit.Assert.assertNotEquals(stale, com.ralletec.huifuquan.utils.UserUtils.getCurrentAccess());
     }
 

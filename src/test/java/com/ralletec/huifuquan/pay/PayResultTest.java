@@ -83,36 +83,30 @@ public class PayResultTest {
 
     @Test
     public void theDrawPageHandsPrizesAndSharesToTheApp() throws Exception {
-        State.Member m = PayFixture.newMember("123456", 0);
+        State.Member m = PayFixture.newMember("123456", 2000);
         m.rsr = 1;
-        Intent draw = luckyDraw(open(paidOrder(m, 1, 3000), "30"));
-        CampaignH5Activity page = Robolectric.buildActivity(CampaignH5Activity.class, draw).setup().get();
-        Object bridge = bridge(page);
 
-        // the page's draw: the server draws the order's prize once and credits its points before the
-        // page hands it to the app (a named prize brings none: another paid order's draw then)
-        String drawUrl = Accounts.get(draw.getStringExtra("extra_web_url"))
-                .replaceAll("(?s).*'(/campaign/draw\\?transactionId=)\\d+'.*", "$1");
-        long order = draw.getLongExtra("transactionId", 0);
-        long before = m.integral;
-        String prize = Accounts.get(drawUrl + order);
-        for (int i = 0; i < 20 && prize.contains("\"itemType\":1"); i++) {
-            prize = Accounts.get(drawUrl + (order = paidOrder(m, 1, 3000)));
+        // each paid order's draw: the server draws its prize once and credits its points, which with
+        // the payment's make the number the app's toast shows (a named prize brings none)
+        java.util.Map<String, String> toasts = new java.util.HashMap<>();
+        Intent draw = null;
+        CampaignH5Activity page;
+        for (int i = 0; i < 60 && toasts.size() < 3; i++) {
+            long before = m.integral;
+            draw = luckyDraw(open(Accounts.pay(m, 1, 2550, ""), "25.50"));
+            String drawUrl = Accounts.get(draw.getStringExtra("extra_web_url"))
+                    .replaceAll("(?s).*'(/campaign/draw\\?transactionId=\\d+)'.*", "$1");
+            String prize = Accounts.get(drawUrl);
+            assertEquals(prize, Accounts.get(drawUrl));
+            page = Robolectric.buildActivity(CampaignH5Activity.class, draw).setup().get();
+            call(bridge(page), "showPrize", prize);
+            assertTrue(page.isFinishing());
+            String type = prize.replaceAll("(?s).*\"itemType\":(\\d+).*", "$1");
+            toasts.put(type, ShadowToast.getTextOfLatestToast() + " " + (m.integral - before));
         }
-        long drawn = m.integral;
-        assertTrue(prize, drawn > before);
-        assertEquals(prize, Accounts.get(drawUrl + order));
-        assertEquals(drawn, m.integral);
-        call(bridge, "showPrize", prize);
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("积分已到账"));
-
-        call(bridge, "showPrize", "{\"itemType\":2,\"name\":\"额外积分\",\"itemValue\":10}");
-        assertEquals("37积分已到账", ShadowToast.getTextOfLatestToast());
-        call(bridge, "showPrize", "{\"itemType\":3,\"name\":\"积分翻倍\",\"itemValue\":1}");
-        assertEquals("54积分已到账", ShadowToast.getTextOfLatestToast());
-        call(bridge, "showPrize", "{\"itemType\":1,\"name\":\"免费饮品一杯\"}");
-        assertEquals("免费饮品一杯", ShadowToast.getTextOfLatestToast());
-        assertTrue(page.isFinishing());
+        assertEquals("免费饮品一杯 22", toasts.get("1"));
+        assertEquals("32积分已到账 32", toasts.get("2"));
+        assertEquals("45积分已到账 45", toasts.get("3"));
 
         page = Robolectric.buildActivity(CampaignH5Activity.class, draw).setup().get();
         long points = m.integral;
