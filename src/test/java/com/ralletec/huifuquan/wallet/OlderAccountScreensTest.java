@@ -105,7 +105,7 @@ public class OlderAccountScreensTest {
         TradingRecordActivity screen = open(TradingRecordActivity.class);
 
         WalletFixture.rows(list(screen, TradeTabConsumptionFragment.class), "-25.5", "-100.0");
-        WalletFixture.rows(list(screen, TradeTabCreditScoreFragment.class), "+25", "+100");
+        WalletFixture.rows(list(screen, TradeTabCreditScoreFragment.class), "+22", "+90");
         assertTrue(Ui.texts(screen.findViewById(R.id.tab_layout)).containsAll(java.util.Arrays.asList("消费", "信用积分")));
     }
 
