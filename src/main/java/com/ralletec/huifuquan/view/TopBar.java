@@ -93,13 +93,13 @@ public class TopBar extends RelativeLayout {
         rightParams.rightMargin = padding;
         addView(mTvRightTitle, rightParams);
 
-        mIvMenu = new ImageView(getContext());
-        mIvMenu.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        mIvMenu.setPadding(padding, 0, padding, 0);
+        mIvMenu = new WordIconView(getContext(), null);
+        mIvMenu.setScaleType(ImageView.ScaleType.FIT_XY);
         mIvMenu.setVisibility(GONE);
-        LayoutParams menuParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams menuParams = new LayoutParams(dp(40), dp(40));
         menuParams.addRule(ALIGN_PARENT_RIGHT);
         menuParams.addRule(CENTER_VERTICAL);
+        menuParams.rightMargin = padding;
         addView(mIvMenu, menuParams);
     }
 
@@ -112,7 +112,8 @@ public class TopBar extends RelativeLayout {
     }
 
     /**
-     * Shows the icon button on the right; the listener gets its clicks.
+     * Shows the icon button on the right; the listener gets its clicks. The caller gives it its
+     * word with getTopbarMenu().setContentDescription, which the button writes over its icon.
      */
     public void setMenuButton(int iconRes, OnClickListener listener) {
         mIvMenu.setImageResource(iconRes);

@@ -13,6 +13,7 @@ import com.ralletec.huifuquan.ui.activity.earnings.ConsumptionCreditActivity;
 import com.ralletec.huifuquan.ui.activity.earnings.CreditRecordActivity;
 import com.ralletec.huifuquan.utils.DateUtils;
 import com.ralletec.huifuquan.view.TopBar;
+import com.ralletec.huifuquan.view.WordIconView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +66,9 @@ public class ConsumptionCreditTest {
         RecyclerView all = records.findViewById(R.id.recycler_view);
         assertEquals("385", Ui.text(records, R.id.tv_credit_amount));
         assertEquals(3, Earn.rows(all, 3).size());
-        Ui.click(((TopBar) records.findViewById(R.id.top_bar)).getTopbarMenu());
+        WordIconView menu = (WordIconView) ((TopBar) records.findViewById(R.id.top_bar)).getTopbarMenu();
+        assertEquals("更多", menu.getContentDescription());
+        Ui.click(menu);
         Earn.tapPopupRow("获赠积分");
         Ui.waitUntil("the bonus only", () -> Earn.items(all).size() == 1);
         assertEquals("15", amountOf(Earn.items(all), "来自" + giver.nickName + "的打赏"));

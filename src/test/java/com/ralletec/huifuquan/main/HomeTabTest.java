@@ -20,6 +20,7 @@ import com.ralletec.huifuquan.ui.activity.home.ShopDetailsActivity;
 import com.ralletec.huifuquan.ui.activity.me.PMWelfareIncentivePolicyActivity;
 import com.ralletec.huifuquan.ui.fragment.home.MainFragment;
 import com.ralletec.huifuquan.utils.PrefsUtil;
+import com.ralletec.huifuquan.view.WordIconView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public class HomeTabTest {
         RecyclerView list = MainUi.tab(a, MainFragment.class).findViewById(R.id.recycler_view);
         Ui.waitUntil("the shops", () -> MainUi.row(list, "拱北数码城") != null);
         List<String> shown = Ui.texts(list);
+        assertEquals("扫一扫", ((WordIconView) a.findViewById(R.id.iv_scan_qr_code)).getContentDescription());
         // the default city (珠海, 440400) has three shops; shops of 深圳 are not listed
         assertTrue(shown.containsAll(java.util.Arrays.asList("海景渔港酒家", "拱北数码城", "香洲丽人美甲")));
         assertFalse(shown.contains("福田老友记茶餐厅"));

@@ -24,6 +24,7 @@ import com.ralletec.huifuquan.ui.activity.home.ShopDetailsActivity;
 import com.ralletec.huifuquan.ui.activity.me.LoginActivity;
 import com.ralletec.huifuquan.utils.PrefsUtil;
 import com.ralletec.huifuquan.utils.UserUtils;
+import com.ralletec.huifuquan.view.WordIconView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -171,6 +172,7 @@ public class ShopDetailTest {
         State.Member m = ShopUi.newMember(0);
         ShopDetailsActivity a = openLoaded(2);
         ImageView icon = a.findViewById(R.id.topbar_collect);
+        assertEquals("收藏", ((WordIconView) icon).getContentDescription());
         a.findViewById(R.id.topbar_collect).performClick();
         ShopUi.waitToast("收藏成功");
         assertTrue(m.collectedShops.contains(2L));

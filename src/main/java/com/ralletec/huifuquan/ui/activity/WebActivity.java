@@ -134,6 +134,7 @@ public class WebActivity extends BaseActivity
         mTitle = getIntent().hasExtra("extra_top_bar_title") ? getIntent().getStringExtra("extra_top_bar_title") : getString(R.string.web_page);
         mShareInfo = getIntent().getParcelableExtra("web_view_info");
         mTopBar.setTopbarTitle(mTitle);
+        mTopBar.getTopbarMenu().setContentDescription("分享");
         mTopBar.setMenuButton(R.mipmap.icon_h5_share, new View.OnClickListener()
         {
             @Override

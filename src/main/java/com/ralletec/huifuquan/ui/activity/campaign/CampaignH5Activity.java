@@ -117,6 +117,7 @@ public class CampaignH5Activity extends BaseActivity {
         topBarTitle = getIntent().hasExtra("extra_top_bar_title") ? getIntent().getStringExtra("extra_top_bar_title") : getString(R.string.web_page);
         webViewInfo = getIntent().getParcelableExtra("web_view_info");
         mTopBar.setTopbarTitle("聚乐汇抽奖");
+        mTopBar.getTopbarMenu().setContentDescription("刷新");
         mTopBar.setMenuButton(R.mipmap.icon_refresh, new View.OnClickListener() {
             @Override
             @Instrumented

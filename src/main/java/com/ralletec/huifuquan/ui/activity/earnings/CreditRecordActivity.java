@@ -178,6 +178,7 @@ public class CreditRecordActivity extends BaseActivity implements SwipeRefreshLa
         initRecyclerView();
 
         mTopBar.setTopbarTitle(R.string.credit_record);
+        mTopBar.getTopbarMenu().setContentDescription("更多");
         mTopBar.setTopbarMenu(R.mipmap.icon_more, new View.OnClickListener() {
             @Override
             @Instrumented

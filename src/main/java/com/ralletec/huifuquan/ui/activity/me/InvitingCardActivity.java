@@ -137,6 +137,7 @@ public class InvitingCardActivity extends BaseActivity {
                 hasToken() ? UserUtils.getCurrentUser().getNickName() : ""));
         initStyles();
         mTopBar.setTopbarTitle(R.string.make_inviting_carding);
+        mTopBar.getTopbarMenu().setContentDescription("分享");
         mTopBar.setMenuButton(R.mipmap.icon_h5_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

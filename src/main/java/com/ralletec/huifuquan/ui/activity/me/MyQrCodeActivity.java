@@ -156,6 +156,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnLongClickLi
         // Popup content is built once here and reused each time the menu opens.
         mMorePopup.setContentView(createPopupView());
         // 点击更多按钮
+        mTopBar.getTopbarMenu().setContentDescription("更多");
         mTopBar.setMenuButton(R.mipmap.icon_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
