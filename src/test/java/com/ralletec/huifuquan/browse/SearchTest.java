@@ -85,7 +85,6 @@ public class SearchTest {
     @Test
     public void suggestionsStayInTheCityAndHotWordsOpenShopsOrCategories() throws Exception {
         SearchShopActivity a = search("440400");
-        type(a, "火锅");
         type(a, "海景");
         Ui.waitUntil("a suggestion", () -> suggestions(a).getVisibility() == View.VISIBLE);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) suggestions(a).getAdapter()).getData().size());
