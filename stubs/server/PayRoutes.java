@@ -187,10 +187,9 @@ final class PayRoutes {
                 drawn.put(order.id, prize);
                 int type = prize.get("itemType").getAsInt();
                 double value = prize.has("itemValue") ? prize.get("itemValue").getAsDouble() : 0;
-                double paid = State.yuanValue(order.amount) * 0.9;
-                long total = type == 2 ? (long) (paid + value) : type == 3 ? (long) (paid + value * paid)
-                        : State.points(order.amount);
-                st.member(order.memberId).integral += total - State.points(order.amount);
+                double paid = State.yuanValue(order.amount) * State.POINTS_A_YUAN;
+                double total = type == 2 ? paid + value : type == 3 ? paid + value * paid : paid;
+                st.member(order.memberId).integral += (long) total - State.points(order.amount);
             }
             return new Res.Raw(200, "application/json; charset=utf-8",
                     AppServer.GSON.toJson(prize).getBytes(java.nio.charset.StandardCharsets.UTF_8));

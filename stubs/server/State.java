@@ -775,9 +775,12 @@ public final class State {
         return fen / 100.0;
     }
 
-    /** The whole points a payment brings: 0.9 a yuan, as the app counts them. */
+    /** Points a yuan of payment brings, as the app counts them. */
+    static final double POINTS_A_YUAN = 0.9;
+
+    /** The whole points a payment brings. */
     public static long points(long fen) {
-        return (long) (yuanValue(fen) * 0.9);
+        return (long) (yuanValue(fen) * POINTS_A_YUAN);
     }
 
     /** The start (midnight, local time) of the day of the time. */
