@@ -19,7 +19,7 @@ public class ImagePagerAdapter extends PagerAdapter
 	private ArrayList<String> imageUrls;
 	private Context context;
 	/**
-	 * This collects every page created, including the trailing see-more page.
+	 * This holds every page currently instantiated, including the trailing see-more page.
 	 */
 	private List<View> views;
 
@@ -35,6 +35,7 @@ public class ImagePagerAdapter extends PagerAdapter
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// object is the view that instantiateItem returned for this position.
 		container.removeView((View) object);
+		views.remove(object);
 	}
 
 	// 初始化view和数据
