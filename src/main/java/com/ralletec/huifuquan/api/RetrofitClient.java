@@ -97,7 +97,7 @@ public  class RetrofitClient {
 
     /**
      * The app server's scheme, host and port, from the setting app.api.host (the plain instance
-     * talks to the same host over http).
+     * talks to the same host with the same scheme).
      */
     public static String apiHost() {
         return System.getProperty("app.api.host", "https://app.mall.example");
@@ -222,7 +222,7 @@ public  class RetrofitClient {
                     plainRetrofit = new Retrofit.Builder()
                             .addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                            .baseUrl(apiHost().replaceFirst("^https:", "http:") + "/m/api/")
+                            .baseUrl(apiHost() + "/m/api/")
                             .build();
 
                 }
