@@ -63,7 +63,7 @@ public class CityDatabase extends SQLiteOpenHelper {
 
             // 过滤无用字符
             if (pinyin.startsWith("\ufeff")) {
-                pinyin = pinyin.substring(1, pinyin.length() - 1);
+                pinyin = pinyin.substring(1);
                 cities.add(new LocationCity(name, pinyin, id));
                 continue;
             }
@@ -156,7 +156,7 @@ public class CityDatabase extends SQLiteOpenHelper {
 
                 // Opening first creates the database file, and then the raw asset bytes overwrite
                 // it.
-                SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+                SQLiteDatabase.openOrCreateDatabase(dbFile, null).close();
                 copyAssetDatabase();
             } catch (Exception ignored) {
             }
