@@ -33,6 +33,7 @@ abstract class AccessRenewal implements Callback<ApiResult<String>> {
     void start() {
         String token = UserUtils.getCurrentToken();
         if (TextUtils.isEmpty(token)) {
+            stopped();
             onTokenInvalid();
             return;
         }
