@@ -140,15 +140,21 @@ public class MainActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             // 37 is the message fetchHeadlineDetail sends once its request ends; every other value
             // comes from the update dialog's download. With a headline, campaigns are fetched only
-            // for a logged-in user. Without one, the near-tab tip is shown here without checking
-            // its saved dismissal.
+            // for a logged-in user. Without one, the near-tab tip is shown here unless its
+            // dismissal was saved.
             if (msg.what == 37) {
                 if (hasHeadline) {
                     if (hasToken()) {
                         fetchCampaigns();
                     }
                 } else {
-                    ray_tip.setVisibility(View.VISIBLE);
+                    try {
+                        if (PrefsUtil.getString2("key_guide_tab_near", "no").equals("no")) {
+                            ray_tip.setVisibility(View.VISIBLE);
+                        }
+                    } catch (Exception ex) {
+
+                    }
                 }
 
             } else {
@@ -201,7 +207,9 @@ public class MainActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     ApiResult<HeadlineDetail> result = response.body();
                     if (result.getCode() == 200) {
-                        if (TextUtils.isEmpty("" + result.getData().getId())) {
+                        HeadlineDetail data = result.getData();
+                        Object id = data == null ? null : data.getId();
+                        if (id == null || TextUtils.isEmpty(id.toString())) {
                             hasHeadline = false;
                         } else {
                             hasHeadline = true;
@@ -434,17 +442,16 @@ public class MainActivity extends BaseActivity {
      * 比较当前版本号和下载的app版本号
      */
     private boolean isNewerVersion(String downLoadVersion) {
-        String versionStr = AppUtils.getVersionNumber(this);
-        // Both sides become plain integers, e.g. "2.3.10" becomes 2310, compared against the
-        // current version number parsed the same way. parseInt throws NumberFormatException if
-        // either string has no digits or exceeds the int range.
-        int currentVersionNum = Integer.parseInt(versionStr);
-        //去掉其中的非数字部分，获取数字版本号:如：“1.0.1” = 101
-        String numStr = downLoadVersion.replaceAll("[^0-9]", "");
-        //将下载的app版本号转为int
-        int target = Integer.parseInt(numStr);
-        if (target > currentVersionNum) {
-            return true;
+        // The digit groups are compared part by part, e.g. "2.3.10" is older than "2.4.0"; missing
+        // parts count as 0.
+        String[] current = AppUtils.getVersionName(this).replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+        String[] target = downLoadVersion.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(current.length, target.length); i++) {
+            int currentPart = i < current.length && !current[i].isEmpty() ? Integer.parseInt(current[i]) : 0;
+            int targetPart = i < target.length && !target[i].isEmpty() ? Integer.parseInt(target[i]) : 0;
+            if (targetPart != currentPart) {
+                return targetPart > currentPart;
+            }
         }
         return false;
     }
