@@ -226,7 +226,7 @@ public class SearchShopActivity extends BaseActivity {
 
       @Override
       public void afterTextChanged(Editable s) {
-        String key = mEtSearchContent.getText().toString();
+        final String key = mEtSearchContent.getText().toString();
         // Empty text only hides the suggestion list; the adapter keeps its old data.
         if (TextUtils.isEmpty(key)) {
           mRvAssociate.setVisibility(View.GONE);
@@ -237,6 +237,9 @@ public class SearchShopActivity extends BaseActivity {
             public void onResponse(retrofit2.Call<ApiResult<ArrayList<VagueSearchBean>>> call, Response<ApiResult<ArrayList<VagueSearchBean>>> response) {
               // Only a reply whose code is 200 replaces the suggestions. A null or empty result
               // hides the list.
+              if (!key.equals(mEtSearchContent.getText().toString())) {
+                return;
+              }
               if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
                 ArrayList<VagueSearchBean> result = response.body().getData();
                 boolean visible = result != null && !result.isEmpty();
