@@ -23,21 +23,33 @@ public class SplashActivity extends BaseActivity {
 
   private SplashAd splashAd;
 
+  private Handler handler;
+
+  private Runnable launchMain;
+
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     // MainActivity opens 3 s (3 * 1000 ms) after creation whatever the network does. finish()
     // takes the splash off the back stack.
-    new Handler().postDelayed(new Runnable() {
+    handler = new Handler();
+    launchMain = new Runnable() {
       public void run() {
         Intent mainIntent = new Intent(getActivityContext(), MainActivity.class);
         startActivity(mainIntent);
         SplashActivity.this.finish();
       }
-    }, 3 * 1000);
+    };
+    handler.postDelayed(launchMain, 3 * 1000);
     setContentView(R.layout.activity_splash);
     ButterKnife.bind(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacks(launchMain);
+    super.onDestroy();
   }
 
   private void setTransparentStatusBar() {
