@@ -225,6 +225,7 @@ public class WebActivity extends BaseActivity
     public void showRationaleForStorage(PermissionRequest request)
     {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
+        request.proceed();
     }
 
 
@@ -310,7 +311,7 @@ public class WebActivity extends BaseActivity
 
     public void doShare(String rcode)
     {
-        UMWeb webpage = new UMWeb(mUrl + "?rcode=" + rcode);
+        UMWeb webpage = new UMWeb(mUrl + (mUrl != null && mUrl.contains("?") ? "&" : "?") + "rcode=" + rcode);
         UMImage thumb;
         String content;
         if (mShareInfo != null)
