@@ -186,6 +186,7 @@ public class CampaignH5Activity extends BaseActivity {
             .READ_EXTERNAL_STORAGE})
     public void showStorageRationale(PermissionRequest listener) {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
+        listener.proceed();
     }
 
     @OnPermissionDenied(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
@@ -203,7 +204,7 @@ public class CampaignH5Activity extends BaseActivity {
     private void loadPage() {
         currentUrl = getIntent().getStringExtra("extra_web_url");
         mWebView.loadUrl(currentUrl);
-        WebChromeClient webChromeClient = new WebChromeClient();
+        WebChromeClient webChromeClient = new ProgressChromeClient();
         VdsAgent.setWebChromeClient(mWebView, webChromeClient);
     }
 
