@@ -99,6 +99,10 @@ public class CategoryShopListActivity extends BaseActivity
     private int subjectId=-1;
     private String subjectName = "其它";
     private String keyword = "";
+    /**
+     * Most recent shop request. Responses from any earlier request are ignored.
+     */
+    private Call<ApiPageResult<MainFragmentShop>> shopsCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,13 +132,17 @@ public class CategoryShopListActivity extends BaseActivity
             subjectIdText = "";
         }
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance()
+        shopsCall = ServiceFactory.getInstance()
             .getMemberApi()
-            .getMainFragmentShops(cityCode, currentPage, longitude, latitude,keyword,subjectIdText).enqueue(new Callback<ApiPageResult<MainFragmentShop>>() {
+            .getMainFragmentShops(cityCode, currentPage, longitude, latitude,keyword,subjectIdText);
+        shopsCall.enqueue(new Callback<ApiPageResult<MainFragmentShop>>() {
             @Override
             public void onResponse(Call<ApiPageResult<MainFragmentShop>> call,
                 Response<ApiPageResult<MainFragmentShop>> response) {
                 hideProgress();
+                if (call != shopsCall) {
+                    return;
+                }
                 // Cleared on every outcome so the pull-to-refresh spinner does not keep spinning.
                 mRefreshView.setRefreshing(false);
                 ApiPageResult<MainFragmentShop> result = response.body();
@@ -148,6 +156,9 @@ public class CategoryShopListActivity extends BaseActivity
                     } else {
                         mAdapter.setNewData(result.getData());
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
@@ -156,10 +167,14 @@ public class CategoryShopListActivity extends BaseActivity
             @Override
             public void onFailure(Call<ApiPageResult<MainFragmentShop>> call, Throwable t) {
                 hideProgress();
+                if (call != shopsCall) {
+                    return;
+                }
                 mRefreshView.setRefreshing(false);
                 // A failed load-more switches the footer to its failed state instead of showing a
                 // toast.
                 if (currentPage > 1) {
+                    currentPage--;
                     mAdapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
