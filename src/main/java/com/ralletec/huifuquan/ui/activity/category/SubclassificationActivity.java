@@ -60,6 +60,7 @@ public class SubclassificationActivity extends BaseActivity
     private int currentPage = 1;
     private int totalPages = 1;
     private String keyword = "";
+    private Call<ApiResult<ArrayList<Subcalssification>>> mCurrentCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,12 +164,15 @@ public class SubclassificationActivity extends BaseActivity
      */
     public void loadSubclassifications(String key){
         showProgressRes(R.string.loading);
-        ServiceFactory.getInstance()
+        mCurrentCall = ServiceFactory.getInstance()
                 .getShopApi()
-                .listOtherCategoriesByName(UserUtils.getCurrentAccess(),key)
-                .enqueue(new Callback<ApiResult<ArrayList<Subcalssification>>>() {
+                .listOtherCategoriesByName(UserUtils.getCurrentAccess(),key);
+        mCurrentCall.enqueue(new Callback<ApiResult<ArrayList<Subcalssification>>>() {
                     @Override
                     public void onResponse(Call<ApiResult<ArrayList<Subcalssification>>> call, Response<ApiResult<ArrayList<Subcalssification>>> response) {
+                        if (call != mCurrentCall) {
+                            return;
+                        }
                         hideProgress();
                         mRefreshView.setRefreshing(false);
                         Log.e("TestImg", String.valueOf(response.body()));
@@ -194,8 +198,13 @@ public class SubclassificationActivity extends BaseActivity
 
                     @Override
                     public void onFailure(Call<ApiResult<ArrayList<Subcalssification>>> call, Throwable t) {
-                        // Network failures show no message.
+                        if (call != mCurrentCall) {
+                            return;
+                        }
+                        // Network failures stop the refresh indicator and show a toast.
                         hideProgress();
+                        mRefreshView.setRefreshing(false);
+                        ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                     }
                 });
     }
