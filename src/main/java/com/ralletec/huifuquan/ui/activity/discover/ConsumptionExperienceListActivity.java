@@ -114,6 +114,10 @@ public class ConsumptionExperienceListActivity extends BaseActivity
             ApiPageResult<ConsumptionExperience> result = response.body();
             Log.e("testConsum",String.valueOf(result));
             if (!response.isSuccessful() || result == null) {
+              if (currentPage > 1) {
+                currentPage--;
+                adapter.loadMoreFail();
+              }
               ToastUtils.showShortToastRes(R.string.get_data_failed);
               return;
             }
@@ -121,6 +125,11 @@ public class ConsumptionExperienceListActivity extends BaseActivity
             // latest page count from the server.
             totalPages = result.getPages();
             if (result.getData() == null || result.getData().isEmpty()) {
+              if (currentPage > 1) {
+                adapter.loadMoreEnd();
+              } else {
+                adapter.setNewData(new ArrayList<ConsumptionExperience>());
+              }
               return;
             }
             // Page 1 replaces the adapter data (refresh or retry). Later pages are appended and
@@ -139,6 +148,7 @@ public class ConsumptionExperienceListActivity extends BaseActivity
             // A failed later page shows the adapter's load-more failure footer instead of a toast.
             // A failed first page only shows a toast.
             if (currentPage > 1) {
+              currentPage--;
               adapter.loadMoreFail();
             } else {
               ToastUtils.showShortToastRes(R.string.get_data_failed);
