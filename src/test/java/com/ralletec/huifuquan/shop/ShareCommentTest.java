@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -76,6 +77,8 @@ public class ShareCommentTest {
         pickImage(a);
         assertEquals(2, ((GridView) a.findViewById(R.id.grid)).getAdapter().getCount());
         ((EditText) a.findViewById(R.id.et_content)).setText("  器械齐全，教练很耐心。 ");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         ShopUi.click(a.findViewById(R.id.btn_submit_share));
         ShopUi.waitToast("发布成功");
         assertTrue(a.isFinishing());

@@ -140,7 +140,7 @@ public class ShareCommentActivity extends BaseActivity {
             if (images == null || images.isEmpty() || TextUtils.isEmpty(content)) {
                 ToastUtils.showShortToastRes(R.string.share_content_empty);
             } else {
-                new PublishCommentTask(images, content).execute();
+                SdCardPermissionHelper.requestPublish(this, images, content);
             }
         } else {
             ToastUtils.showShortToastRes(R.string.have_not_login);
@@ -270,6 +270,7 @@ public class ShareCommentActivity extends BaseActivity {
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStorageRationale(PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成晒评论操作！");
+        request.proceed();
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
