@@ -108,9 +108,17 @@ public class CityAgentEarningsDetailActivity extends BaseActivity implements Swi
                                 // again.
                                 refreshToken(REQUEST_LOGIN);
                             } else {
+                                if (mPage > 1) {
+                                    mPage--;
+                                    mAdapter.loadMoreFail();
+                                }
                                 ToastUtils.showShortToast(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed) : result.getMessage());
                             }
                         } else {
+                            if (mPage > 1) {
+                                mPage--;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                         }
                     }
@@ -122,6 +130,7 @@ public class CityAgentEarningsDetailActivity extends BaseActivity implements Swi
                         // A failed load-more is shown in the list footer. A failure on the first
                         // page is shown as a toast instead.
                         if (mPage > 1) {
+                            mPage--;
                             mAdapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
