@@ -53,7 +53,8 @@ public class CityPartnerEarningsDetailActivity extends BaseActivity implements S
 
     private CpEarningsAdapter adapter;
     /**
-     * Page most recently requested. Load-more increments it before fetching, so both callbacks
+     * Page most recently requested, stepped back after a failed load-more so the retry asks for
+     * the same page. Load-more increments it before fetching, so both callbacks
      * read it to decide whether to append or replace.
      */
     private int pageIndex = DEFAULT_PAGE;
@@ -119,9 +120,17 @@ public class CityPartnerEarningsDetailActivity extends BaseActivity implements S
                                 refreshToken(1);
                             } else {
                                 ToastUtils.showShortToast(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed) : result.getMessage());
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } else {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -132,6 +141,7 @@ public class CityPartnerEarningsDetailActivity extends BaseActivity implements S
                         // A failed later page puts the adapter in its load-more retry state. A
                         // failed first page only shows a toast.
                         if (pageIndex > 1) {
+                            pageIndex--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
