@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -175,7 +176,7 @@ public class ConsumptionCreditActivity extends BaseActivity
     @Override
     protected void onTokenRefreshed(int requestCode) {
         if (requestCode == 1) {
-            fetchFirstPage();
+            fetchRecords();
         }
     }
 
@@ -295,10 +296,15 @@ public class ConsumptionCreditActivity extends BaseActivity
      * Only null data is skipped, so an empty page 1 clears the list.
      */
     private void fetchRecords() {
+        final int requestedPage = pageIndex;
+        final String requestedFilter = typeFilter;
         ServiceFactory.getInstance().getProfileApi().getConsumptionCreditRecords(UserUtils.getCurrentAccess(), pageIndex, typeFilter)
                 .enqueue(new Callback<ApiPageResult<ConsumptionCreditRecord>>() {
             @Override
             public void onResponse(Call<ApiPageResult<ConsumptionCreditRecord>> call, Response<ApiPageResult<ConsumptionCreditRecord>> response) {
+                if (requestedPage != pageIndex || !TextUtils.equals(requestedFilter, typeFilter)) {
+                    return;
+                }
                 hideProgress();
                 mRefreshView.setRefreshing(false);
                 // body() is null for non-2xx responses, so the null check covers both that case
@@ -315,24 +321,32 @@ public class ConsumptionCreditActivity extends BaseActivity
                             } else {
                                 adapter.setNewData(data);
                             }
+                        } else {
+                            failLoadMore(requestedPage);
                         }
                     } else if (result.getCode() == 407) {
                         refreshToken(1);
                     } else {
                         ToastUtils.showShortToastRes(R.string.get_data_failed);
+                        failLoadMore(requestedPage);
                     }
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
+                    failLoadMore(requestedPage);
                 }
             }
 
             @Override
             public void onFailure(Call<ApiPageResult<ConsumptionCreditRecord>> call, Throwable t) {
+                if (requestedPage != pageIndex || !TextUtils.equals(requestedFilter, typeFilter)) {
+                    return;
+                }
                 hideProgress();
                 mRefreshView.setRefreshing(false);
                 // A later page failing leaves the load-more footer retryable. A first page failing
                 // only shows a toast.
                 if (pageIndex > 1) {
+                    --pageIndex;
                     adapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
@@ -345,6 +359,13 @@ public class ConsumptionCreditActivity extends BaseActivity
     public void onRefresh() {
         pageIndex = FIRST_PAGE;
         fetchRecords();
+    }
+
+    private void failLoadMore(int page) {
+        if (page > 1) {
+            pageIndex = page - 1;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
