@@ -90,6 +90,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements SwipeRefr
     }
 
     private void fetchRecords() {
+        final int requestPage = page;
         ServiceFactory.getInstance()
                 .getProfileApi()
                 .getConsumptionRecords(UserUtils.getCurrentAccess(), page)
@@ -98,6 +99,9 @@ public class ConsumptionRecordActivity extends BaseActivity implements SwipeRefr
                     public void onResponse(Call<ApiPageResult<ConsumptionRecord>> call, Response<ApiPageResult<ConsumptionRecord>> response) {
                         // The progress and refresh indicators are cleared first, so they stop
                         // whatever the outcome is.
+                        if (requestPage != page) {
+                            return;
+                        }
                         hideProgress();
                         Log.e("testRecord", String.valueOf(response.body()));
                         mRefreshView.setRefreshing(false);
@@ -119,6 +123,8 @@ public class ConsumptionRecordActivity extends BaseActivity implements SwipeRefr
                                     } else {
                                         adapter.setNewData(records);
                                     }
+                                } else if (page > 1) {
+                                    adapter.loadMoreEnd();
                                 }
                             } else if (result.getCode() == 407) {
                                 // Code 407 asks for a token refresh. onTokenRefreshed then repeats
@@ -127,20 +133,32 @@ public class ConsumptionRecordActivity extends BaseActivity implements SwipeRefr
                             } else {
                                 // Shows the server message if there is one, otherwise the generic
                                 // failure text.
+                                if (page > 1) {
+                                    page--;
+                                    adapter.loadMoreFail();
+                                }
                                 ToastUtils.showShortToast(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed) : result.getMessage());
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                                adapter.loadMoreFail();
+                            }
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ApiPageResult<ConsumptionRecord>> call, Throwable throwable) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         hideProgress();
                         mRefreshView.setRefreshing(false);
                         // A failed later page puts the adapter into its load-more failure state. A
                         // failed first page only shows a toast.
                         if (page > 1) {
+                            page--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
