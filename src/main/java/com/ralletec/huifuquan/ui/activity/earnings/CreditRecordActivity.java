@@ -128,9 +128,17 @@ public class CreditRecordActivity extends BaseActivity implements SwipeRefreshLa
                                 // Any other code shows the generic failure text. The server
                                 // message is not used here.
                                 ToastUtils.showShortToastRes(R.string.get_data_failed);
+                                if (page > 1) {
+                                    page--;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
+                            if (page > 1) {
+                                page--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -141,6 +149,7 @@ public class CreditRecordActivity extends BaseActivity implements SwipeRefreshLa
                         // A failed later page shows the adapter's load-more failure state. A
                         // failed first page only shows a toast.
                         if (page > 1) {
+                            page--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
