@@ -137,9 +137,17 @@ public class PMEarningsRecordActivity extends BaseActivity implements SwipeRefre
           } else if (pageResult.getCode() == 407) {
             refreshToken(RELOGIN_CODE);
           } else {
+            if (currentPage > 1) {
+              currentPage--;
+              adapter.loadMoreFail();
+            }
             ToastUtils.showShortToast(TextUtils.isEmpty(pageResult.getMessage()) ? getString(R.string.fetch_data_failed) : pageResult.getMessage());
           }
         } else {
+          if (currentPage > 1) {
+            currentPage--;
+            adapter.loadMoreFail();
+          }
           ToastUtils.showShortToastRes(R.string.fetch_data_failed);
         }
       }
@@ -151,6 +159,7 @@ public class PMEarningsRecordActivity extends BaseActivity implements SwipeRefre
         // A failed later page marks load-more as failed in the adapter. A failed first page only
         // shows a toast.
         if (currentPage > 1) {
+          currentPage--;
           adapter.loadMoreFail();
         } else {
           ToastUtils.showShortToastRes(R.string.get_data_failed);
