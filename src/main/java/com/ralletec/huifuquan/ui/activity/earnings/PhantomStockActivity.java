@@ -118,8 +118,8 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
                             if (result.getCode() == 200) {
                                 mTotalPages = body.getPages();
                                 ArrayList<PhantomStock> stocks = body.getData();
-                                // A null or empty page leaves the adapter data and its load-more
-                                // state as they are.
+                                // A null or empty first page clears the list; a null or empty
+                                // later page ends load-more.
                                 if (stocks != null && !stocks.isEmpty()) {
                                     if (mCurrentPage > 1) {
                                         mAdapter.addData(stocks);
@@ -127,14 +127,20 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
                                     } else {
                                         mAdapter.setNewData(stocks);
                                     }
+                                } else if (mCurrentPage > 1) {
+                                    mAdapter.loadMoreEnd();
+                                } else {
+                                    mAdapter.setNewData(new ArrayList<PhantomStock>());
                                 }
                             } else if (result.getCode() == 407){
                                 refreshToken(TYPE_STOCK);
                             } else {
                                 ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                                failStockPage();
                             }
                         } else {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                            failStockPage();
                         }
                     }
 
@@ -145,6 +151,7 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
                         // On pages after the first, the failure is reported through the load-more
                         // footer. A failure on page 1 shows a toast.
                         if (mCurrentPage > 1) {
+                            mCurrentPage--;
                             mAdapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
@@ -180,6 +187,13 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
                     public void onFailure(Call<ApiResult<MyPhantomStockMessageBean>> call, Throwable t) {
                     }
                 });
+    }
+
+    private void failStockPage() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
