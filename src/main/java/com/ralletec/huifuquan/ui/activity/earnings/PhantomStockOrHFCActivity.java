@@ -116,10 +116,10 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
     }
 
     private void loadPhantomStockData() {
-        hideProgress();
         ServiceFactory.getInstance().getProfileApi().getPhantomStockMessage(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<MyPhantomStockMessageBean>>() {
             @Override
             public void onResponse(Call<ApiResult<MyPhantomStockMessageBean>> call, Response<ApiResult<MyPhantomStockMessageBean>> response) {
+                hideProgress();
                 ApiResult<MyPhantomStockMessageBean> body;
                 // Only a body with code 200 and non-null data updates the views. Anything else
                 // leaves the views as they are.
@@ -134,16 +134,16 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<MyPhantomStockMessageBean>> call, Throwable t) {
-
+                hideProgress();
             }
         });
     }
 
     private void loadHfcData() {
-        hideProgress();
         ServiceFactory.getInstance().getHfcApi().getHfcHeaderMsg(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<HFCHeaderMsg>>() {
             @Override
             public void onResponse(Call<ApiResult<HFCHeaderMsg>> call, Response<ApiResult<HFCHeaderMsg>> response) {
+                hideProgress();
                 ApiResult<HFCHeaderMsg> body;
                 // A non-200 code shows nothing. Null data shows the failure toast.
                 if (response.isSuccessful() && (body = response.body())!= null && body.getCode() == 200) {
@@ -159,6 +159,7 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<HFCHeaderMsg>> call, Throwable t) {
+                hideProgress();
                 ToastUtils.show(R.string.get_data_failed);
             }
         });
@@ -175,6 +176,19 @@ public class PhantomStockOrHFCActivity extends BaseActivity {
     }
 
     private void initFragments() {
+        // Fragments restored after recreation are reused and hidden instead of adding new ones.
+        PhantomStockFragment restoredStock = (PhantomStockFragment) getSupportFragmentManager()
+                .findFragmentByTag(PhantomStockFragment.class.getSimpleName());
+        if (restoredStock != null) {
+            phantomStockFragment = restoredStock;
+            getSupportFragmentManager().beginTransaction().hide(restoredStock).commitAllowingStateLoss();
+        }
+        HFCFragment restoredHfc = (HFCFragment) getSupportFragmentManager()
+                .findFragmentByTag(HFCFragment.class.getSimpleName());
+        if (restoredHfc != null) {
+            hfcFragment = restoredHfc;
+            getSupportFragmentManager().beginTransaction().hide(restoredHfc).commitAllowingStateLoss();
+        }
         // The guard keeps the two fixed fragment instances from being put into the array again.
         if (fragments.size() == 0) {
             fragments.put(TAB_LEFT, phantomStockFragment);
