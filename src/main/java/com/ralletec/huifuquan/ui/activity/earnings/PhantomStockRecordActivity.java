@@ -106,8 +106,8 @@ public class PhantomStockRecordActivity extends BaseActivity implements SwipeRef
                                 // to stop.
                                 mTotalPages = body.getPages();
                                 ArrayList<PhantomStock> records = body.getData();
-                                // A null or empty page leaves the adapter data and its load-more
-                                // state unchanged.
+                                // A null or empty first page clears the list; a null or empty
+                                // later page ends load-more.
                                 if (records != null && !records.isEmpty()) {
                                     if (mCurrentPage > 1) {
                                         mAdapter.addData(records);
@@ -115,11 +115,19 @@ public class PhantomStockRecordActivity extends BaseActivity implements SwipeRef
                                     } else {
                                         mAdapter.setNewData(records);
                                     }
+                                } else if (mCurrentPage > 1) {
+                                    mAdapter.loadMoreEnd();
+                                } else {
+                                    mAdapter.setNewData(new ArrayList<PhantomStock>());
                                 }
                             } else if (body.getCode() == 407){
                                 refreshToken(TYPE_RECORD);
                             } else {
                                 ToastUtils.showShortToastRes(R.string.get_data_failed);
+                                if (mCurrentPage > 1) {
+                                    mCurrentPage--;
+                                    mAdapter.loadMoreFail();
+                                }
                             }
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
@@ -133,6 +141,7 @@ public class PhantomStockRecordActivity extends BaseActivity implements SwipeRef
                         // Failures on later pages go to the load-more footer. A failure on page 1
                         // shows a toast.
                         if (mCurrentPage > 1) {
+                            mCurrentPage--;
                             mAdapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
