@@ -108,6 +108,10 @@ public class PhantomStockValidActivity extends BaseActivity implements SwipeRefr
                         ApiPageResult<PhantomStockValidMsg> apiPageResult = response.body();
                         if (!response.isSuccessful() || response.body() == null) {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                            if (currentPage > 1) {
+                                currentPage--;
+                                adapter.loadMoreFail();
+                            }
                             return;
                         }
                         ApiPageResult<PhantomStockValidMsg> apiResult = response.body();
@@ -123,6 +127,8 @@ public class PhantomStockValidActivity extends BaseActivity implements SwipeRefr
                                 } else {
                                     adapter.setNewData(list);
                                 }
+                            } else if (currentPage > 1) {
+                                adapter.loadMoreComplete();
                             }
                         } else if (apiResult.getCode() == 407) {
                             // Code 407 starts a token refresh, and onTokenRefreshed asks for the
@@ -130,6 +136,10 @@ public class PhantomStockValidActivity extends BaseActivity implements SwipeRefr
                             refreshToken(RETRY_TYPE_DEFAULT);
                         } else {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                            if (currentPage > 1) {
+                                currentPage--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -140,6 +150,7 @@ public class PhantomStockValidActivity extends BaseActivity implements SwipeRefr
                         // A failed later page marks the load-more footer as failed. A failed first
                         // page only shows a toast.
                         if (currentPage > 1) {
+                            currentPage--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
