@@ -147,6 +147,11 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
                                     ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                                 }
                             }
+                        } else if (page > 1) {
+                            adapter.loadMoreFail();
+                            page--;
+                        } else {
+                            ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                         }
                     }
 
@@ -158,6 +163,7 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
                         // first-page failure shows a toast instead.
                         if (page > 1) {
                             adapter.loadMoreFail();
+                            page--;
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
@@ -407,6 +413,7 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
     @OnShowRationale(Manifest.permission.CALL_PHONE)
     void onCallPermissionRationale(PermissionRequest listener) {
         ToastUtils.showShortToast("需要您授予拨打电话权限！");
+        listener.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
