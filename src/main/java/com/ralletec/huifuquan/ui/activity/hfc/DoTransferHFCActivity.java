@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -128,9 +130,9 @@ public class DoTransferHFCActivity extends BaseActivity {
                         ToastUtils.show(R.string.input_sum_of_transfer);
                         return;
                     }
-                    // This compares the text, so only the exact string "0" is stopped here. Other
-                    // spellings of zero, such as "00", go on to the dialog.
-                    if(amount.equals("0")){
+                    // This compares the value, so any spelling of zero, such as "00" or "0.0", and
+                    // text that is not a number are stopped here.
+                    if(isZeroOrInvalid(amount)){
                         ToastUtils.show(R.string.tip_transfer);
                         return;
                     }
@@ -228,6 +230,14 @@ public class DoTransferHFCActivity extends BaseActivity {
         } catch (Exception e) {
             Logger.e(e);
             ToastUtils.show("请输入有效提现数额");
+        }
+    }
+
+    private static boolean isZeroOrInvalid(String text) {
+        try {
+            return new BigDecimal(text).signum() == 0;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
