@@ -69,8 +69,8 @@ public class SearchUserToHFCActivity extends BaseActivity {
                     break;
 
                 case 1:
-                    // With code 200 and no data, selectedUser is null here. The texts keep their
-                    // earlier values, but the row is still made visible.
+                    // Message 1 is only sent when code 200 comes with data, so selectedUser is
+                    // set here.
                     if(selectedUser!=null){
                         try {
                             GlideImageLoader.getInstance().loadTransformedImage(getActivityContext(), civ_img, selectedUser
@@ -141,7 +141,8 @@ public class SearchUserToHFCActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResult<TransferUser>> call, Response<ApiResult<TransferUser>> response) {
                 if (response.isSuccessful()) {
-                    if (response.body() != null && response.body().getCode() == 200) {
+                    if (response.body() != null && response.body().getCode() == 200
+                            && response.body().getData() != null) {
                         selectedUser = response.body().getData();
                         handler.sendEmptyMessage(1);
                     } else {
