@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.View;
@@ -113,6 +114,19 @@ public class TransferHFCRecordActivity extends BaseActivity {
     private void initFragments() {
         // The size check keeps a repeat call from replacing the registered fragments.
         if (fragments.size() == 0) {
+            // After recreation the fragment manager already holds the tagged fragments; reuse them.
+            Fragment restoredIn = getSupportFragmentManager()
+                    .findFragmentByTag(HFCTrferInFragment.class.getSimpleName());
+            if (restoredIn instanceof HFCTrferInFragment) {
+                inFragment = (HFCTrferInFragment) restoredIn;
+            }
+            Fragment restoredOut = getSupportFragmentManager()
+                    .findFragmentByTag(HFCTrferOutFragment.class.getSimpleName());
+            if (restoredOut instanceof HFCTrferOutFragment) {
+                outFragment = (HFCTrferOutFragment) restoredOut;
+                getSupportFragmentManager().beginTransaction().hide(outFragment)
+                        .commitAllowingStateLoss();
+            }
             fragments.put(TAB_IN, inFragment);
             fragments.put(TAB_OUT, outFragment);
         }
