@@ -73,7 +73,7 @@ public class HeadlineDetailActivity extends BaseActivity {
 
     /**
      * An HTTP failure, a null body, a code other than 200 or null data all end in the same toast.
-     * A transport failure shows nothing.
+     * A transport failure shows the same toast.
      */
     private void loadHeadlineDetail() {
         ServiceFactory.getInstance().getMemberApi().getHeadlineDetail(headline.getId()).enqueue(new Callback<ApiResult<HeadlineDetail>>() {
@@ -105,7 +105,7 @@ public class HeadlineDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<HeadlineDetail>> call, Throwable t) {
-
+                ToastUtils.showShortToastRes(R.string.get_headline_detail_failed);
             }
         });
     }
