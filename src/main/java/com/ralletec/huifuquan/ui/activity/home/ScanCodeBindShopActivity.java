@@ -152,8 +152,28 @@ public class ScanCodeBindShopActivity extends BaseActivity {
         mTvFlashSwitch.setText(openFlashLight);
     }
 
+    private boolean cameraStarted;
+
+    @Override
+    protected void onStop() {
+        if (cameraStarted) {
+            mZxingView.stopCamera();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (cameraStarted) {
+            mZxingView.startCamera();
+            mZxingView.startSpotDelay(1000);
+        }
+    }
+
     @NeedsPermission(Manifest.permission.CAMERA)
     public void startScan() {
+        cameraStarted = true;
         mZxingView.startCamera(); // 打开后置摄像头开始预览，但是并未开始识别
         mZxingView.startSpotDelay(1000);
         mZxingView.setDelegate(new QRCodeView.Delegate() {
@@ -272,7 +292,7 @@ public class ScanCodeBindShopActivity extends BaseActivity {
                     //从媒体库查询图片的文件路径
                     Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
 
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         imagePath = cursor.getString(cursor
                                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         //媒体库中没有路径时从Uri解析
@@ -281,7 +301,9 @@ public class ScanCodeBindShopActivity extends BaseActivity {
                         }
                     }
 
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     // imagePath is a field that is never cleared, so a path from an earlier pick
                     // also passes this check.
@@ -349,14 +371,17 @@ public class ScanCodeBindShopActivity extends BaseActivity {
                                     }
                                 }
                                 // Any decoded content closes the screen. A failed decode leaves it
-                                // open with no message.
+                                // open and shows a message.
                                 finish();
                             } catch (NotFoundException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast("抱歉，未能识别！");
                             } catch (ChecksumException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast("抱歉，未能识别！");
                             } catch (FormatException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast("抱歉，未能识别！");
                             }
 
                         } catch (IOException e) {
