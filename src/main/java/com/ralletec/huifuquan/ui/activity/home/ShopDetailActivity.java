@@ -637,11 +637,12 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     /**
-     * Shows a toast only. The request is neither continued nor cancelled here.
+     * Shows a toast, then continues the request.
      */
     @OnShowRationale(Manifest.permission.CALL_PHONE)
     void onCallPhoneRationale(PermissionRequest request) {
         ToastUtils.showShortToast("需要您授予拨打电话权限！");
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
