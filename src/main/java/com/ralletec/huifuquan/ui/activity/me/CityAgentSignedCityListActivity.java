@@ -114,13 +114,25 @@ public class CityAgentSignedCityListActivity extends BaseActivity implements Swi
                                     }else{//刷新
                                         signedCityAdapter.setNewData(signedCities);
                                     }
+                                }else if(pageNum>1){
+                                    signedCityAdapter.loadMoreEnd();
+                                }else{
+                                    signedCityAdapter.setNewData(new ArrayList<CASignedCity>());
                                 }
                             }else if(result.getCode() == 407){
                                 refreshToken(REQUEST_RETRY);
                             }else{
+                                if(pageNum>1){
+                                    pageNum-=1;
+                                    signedCityAdapter.loadMoreFail();
+                                }
                                 ToastUtils.showShortToast(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed) : result.getMessage());
                             }
                         }else{
+                            if(pageNum>1){
+                                pageNum-=1;
+                                signedCityAdapter.loadMoreFail();
+                            }
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                         }
                     }
@@ -132,6 +144,7 @@ public class CityAgentSignedCityListActivity extends BaseActivity implements Swi
                         // A failed later page marks load-more as failed without a toast; a failed
                         // first page only shows a toast.
                         if(pageNum>1){
+                            pageNum-=1;
                             signedCityAdapter.loadMoreFail();
                         }else{
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
