@@ -115,9 +115,11 @@ public class CityAgentSignedMerchantListActivity extends BaseActivity implements
                     } else if (result.getCode() == 407) {
                         refreshToken(1);
                     } else {
+                        failLoadMore();
                         ToastUtils.showShortToast(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed) : result.getMessage());
                     }
                 } else {
+                    failLoadMore();
                     ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                 }
             }
@@ -128,12 +130,19 @@ public class CityAgentSignedMerchantListActivity extends BaseActivity implements
                 mRefreshView.setRefreshing(false);
                 // A failed load-more is reported through the adapter's footer instead of a toast.
                 if (currentPage > DEFAULT_PAGE) {
-                    merchantAdapter.loadMoreFail();
+                    failLoadMore();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
             }
         });
+    }
+
+    private void failLoadMore() {
+        if (currentPage > DEFAULT_PAGE) {
+            --currentPage;
+            merchantAdapter.loadMoreFail();
+        }
     }
 
     private void initViews() {
