@@ -113,6 +113,10 @@ public class CityPartnerSignedCityListActivity extends BaseActivity implements
                 ToastUtils.showShortToast(
                     TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed)
                         : result.getMessage());
+                if (pageIndex > 1) {
+                  pageIndex--;
+                  adapter.loadMoreFail();
+                }
               }
             } else {
               ToastUtils.showShortToastRes(R.string.fetch_data_failed);
@@ -126,6 +130,7 @@ public class CityPartnerSignedCityListActivity extends BaseActivity implements
             // A failed later page is reported in the load-more footer, and a failed first page as
             // a toast.
             if (pageIndex > 1) {
+              pageIndex--;
               adapter.loadMoreFail();
             } else {
               ToastUtils.showShortToastRes(R.string.get_data_failed);
