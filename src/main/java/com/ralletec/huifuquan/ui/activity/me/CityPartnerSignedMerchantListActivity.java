@@ -95,6 +95,8 @@ public class CityPartnerSignedMerchantListActivity extends BaseActivity implemen
                   } else {
                     adapter.setNewData(signedMerchants);
                   }
+                } else if (pageIndex > 1) {
+                  adapter.loadMoreEnd();
                 }
               } else if (result.getCode() == 407) {
                 // After a new token, action 1 makes onTokenRefreshed fetch the same page again.
@@ -103,9 +105,17 @@ public class CityPartnerSignedMerchantListActivity extends BaseActivity implemen
                 ToastUtils.showShortToast(
                     TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed)
                         : result.getMessage());
+                if (pageIndex > 1) {
+                  pageIndex--;
+                  adapter.loadMoreFail();
+                }
               }
             } else {
               ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+              if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+              }
             }
           }
 
@@ -115,6 +125,7 @@ public class CityPartnerSignedMerchantListActivity extends BaseActivity implemen
             mRefreshView.setRefreshing(false);
             // Later-page failures go to the load-more footer. First-page failures get a toast.
             if (pageIndex > 1) {
+              pageIndex--;
               adapter.loadMoreFail();
             } else {
               ToastUtils.showShortToastRes(R.string.get_data_failed);
