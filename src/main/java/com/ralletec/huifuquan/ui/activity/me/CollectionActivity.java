@@ -78,21 +78,23 @@ public class CollectionActivity extends BaseActivity implements
                 if (result.getCode() == 200) {
                   totalPages = result.getPages();
                   ArrayList<Shop> shopList = result.getData();
-                  if (shopList != null && !shopList.isEmpty()) {
-                    // Later pages are appended and end the load-more state. Page 1 replaces the
-                    // list.
-                    if (pageIndex > 1) {
+                  // Later pages are appended and end the load-more state. Page 1 replaces the
+                  // list.
+                  if (pageIndex > 1) {
+                    if (shopList != null && !shopList.isEmpty()) {
                       adapter.addData(shopList);
-                      adapter.loadMoreComplete();
-                    } else {
-                      adapter.setNewData(shopList);
                     }
+                    adapter.loadMoreComplete();
+                  } else {
+                    adapter.setNewData(shopList != null ? shopList : new ArrayList<Shop>());
                   }
                 } else if (result.getCode() == 407) {
                   refreshToken(DEFAULT_VALUE);
+                } else {
+                  onFetchFailed();
                 }
               } else {
-                ToastUtils.showShortToastRes(R.string.get_data_failed);
+                onFetchFailed();
               }
             }
 
@@ -101,16 +103,22 @@ public class CollectionActivity extends BaseActivity implements
               mRefreshView.setRefreshing(false);
               // A later-page failure shows in the load-more footer. A first-page failure shows as
               // a toast.
-              if (pageIndex > 1) {
-                adapter.loadMoreFail();
-              } else {
-                ToastUtils.showShortToastRes(R.string.get_data_failed);
-              }
+              onFetchFailed();
             }
           });
     } else {
       hideProgress();
+      mRefreshView.setRefreshing(false);
       ToastUtils.showShortToastRes(R.string.have_not_login);
+    }
+  }
+
+  private void onFetchFailed() {
+    if (pageIndex > 1) {
+      pageIndex--;
+      adapter.loadMoreFail();
+    } else {
+      ToastUtils.showShortToastRes(R.string.get_data_failed);
     }
   }
 
