@@ -226,6 +226,10 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
                         adapter.setNewData(result.getData());
                     }
                 } else {
+                    if (currentPage > 1) {
+                        currentPage--;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
             }
@@ -237,6 +241,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
                 // On a later page the failure shows in the load-more footer. On page 1 it is shown
                 // as a toast.
                 if (currentPage > 1) {
+                    currentPage--;
                     adapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
@@ -293,6 +298,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
                         ToastUtils.showShortToast(TextUtils.isEmpty(response.body().getMessage()) ? "申请成功，等待审核" : response.body().getMessage());
                         // loadData is asynchronous, so message 4 redraws the top bar from the old
                         // circleMsg. Case 1 redraws it again when the new data lands.
+                        currentPage = 1;
                         loadData();
                         messageHandler.sendEmptyMessage(4);
                     } else {
@@ -306,6 +312,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onFailure(Call<ApiResult<String>> call, Throwable t) {
                 hideProgress();
+                ToastUtils.showShortToastRes(R.string.get_data_failed);
             }
         });
     }
@@ -326,6 +333,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
                 if (response.isSuccessful() && result != null) {
                     if (response.body().getCode() == 200) {
                         ToastUtils.showShortToast(TextUtils.isEmpty(response.body().getMessage()) ? "申请成功，等待审核" : response.body().getMessage());
+                        currentPage = 1;
                         loadData();
                         messageHandler.sendEmptyMessage(4);
                     } else {
@@ -339,6 +347,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onFailure(Call<ApiResult<String>> call, Throwable t) {
                 hideProgress();
+                ToastUtils.showShortToastRes(R.string.get_data_failed);
             }
         });
     }
@@ -422,6 +431,7 @@ public class FirstRichActivity extends BaseActivity implements SwipeRefreshLayou
     @OnShowRationale(Manifest.permission.CALL_PHONE)
     public void showCallRationale(PermissionRequest request) {
         ToastUtils.showShortToast("需要您授予拨打电话权限！");
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
