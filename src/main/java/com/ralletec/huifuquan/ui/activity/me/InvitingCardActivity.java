@@ -143,7 +143,9 @@ public class InvitingCardActivity extends BaseActivity {
             public void onClick(View v) {
                 // snapshot the card view and share it
                 mFrameCard.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mFrameCard.getDrawingCache();
+                Bitmap cache = mFrameCard.getDrawingCache();
+                // copy the cache, because disabling it below recycles the cached bitmap
+                Bitmap bitmap = cache != null ? Bitmap.createBitmap(cache) : null;
                 InvitingCardActivityPermissionsDispatcher.shareBitmapWithCheck(InvitingCardActivity.this, bitmap);
                 mFrameCard.setDrawingCacheEnabled(false);
             }
@@ -155,7 +157,9 @@ public class InvitingCardActivity extends BaseActivity {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // selectedStyle is the previously picked style. It is unpicked first so only one
                 // item shows as picked.
-                selectedStyle.setPicked(false);
+                if (selectedStyle != null) {
+                    selectedStyle.setPicked(false);
+                }
                 InvitingCardStyle invitingCardStyle = styleAdapter.getItem(position);
                 invitingCardStyle.setPicked(true);
                 Integer actualRes = invitingCardStyle.getActualRes();
@@ -189,7 +193,7 @@ public class InvitingCardActivity extends BaseActivity {
                 R.mipmap.ic_invitation_dark : R.mipmap.ic_invitation_light);
         mTvDesc.setTextColor(invitingCardStyle.isTextDark() ?
                 getResources().getColor(R.color.inviting_words_color_gray) : getResources().getColor(R.color.white));
-        mTvInvitingWords.setTextColor(invitingCardStyle.getDefault() ?
+        mTvInvitingWords.setTextColor(Boolean.TRUE.equals(invitingCardStyle.getDefault()) ?
                 getResources().getColor(R.color.inviting_words_color_gray) : getResources().getColor(R.color.white));
     }
 
@@ -198,7 +202,10 @@ public class InvitingCardActivity extends BaseActivity {
      * styles arrive. Image load exceptions are swallowed, so the preview keeps its previous image.
      */
     private void showStyle(int position) {
-        InvitingCardStyle invitingCard = styles.size() != 0 ? styles.get(position) : null;
+        if (styles == null || styles.isEmpty()) {
+            return;
+        }
+        InvitingCardStyle invitingCard = styles.get(position);
         if (invitingCard.isNoData()) {
             mIvPreviewImage.setImageResource(R.mipmap.pic_inviting_card_style_def);
         } else {
@@ -209,6 +216,8 @@ public class InvitingCardActivity extends BaseActivity {
             }
         }
         selectedStyle = invitingCard;
+        invitingCard.setPicked(true);
+        applyStyle(invitingCard);
         styleAdapter.notifyDataSetChanged();
     }
 
@@ -283,13 +292,14 @@ public class InvitingCardActivity extends BaseActivity {
     };
 
     /**
-     * Only shows a toast; request.proceed() is not called, so the share does not continue from
-     * here.
+     * Shows a toast, then request.proceed() asks for the permissions again so the share can
+     * continue.
      */
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onShowRationale(PermissionRequest request) {
         // 没有读写SD卡权限无法完成分享
         ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
+        request.proceed();
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
