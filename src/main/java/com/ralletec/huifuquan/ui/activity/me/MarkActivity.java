@@ -64,13 +64,14 @@ public class MarkActivity extends BaseActivity {
     public void setupViews() {
         mark=getIntent().getLongExtra("mark",0);
         // Remaining points are converted to spend at 0.9 points per yuan. With mark = 100, 900 /
-        // 0.9 prints "1000.00". Values under 1 have no leading digit, so mark = 1000 prints ".00".
-        // mark is not clamped, so values over 1000 give a negative remaining count.
-        tv_tip.setText("还需"+(1000 - mark)+"积分（约消费"+new DecimalFormat("#.00").format((1000 - mark) /0.9)+"元）可兑换红包");
+        // 0.9 prints "1000.00". Values under 1 keep a leading zero, so mark = 1000 prints "0.00".
+        // The remaining count is clamped at 0, so values over 1000 never give a negative count.
+        long remaining = Math.max(0, 1000 - mark);
+        tv_tip.setText("还需"+remaining+"积分（约消费"+new DecimalFormat("0.00").format(remaining /0.9)+"元）可兑换红包");
         circleBar= (CircleBar) findViewById(R.id.circle_chart);
         // 260 degrees represents the full 1000 points. The 1000f keeps the division in floating
         // point, so mark = 500 sweeps 130 degrees. In long division it would sweep 0.
-        circleBar.setSweepAngle(260*(mark/1000f));
+        circleBar.setSweepAngle(260*(Math.min(mark, 1000)/1000f));
         circleBar.setText(mark+"");
         tv_1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,6 +140,7 @@ public class MarkActivity extends BaseActivity {
     @OnShowRationale({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     void showRationaleForStorage(PermissionRequest request) {
         ToastUtils.show("没有读写SD卡权限无法完成分享！");
+        request.proceed();
     }
     @OnPermissionDenied({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     void onStoragePermissionDenied() {
@@ -176,5 +178,10 @@ public class MarkActivity extends BaseActivity {
         // The share SDK receives platform results through this activity's results. Without
         // forwarding, shareListener may never be called.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MarkActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }
