@@ -205,6 +205,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ApiResult> call, Throwable t) {
                         hideProgress();
+                        ToastUtils.showShortToastRes(R.string.bind_phone_failed);
                     }
                 });
     }
