@@ -194,6 +194,7 @@ public class ModifyWithdrawPwdActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ApiResult> call, Throwable t) {
                         hideProgress();
+                        ToastUtils.show(R.string.modify_withdraw_pwd_failed);
                     }
                 });
     }
