@@ -113,8 +113,8 @@ public class MyAllRecommendShopsActivity extends BaseActivity implements SwipeRe
                                     totalPages = result.getPages();
                                     ArrayList<RecommendShop> list = result.getData();
 
-                                    // A null or empty page leaves the adapter untouched, so rows
-                                    // from an earlier load stay in place.
+                                    // A null or empty page keeps the rows from an earlier load;
+                                    // on a later page it ends load-more.
                                     if (list != null && !list.isEmpty()) {
                                         if (pageIndex > 1) {
                                             shopAdapter.addData(list);
@@ -124,14 +124,20 @@ public class MyAllRecommendShopsActivity extends BaseActivity implements SwipeRe
                                             // duplicate them.
                                             shopAdapter.setNewData(list);
                                         }
+                                    } else if (pageIndex > 1) {
+                                        shopAdapter.loadMoreEnd();
                                     }
                                 } else if (result.getCode() == 407) {
                                     refreshToken(RELOGIN_REQUEST_CODE);
+                                    failLoadMore();
+                                } else {
+                                    failLoadMore();
                                 }
                             } else {
-                                // A non-2xx status or an empty body only toasts; codes other than
-                                // 200 and 407 show nothing.
+                                // A non-2xx status or an empty body toasts; codes other than
+                                // 200 and 407 show no toast.
                                 ToastUtils.show(R.string.get_data_failed);
+                                failLoadMore();
                             }
                         }
 
@@ -142,6 +148,7 @@ public class MyAllRecommendShopsActivity extends BaseActivity implements SwipeRe
                             // From page 2 on, a failure goes to the load-more footer instead of a
                             // toast.
                             if (pageIndex > 1) {
+                                pageIndex--;
                                 shopAdapter.loadMoreFail();
                             } else {
                                 ToastUtils.show(R.string.get_data_failed);
@@ -151,7 +158,15 @@ public class MyAllRecommendShopsActivity extends BaseActivity implements SwipeRe
         } else {
             // Progress is hidden here too because onEmptyViewClick shows it before calling.
             hideProgress();
+            mRefreshView.setRefreshing(false);
             ToastUtils.show(R.string.have_not_login);
+        }
+    }
+
+    private void failLoadMore() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            shopAdapter.loadMoreFail();
         }
     }
 
@@ -253,6 +268,7 @@ public class MyAllRecommendShopsActivity extends BaseActivity implements SwipeRe
     @OnShowRationale("android.permission.CALL_PHONE")
     public void showCallPhoneRationale(PermissionRequest request) {
         ToastUtils.show("需要您授予拨打电话权限！");
+        request.proceed();
     }
 
     @OnPermissionDenied("android.permission.CALL_PHONE")
