@@ -78,21 +78,30 @@ public class MyAuditingRecommendShopsActivity extends BaseActivity implements
                             ApiPageResult<RecommendShop> pageResult = response.body();
                             if (response.isSuccessful() && pageResult != null) {
                                 // mTotalPages is updated from every 200 result, even when its list
-                                // is empty. A null or empty list leaves the adapter as it was.
+                                // is empty. A null or empty page 1 clears the rows.
                                 if (pageResult.getCode() == 200) {
                                     mTotalPages = pageResult.getPages();
                                     ArrayList<RecommendShop> shops = pageResult.getData();
                                     if (shops != null && !shops.isEmpty()) {
                                         if (mCurrentPage > DEFAULT_PAGE) {
                                             mAdapter.addData(shops);
-                                            mAdapter.loadMoreComplete();
                                         } else {
                                             mAdapter.setNewData(shops);
                                         }
+                                    } else if (mCurrentPage == DEFAULT_PAGE) {
+                                        mAdapter.setNewData(new ArrayList<RecommendShop>());
+                                    }
+                                    if (mCurrentPage > DEFAULT_PAGE) {
+                                        mAdapter.loadMoreComplete();
                                     }
                                 } else if (pageResult.getCode() == 407) {
                                     refreshToken(1);
                                 }
+                                if (pageResult.getCode() != 200 && mCurrentPage > DEFAULT_PAGE) {
+                                    failLoadMore();
+                                }
+                            } else if (mCurrentPage > DEFAULT_PAGE) {
+                                failLoadMore();
                             } else {
                                 ToastUtils.showShortToastRes(R.string.get_data_failed);
                             }
@@ -106,7 +115,7 @@ public class MyAuditingRecommendShopsActivity extends BaseActivity implements
                             // A failed load-more is reported through the adapter, and a failed
                             // first page only through a toast.
                             if (mCurrentPage > DEFAULT_PAGE) {
-                                mAdapter.loadMoreFail();
+                                failLoadMore();
                             } else {
                                 ToastUtils.showShortToastRes(R.string.get_data_failed);
                             }
@@ -114,8 +123,14 @@ public class MyAuditingRecommendShopsActivity extends BaseActivity implements
                     });
         } else {
             hideProgress();
+            mRefreshView.setRefreshing(false);
             ToastUtils.showShortToastRes(R.string.have_not_login);
         }
+    }
+
+    private void failLoadMore() {
+        mCurrentPage--;
+        mAdapter.loadMoreFail();
     }
 
     private void initViews() {
