@@ -144,7 +144,7 @@ public class MyBankCardActivity extends BaseActivity {
                         hideProgress();
                         // The Throwable callback hides the card block and shows a failure toast.
                         mRlCardInfo.setVisibility(View.GONE);
-                        mBtnChangeBankCard.setText(getString(R.string.change_bank_card));
+                        mBtnChangeBankCard.setText(getString(R.string.add_bank_card));
                         ToastUtils.showShortToastRes(R.string.fetch_bank_card_failed);
                     }
                 });
