@@ -88,7 +88,7 @@ public class MyFansListActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * Fetches page mPageIndex. Page 1 replaces the rows and later pages are appended. A null or
-     * empty page leaves the adapter as it is.
+     * empty later page leaves the rows as they are.
      */
     private void loadFans() {
         if (hasToken()) {
@@ -115,12 +115,22 @@ public class MyFansListActivity extends BaseActivity implements SwipeRefreshLayo
                                         } else {
                                             mFansAdapter.setNewData(data);
                                         }
+                                    } else if (mPageIndex > 1) {
+                                        mFansAdapter.loadMoreEnd();
+                                    } else {
+                                        mFansAdapter.setNewData(new ArrayList<Member>());
                                     }
                                 } else if (result.getCode() == 407) {
                                     // Token expired: after the refresh, onTokenRefreshed runs
                                     // loadFans again with the same mPageIndex.
                                     refreshToken(TYPE_LOAD);
+                                } else if (mPageIndex > 1) {
+                                    mPageIndex--;
+                                    mFansAdapter.loadMoreFail();
                                 }
+                            } else if (mPageIndex > 1) {
+                                mPageIndex--;
+                                mFansAdapter.loadMoreFail();
                             } else {
                                 ToastUtils.showShortToastRes(R.string.get_data_failed);
                             }
@@ -133,6 +143,7 @@ public class MyFansListActivity extends BaseActivity implements SwipeRefreshLayo
                             // A failed later page marks the load-more footer as failed; only a
                             // failed first page shows a toast.
                             if (mPageIndex > 1) {
+                                mPageIndex--;
                                 mFansAdapter.loadMoreFail();
                             } else {
                                 ToastUtils.showShortToastRes(R.string.get_data_failed);
