@@ -263,20 +263,26 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnLongClickLi
         // Inserts the snapshot into the system image store; the returned string is the new image's
         // content URI.
         final String imageUrl = MediaStore.Images.Media.insertImage(HFApplication.getContext().getContentResolver(), bitmap, "qrcode", "hf_qrcode");
-        // connect() comes after the field is assigned because both callbacks read mMediaScanner.
+        if (imageUrl == null) {
+            ToastUtils.showShortToast("保存二维码失败！");
+            mLlContainer.setDrawingCacheEnabled(false);
+            return;
+        }
+        // connect() comes after the connection is assigned because both callbacks read scanner[0].
         // Each save opens its own connection and closes it when the scan completes.
-        mMediaScanner = new MediaScannerConnection(HFApplication.getContext(), new MediaScannerConnection.MediaScannerConnectionClient() {
+        final MediaScannerConnection[] scanner = new MediaScannerConnection[1];
+        scanner[0] = mMediaScanner = new MediaScannerConnection(HFApplication.getContext(), new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
-                mMediaScanner.scanFile(MyQrCodeDlg.getImagePath(HFApplication.getContext(), Uri.parse(imageUrl)), "image/jpeg");
+                scanner[0].scanFile(MyQrCodeDlg.getImagePath(HFApplication.getContext(), Uri.parse(imageUrl)), "image/jpeg");
             }
 
             @Override
             public void onScanCompleted(String path, Uri uri) {
-                mMediaScanner.disconnect();
+                scanner[0].disconnect();
             }
         });
-        mMediaScanner.connect();
+        scanner[0].connect();
         // Shown as soon as the scan is requested, before it completes.
         ToastUtils.showShortToastRes(R.string.save_qrcode_success);
         // Turned off only after insertImage has taken the bitmap.
@@ -298,10 +304,13 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnLongClickLi
             file.createNewFile();
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        // 100 is the highest JPEG quality.
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // 100 is the highest JPEG quality.
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         ToastUtils.showShortToastRes(R.string.save_qrcode_success);
         return file;
     }
@@ -310,6 +319,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnLongClickLi
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void showSaveRationale(PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法保存二维码！");
+        request.proceed();
     }
 
     // 保存二维码权限被拒绝
@@ -352,6 +362,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnLongClickLi
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showShareRationale(PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
+        request.proceed();
     }
 
     // 分享二维码权限被拒绝
