@@ -99,7 +99,8 @@ public class MyRecommendMemberListActivity extends BaseActivity
               ApiPageResult<Member> result = response.body();
               // Both response.isSuccessful() and a non-null result are required before the code is read.
               if (response.isSuccessful() && result != null) {
-                // Only 200 and 407 are handled. Any other code shows nothing.
+                // Only 200 and 407 are handled. Any other code shows nothing, but a later page
+                // marks load-more as failed.
                 if (result.getCode() == 200) {
                   totalPages = result.getPages();
                   // The total shown comes from the server, not from the rows loaded so far.
@@ -115,12 +116,18 @@ public class MyRecommendMemberListActivity extends BaseActivity
                     } else {
                       adapter.setNewData(list);
                     }
+                  } else if (currentPage > FIRST_PAGE) {
+                    adapter.loadMoreComplete();
                   }
                 } else if (result.getCode() == 407) {
                   // Passes FIRST_PAGE, that is 1, as the refreshToken argument.
                   refreshToken(FIRST_PAGE);
+                  failLoadMore();
+                } else {
+                  failLoadMore();
                 }
               } else {
+                failLoadMore();
                 ToastUtils.showShortToastRes(R.string.get_data_failed);
               }
             }
@@ -132,7 +139,7 @@ public class MyRecommendMemberListActivity extends BaseActivity
               // A failed later page marks load-more as failed. A failed first page shows a toast
               // instead.
               if (currentPage > FIRST_PAGE) {
-                adapter.loadMoreFail();
+                failLoadMore();
               } else {
                 ToastUtils.showShortToastRes(R.string.get_data_failed);
               }
@@ -140,7 +147,16 @@ public class MyRecommendMemberListActivity extends BaseActivity
           });
     } else {
       hideProgress();
+      mRefreshView.setRefreshing(false);
       ToastUtils.showShortToastRes(R.string.have_not_login);
+    }
+  }
+
+  // Steps back to the page before the failed one so a retry requests that page again.
+  private void failLoadMore() {
+    if (currentPage > FIRST_PAGE) {
+      currentPage -= FIRST_PAGE;
+      adapter.loadMoreFail();
     }
   }
 
