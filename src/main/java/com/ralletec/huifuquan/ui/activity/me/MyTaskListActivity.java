@@ -70,6 +70,7 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
     if (TextUtils.isEmpty(UserUtils.getCurrentAccess())) {
       ToastUtils.showShortToastRes(R.string.login_first);
       hideProgress();
+      mRefreshView.setRefreshing(false);
     } else {
       ServiceFactory.getInstance().getAccountApi().getMyTasks(UserUtils.getCurrentUser().getAccess(), currentPage)
           .enqueue(new Callback<ApiPageResult<MyTask>>() {
@@ -85,21 +86,28 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
               // Bounds load-more: with pages = 3, scrolling past page 3 ends loading.
               totalPages = result.getPages();
               ArrayList<MyTask>list = result.getData();
-              // A null or empty page changes no rows.
-              if (list != null && !list.isEmpty()) {
-                // Later pages append. Page 1 replaces the rows so a refresh drops stale ones.
-                if (currentPage > 1) {
+              // Later pages append; a null or empty later page adds no rows. Page 1 replaces the rows
+              // so a refresh drops stale ones.
+              if (currentPage > 1) {
+                if (list != null && !list.isEmpty()) {
                   adapter.addData(list);
-                  adapter.loadMoreComplete();
-                } else {
-                  adapter.setNewData(list);
                 }
+                adapter.loadMoreComplete();
+              } else {
+                adapter.setNewData(list != null ? list : new ArrayList<MyTask>());
               }
             } else if (result.getCode() == 407) {
               refreshToken(DEFAULT_TYPE); //刷新Token后重新加载数据
+            } else if (currentPage > 1) {
+              currentPage--;
+              adapter.loadMoreFail();
             }
           } else {
             ToastUtils.showShortToastRes(R.string.get_data_failed);
+            if (currentPage > 1) {
+              currentPage--;
+              adapter.loadMoreFail();
+            }
           }
         }
 
@@ -109,6 +117,7 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
           mRefreshView.setRefreshing(false);
           // A failed later page marks load-more as failed. A failed first page shows a toast.
           if (currentPage > 1) {
+            currentPage--;
             adapter.loadMoreFail();
           } else {
             ToastUtils.showShortToastRes(R.string.get_data_failed);
