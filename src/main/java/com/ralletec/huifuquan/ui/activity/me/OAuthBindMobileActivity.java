@@ -125,7 +125,7 @@ public class OAuthBindMobileActivity extends BaseActivity {
 
     @OnClick(R.id.tv_bind)
     public void onClick() {
-        final String mobile = mInputViewMobileNo.getInputContent();
+        final String mobile = mInputViewMobileNo.getInputContent().trim();
         final String verifyCode = mEtVerifyCode.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.showShortToast("请输入手机号码");
@@ -174,6 +174,8 @@ public class OAuthBindMobileActivity extends BaseActivity {
         });
     }
 
+    private boolean mAliasRetried = false;
+
     /**
      * Uses the numeric user id as the JPush alias and does nothing when no user is stored.
      */
@@ -183,8 +185,9 @@ public class OAuthBindMobileActivity extends BaseActivity {
             JPushInterface.setAlias(getActivityContext(), alias, new TagAliasCallback() {
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
-                    if (i != 0) {
-                        // 如果没有设置成功，就一直反复设置，知道成功为止
+                    // Retry once if the alias was not set
+                    if (i != 0 && !mAliasRetried) {
+                        mAliasRetried = true;
                         setPushAlias();
                     }
                 }
