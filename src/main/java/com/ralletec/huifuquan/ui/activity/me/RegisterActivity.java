@@ -255,6 +255,8 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    private boolean mAliasRetried = false;
+
     /**
      * Does nothing unless a user has been saved, so it must run after UserUtils.saveUser.
      */
@@ -264,8 +266,9 @@ public class RegisterActivity extends BaseActivity {
             JPushInterface.setAlias(com.umeng.socialize.utils.ContextUtil.getContext(), alias, new TagAliasCallback() {
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
-                    // Retry until the alias is set
-                    if (i != 0) {
+                    // Retry once if the alias was not set
+                    if (i != 0 && !mAliasRetried) {
+                        mAliasRetried = true;
                         bindJPushAlias();
                     }
                 }
@@ -280,11 +283,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Recommender record passed to register(). It starts empty and is overwritten only by a 200
-     * response, so a failed lookup leaves the previous value in place.
+     * Recommender record passed to register(). It is cleared before each lookup and set only by
+     * a 200 response, so a failed lookup leaves it empty.
      */
     private String recommendRecord = "";
     public void fetchRecommendRecord(String phone) {
+        recommendRecord = "";
         ServiceFactory.getInstance().getAccountApi().getRecommendPeopleByPhone(phone).enqueue(new Callback<ApiResult<RecommendPeople>>() {
             @Override
             public void onResponse(Call<ApiResult<RecommendPeople>> call, Response<ApiResult<RecommendPeople>> response) {
