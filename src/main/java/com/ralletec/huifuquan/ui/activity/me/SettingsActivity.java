@@ -274,6 +274,7 @@ public class SettingsActivity extends BaseActivity {
             "android.permission.READ_EXTERNAL_STORAGE"})
     void showStorageRationale(permissions.dispatcher.PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法自动升级应用！");
+        request.proceed();
     }
 
     @permissions.dispatcher.OnPermissionDenied(value = {"android.permission.WRITE_EXTERNAL_STORAGE",
@@ -288,17 +289,37 @@ public class SettingsActivity extends BaseActivity {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied_never_ask);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SettingsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     /**
-     * Every non-digit is stripped and the rest is compared as an integer. For example, "v2.1.0"
-     * gives 210, which is newer than an installed version number of 209.
+     * The digit groups are compared part by part against the installed version name. For example,
+     * "v2.1.10" is older than an installed version of 2.2.0, and missing parts count as 0.
      */
     private boolean isNewerVersion(String version) {
-        int appVersionNumber = Integer.parseInt(AppUtils.getVersionNumber(this));
+        int[] appParts = versionParts(AppUtils.getVersionName(this));
+        int[] newParts = versionParts(version);
 
-        String versionStr = version.replaceAll("[^0-9]", "");
-        int newVersionNumber = Integer.parseInt(versionStr);
+        for (int i = 0; i < Math.max(appParts.length, newParts.length); i++) {
+            int app = i < appParts.length ? appParts[i] : 0;
+            int fresh = i < newParts.length ? newParts[i] : 0;
+            if (fresh != app) {
+                return fresh > app;
+            }
+        }
+        return false;
+    }
 
-        return newVersionNumber > appVersionNumber;
+    private static int[] versionParts(String version) {
+        String[] parts = version.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+        int[] nums = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            nums[i] = parts[i].isEmpty() ? 0 : Integer.parseInt(parts[i]);
+        }
+        return nums;
     }
 
     /**
