@@ -164,6 +164,13 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
         requestEarningsPage();
     }
 
+    private void failLoadMore() {
+        if (currentPage > 1) {
+            currentPage--;
+            adapter.loadMoreFail();
+        }
+    }
+
     private void requestEarningsPage() {
         ServiceFactory.getInstance().getProfileApi().getShopEarnings(UserUtils.getCurrentAccess(), currentPage)
                 .enqueue(new retrofit2.Callback<ApiPageResult<ShopEarnings>>() {
@@ -178,8 +185,8 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
                                 // refreshes of page 1.
                                 totalPages = result.getPages();
                                 ArrayList<ShopEarnings> pageItems = result.getData();
-                                // A null or empty page changes nothing. Page 1 keeps the rows
-                                // already shown, and later pages do not call loadMoreComplete.
+                                // A null or empty page clears the list on page 1, and on later
+                                // pages only completes the load-more state.
                                 if (pageItems != null && !pageItems.isEmpty()) {
                                     // Page 1 replaces the list and later pages append to it.
                                     if (currentPage > 1) {
@@ -188,6 +195,10 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
                                     } else {
                                         adapter.setNewData(pageItems);
                                     }
+                                } else if (currentPage > 1) {
+                                    adapter.loadMoreComplete();
+                                } else {
+                                    adapter.setNewData(new ArrayList<ShopEarnings>());
                                 }
                             } else if (result.getCode() == 407) {
                                 // Once the token is refreshed, onTokenRefreshed requests the same
@@ -196,9 +207,11 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
                             } else {
                                 ToastUtils.showShortToast(TextUtils.isEmpty(result.getMessage()) ?
                                         getString(R.string.fetch_data_failed) : result.getMessage());
+                                failLoadMore();
                             }
                         } else {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                            failLoadMore();
                         }
                     }
 
@@ -207,9 +220,10 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
                         hideProgress();
                         mRefreshView.setRefreshing(false);
                         // When a later page fails, only the load-more state is marked failed and
-                        // currentPage keeps its incremented value. When page 1 fails, a toast is
-                        // shown.
+                        // currentPage steps back so a retry requests the same page. When page 1
+                        // fails, a toast is shown.
                         if (currentPage > 1) {
+                            currentPage--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
