@@ -66,6 +66,7 @@ import retrofit2.Response;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -142,10 +143,22 @@ public class UserMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_user_message);
         ButterKnife.bind(this);
 
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+        }
+
         initTopBar();
         // This first load is why skipNextRefresh starts as true: the first onResume right after
         // onCreate then does not fetch again.
         loadUserInfo();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
     }
 
     @Override
@@ -464,13 +477,24 @@ public class UserMessageActivity extends BaseActivity {
                 cropImage(uris.get(0));
                 break;
             case 2:
+                InputStream cropStream = null;
                 try {
                     // Goes through the generated permission wrapper, so uploadAvatar runs only
                     // after storage permission is granted.
+                    cropStream = getContentResolver().openInputStream(cropOutputUri);
                     UserMessagePermissions.saveBitmapWithPermission(this,
-                            BitmapFactory.decodeStream(getContentResolver().openInputStream(cropOutputUri)));
+                            BitmapFactory.decodeStream(cropStream));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtils.showShortToastRes(R.string.modify_avatar_failed);
+                } finally {
+                    if (cropStream != null) {
+                        try {
+                            cropStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 //剪裁完成,获得读写权限后上传剪裁后的图像
                 break;
