@@ -125,6 +125,8 @@ public class WithdrawActivity extends BaseActivity {
                 withdrawAmount = Double.parseDouble(amount);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShortToastRes(R.string.input_complete_info);
+                return;
             }
         }
         if (TextUtils.isEmpty(amount) || TextUtils.isEmpty(password)) {
