@@ -119,8 +119,9 @@ public class AccountCheckingActivity extends BaseActivity {
                     }
                     MerchantWithdrawActivity.start(this, balance);
                 } catch (Exception e) {
-                    // Text that does not parse lands here, so nothing opens and no toast appears.
+                    // Text that does not parse lands here, so nothing opens and a toast appears.
                     com.logging.logger.Logger.e(e);
+                    ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                 }
 
                 break;
