@@ -433,6 +433,12 @@ public class CompleteShopInfoActivity extends BaseActivity {
 
     void uploadShopInfo() {
         Log.e("TestUpload","5");
+        if (coverFile == null || envFiles.contains(null) || featureFiles.contains(null)) {
+            hideProgress();
+            isUploading = false;
+            ToastUtils.showShortToast("抱歉，处理图片失败");
+            return;
+        }
         // Every image is sent as image/png, whatever format the compressed file has.
         RequestBody cover = RequestBody.create(MediaType.parse("image/png"), coverFile);
         Map<String, RequestBody> envs = new HashMap<>();
@@ -505,6 +511,7 @@ public class CompleteShopInfoActivity extends BaseActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStorageRationale(PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成完善商户资料操作！");
+        request.proceed();
     }
 
     @OnPermissionDenied({
