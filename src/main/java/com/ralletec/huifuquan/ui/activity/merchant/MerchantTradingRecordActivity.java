@@ -82,9 +82,12 @@ public class MerchantTradingRecordActivity extends BaseActivity implements Swipe
                                 } else {
                                     mAdapter.setNewData(result.getData());
                                 }
+                            } else {
+                                rollbackLoadMore();
                             }
                         } else {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                            rollbackLoadMore();
                         }
                     }
 
@@ -93,15 +96,24 @@ public class MerchantTradingRecordActivity extends BaseActivity implements Swipe
                         hideProgress();
                         mRefreshView.setRefreshing(false);
                         ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                        rollbackLoadMore();
                     }
                 });
+    }
+
+    private void rollbackLoadMore() {
+        if (mPage > 1) {
+            mPage -= 1;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Later resumes reload using the current mPage.
+        // Later resumes reload from page 1.
         if (!mFirstLoad) {
+            mPage = 1;
             loadRecords();
         } else {
             mFirstLoad = false;
