@@ -117,6 +117,8 @@ public class MerchantWithdrawActivity extends BaseActivity {
                 amount = Double.parseDouble(mAmount);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShortToastRes(R.string.input_complete_info);
+                return;
             }
         }
 
