@@ -241,6 +241,12 @@ public class MerchantsAddCorpBankCardActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MerchantsAddCorpBankCardActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void compressSelectedImage() {
         // Guards against the list having been cleared before the permission result arrived.
@@ -252,6 +258,7 @@ public class MerchantsAddCorpBankCardActivity extends BaseActivity {
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStoragePermissionDenied(PermissionRequest permissionListener) {
         ToastUtils.showShortToast("没有读写SD卡权限无法上传开户许可证！");
+        permissionListener.proceed();
     }
 
     @OnPermissionDenied(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
