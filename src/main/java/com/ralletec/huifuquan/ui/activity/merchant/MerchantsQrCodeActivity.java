@@ -182,6 +182,11 @@ public class MerchantsQrCodeActivity extends BaseActivity {
         // insertImage returns the content URI of the new entry as a string.
         // MyQrCodeDlg.getImagePath turns it into a path for the scanner.
         final String imagePath = MediaStore.Images.Media.insertImage(HFApplication.getContext().getContentResolver(),viewBmp, "qrcode", "hf_merchant_qrcode");
+        if (imagePath == null) {
+            ToastUtils.showShortToast("二维码保存失败");
+            mLlContainer.setDrawingCacheEnabled(false);
+            return;
+        }
         //通知媒体库扫描刚保存的图片
         mediaScanner = new MediaScannerConnection(HFApplication.getContext(), new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
