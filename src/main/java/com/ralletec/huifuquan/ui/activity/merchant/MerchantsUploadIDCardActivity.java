@@ -258,6 +258,12 @@ public class MerchantsUploadIDCardActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MerchantsUploadIDCardActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     /**
      * Runs only through the dispatcher once both storage permissions are held. Only the first path
      * is used.
@@ -279,12 +285,12 @@ public class MerchantsUploadIDCardActivity extends BaseActivity {
     }
 
     /**
-     * Only shows a toast and does not proceed with the request, so this image is not processed
-     * until the user picks again.
+     * Shows a toast and then proceeds with the request.
      */
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStorageRationale(final PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法上传身份证！");
+        request.proceed();
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
