@@ -138,6 +138,9 @@ public class MyShopActivity extends BaseActivity {
             case R.id.ll_shop_bind_qrcode:
                 ScanAddMemberActivity.start(this,null);
                 break;
+            case R.id.ll_shop_business_service:
+                MyShopActivityPermissionsDispatcher.callPhoneWithCheck(this);
+                break;
             case R.id.ll_release_member:
                 // The dialog gets the handler below. Confirming posts to it, which starts
                 // unbindShop.
