@@ -6,6 +6,7 @@ public class BDLocation {
 
     public static final int TypeGpsLocation = 61;
     public static final int TypeNetWorkLocation = 161;
+    public static final int TypeOffLineLocation = 66;
 
     private int locType;
     private double latitude;
@@ -16,6 +17,10 @@ public class BDLocation {
     private String district;
     private String street;
     private String addrStr;
+
+    public int getLocType() {
+        return locType;
+    }
 
     public void setLocType(int locType) {
         this.locType = locType;

@@ -269,6 +269,11 @@ public class PickMerchantMapLocActivity extends BaseActivity{
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                        geoCoder.destroy();
+                        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR
+                                || reverseGeoCodeResult.getAddressDetail() == null) {
+                            return;
+                        }
                         final ReverseGeoCodeResult.AddressComponent component = reverseGeoCodeResult.getAddressDetail();
                         // Parts are joined with no separator, so the result reads like
                         // "广东省珠海市香洲区…".
@@ -290,8 +295,8 @@ public class PickMerchantMapLocActivity extends BaseActivity{
                                 // skipSearch is set first so the new text does not start another
                                 // search.
                                 if (needSearchName) {
-                                    skipSearch = true;
                                     if (selectedPoi != null) {
+                                        skipSearch = true;
                                         if (selectedPoi.name==null) {
                                             et_search_content.setText(selectedPoi.name);
                                         }else {
@@ -371,10 +376,13 @@ public class PickMerchantMapLocActivity extends BaseActivity{
         @Override
         public void onReceiveLocation(final BDLocation location) {
             VdsAgent.onReceiveLocation(this, location);
-            // Only the first fix after each start recentres the map and records the device
-            // position; any later fix stops the client. Pressing iv_to_local clears locatedOnce to
+            // Only the first successful fix after each start recentres the map and records the
+            // device position; any later fix stops the client. Pressing iv_to_local clears locatedOnce to
             // allow one more recentre.
-            if (!locatedOnce) {
+            int locType = location.getLocType();
+            boolean located = locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                    || locType == BDLocation.TypeOffLineLocation;
+            if (!locatedOnce && located) {
                 LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                 PickMerchantMapLocActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -391,7 +399,7 @@ public class PickMerchantMapLocActivity extends BaseActivity{
                 baiduMap.setMapStatus(update);
 
                 locatedOnce = true;
-            }else {
+            }else if (locatedOnce) {
                 if (locationClient.isStarted()) {
                     locationClient.stop();
                 }
@@ -425,7 +433,7 @@ public class PickMerchantMapLocActivity extends BaseActivity{
     }
 
     public void searchPoi(String keyword) {
-        PoiSearch poiSearch = PoiSearch.newInstance();
+        final PoiSearch poiSearch = PoiSearch.newInstance();
         PoiCitySearchOption option = new PoiCitySearchOption();
         option.keyword(keyword.toString());
         option.city(cityName);
@@ -436,7 +444,11 @@ public class PickMerchantMapLocActivity extends BaseActivity{
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
+                poiSearch.destroy();
                 poiList = poiResult.getAllPoi();
+                if (poiList == null) {
+                    rv_address_list.setVisibility(View.GONE);
+                }
                 if (poiList != null) {
                     try {
                         rv_address_list.setVisibility(View.VISIBLE);
@@ -509,13 +521,14 @@ public class PickMerchantMapLocActivity extends BaseActivity{
     }
 
     public void geocodeAddress(String address) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         // Geocoding is limited to cityName. On error or any exception only a toast is shown and
         // merchantMapLoc keeps its previous value.
         geoCoder.geocode(new GeoCodeOption().city(cityName).address(address));
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                geoCoder.destroy();
                 if (geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     try {
                         moveMapTo(geoCodeResult.getLocation());
