@@ -139,6 +139,12 @@ public class ScanAddMemberActivity extends BaseActivity {
         mTvFlashSwitch.setText(openFlashLight);
     }
 
+    @Override
+    protected void onDestroy() {
+        mZxingView.stopCamera();
+        super.onDestroy();
+    }
+
     @permissions.dispatcher.NeedsPermission(value = "android.permission.CAMERA")
     public void startScan() {
         mZxingView.startCamera();
@@ -237,14 +243,16 @@ public class ScanAddMemberActivity extends BaseActivity {
                     // The file path comes from the DATA column. When that column is null,
                     // UriPathUtils derives the path from the URI instead.
                     Cursor cursor = this.getContentResolver().query(data.getData(), proj, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         this.imagePath = cursor.getString(column_index);
                         if (this.imagePath == null) {
                             this.imagePath = UriPathUtils.getFilePathFromUri(getApplicationContext(), data.getData());
                         }
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     // With no path nothing is decoded and no message is shown.
                     if (!TextUtils.isEmpty(imagePath)) {
@@ -276,7 +284,7 @@ public class ScanAddMemberActivity extends BaseActivity {
                             //尝试解析二维码
                             try {
                                 // A code read from an image is routed by shopName as a scan is.
-                                // Decode failures are only logged, and the user sees nothing.
+                                // A missing code is reported with a toast; other decode failures are only logged.
                                 String code = multiFormatReader.decode(mBitmap).toString();
                                 if (TextUtils.isEmpty(shopName)) {
                                     bindMemberByQrCode(code);
@@ -285,6 +293,7 @@ public class ScanAddMemberActivity extends BaseActivity {
                                 }
                             } catch (com.google.zxing.NotFoundException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast("抱歉，未能识别！");
                             } catch (com.google.zxing.ChecksumException e) {
                                 e.printStackTrace();
                             } catch (FormatException e) {
@@ -301,11 +310,15 @@ public class ScanAddMemberActivity extends BaseActivity {
 
     /**
      * Takes the text after "rcode=" as the shop code, so "x?rcode=AB12" gives "AB12" and
-     * "x?rcode=AB12&y=1" gives "AB12&y=1". The URL must contain "rcode=", or reading array[1]
-     * throws ArrayIndexOutOfBoundsException.
+     * "x?rcode=AB12&y=1" gives "AB12&y=1". When the URL lacks "rcode=", a toast is shown and
+     * nothing is sent.
      */
     public void joinShopByCode(String url) {
         String[] array = url.split("rcode\\=");
+        if (array.length < 2) {
+            ToastUtils.showShortToast("抱歉，未能识别！");
+            return;
+        }
         String code = array[1];
 
         showProgressRes(R.string.loading);
