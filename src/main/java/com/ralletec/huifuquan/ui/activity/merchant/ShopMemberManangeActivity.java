@@ -207,7 +207,7 @@ public class ShopMemberManangeActivity extends BaseActivity implements SwipeRefr
                             // call, the same path handleMessage uses.
                             messageHandler.sendEmptyMessage(1);
                         }else {
-                            ToastUtils.showShortToast(response.message() == null ? "解绑关系失败" : resultApiResult.getMessage());
+                            ToastUtils.showShortToast(resultApiResult.getMessage() == null ? "解绑关系失败" : resultApiResult.getMessage());
                         }
                     }
 
