@@ -487,7 +487,7 @@ public class PayActivity extends BaseActivity
                                 PayData payData = new PayData();
                                 payData.setOrderNo(String.valueOf(order.getId()));
                                 payData.setExt1("<USER>" + String.valueOf(order.getUserId()) + "</USER>");
-                                payData.setOrderAmount((int) (Double.valueOf(amountText) * 100));
+                                payData.setOrderAmount((int) Math.round(Double.valueOf(amountText) * 100));
                                 payData.setOrderDatetime(PayUtils.formatTimestamp(order.getCreateTime()));
                                 payData.setProductName(mTvShopName.getText().toString());
                                 payData.setSignMsg(PayUtils.signPayData(payData));
@@ -652,7 +652,7 @@ public class PayActivity extends BaseActivity
                     if (TextUtils.isEmpty(amountText))
                     {
                         ToastUtils.showShortToastRes(R.string.input_sum_of_consumption);
-                    } else if (amountText.equals("0"))
+                    } else if (amountText.matches("0*\\.?0*"))
                     {
                         ToastUtils.showShortToastRes(R.string.tip_consumption);
                     }
