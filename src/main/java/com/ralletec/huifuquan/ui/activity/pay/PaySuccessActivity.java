@@ -104,6 +104,7 @@ public class PaySuccessActivity extends BaseActivity {
     private String shopImage;
     private int payType =0;
     private NewCampaign campaign;
+    private boolean restoredState;
 
     @BindView(R.id.top_bar)
     TopBar mTopBar;
@@ -120,6 +121,7 @@ public class PaySuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_pay_success);
         ButterKnife.bind(this);
 
+        restoredState = savedInstanceState != null;
         initViews();
     }
 
@@ -129,12 +131,14 @@ public class PaySuccessActivity extends BaseActivity {
         // use the fields it fills.
         readIntentExtras();
         showPayInfo();
-        loadCampaign(orderId);
-        // This posts on every onCreate, so recreating the activity (for example on rotation) posts
-        // the event again.
-        InstanceHolder.getInstance().post(new PaySuccessEvent());
-        if(payType == 10){
-            PayProblemActivity.launch(this);
+        if (!restoredState) {
+            loadCampaign(orderId);
+            // This posts only on the first onCreate, so recreating the activity (for example on
+            // rotation) does not post the event again.
+            InstanceHolder.getInstance().post(new PaySuccessEvent());
+            if(payType == 10){
+                PayProblemActivity.launch(this);
+            }
         }
     }
 
@@ -397,8 +401,8 @@ public class PaySuccessActivity extends BaseActivity {
                             Log.e("testCa",apiResult.toString());
                             if(apiResult.getCode() == 200){
                                 campaign = apiResult.getData();
-                                // getData() is not null-checked before use.
-                                if(campaign.getIsCampaign() == 1)
+                                // getData() may be null, so it is checked before use.
+                                if(campaign != null && campaign.getIsCampaign() == 1)
                                     handler.sendEmptyMessage(0);
                             }
                         }
