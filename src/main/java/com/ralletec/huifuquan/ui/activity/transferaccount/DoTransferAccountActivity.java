@@ -143,8 +143,8 @@ public class DoTransferAccountActivity extends BaseActivity {
             case R.id.iv_close_2:
                 et_mark.setText("");
                 break;
-            // The amount is trimmed, the note is kept as typed. Only the exact text "0" is
-            // rejected here, so "0.00" passes this check.
+            // The amount is trimmed, the note is kept as typed. A zero amount such as "0" or
+            // "0.00" is rejected here.
             case R.id.btn_confirm_transfer:
                 if (hasToken()) {
                     amountText = et_amount.getText().toString().trim();
@@ -152,7 +152,7 @@ public class DoTransferAccountActivity extends BaseActivity {
                     if (TextUtils.isEmpty(amountText)) {
                         ToastUtils.showShortToastRes(R.string.input_sum_of_transfer);
                         return;
-                    } else if (amountText.equals("0")) {
+                    } else if (amountText.matches("0*\\.?0*")) {
                         ToastUtils.showShortToastRes(R.string.tip_transfer);
                         return;
                     }
@@ -252,7 +252,7 @@ public class DoTransferAccountActivity extends BaseActivity {
                                 recyclerView.addItemDecoration(new DividerItemDecoration2(0,
                                         getResources().getColor(R.color.divide_line_color), 1, 0, 0));
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));
-                                for (int i = 0; i < accounts.size(); i++) {
+                                for (int i = accounts.size() - 1; i >= 0; i--) {
                                     if (accounts.get(i).getRoleId() == 11) {
                                         accounts.remove(i);
                                     }
