@@ -101,6 +101,9 @@ public class SearchUserActivity extends BaseActivity {
                 VdsAgent.onClick(this, v);
                 // The recipient is passed as four extras. "name" carries getNn() and "hp" carries
                 // getHp().
+                if (selectedUser == null) {
+                    return;
+                }
                 Intent intent=new Intent(SearchUserActivity.this,DoTransferAccountActivity.class);
                 intent.putExtra("id",selectedUser.getId());
                 intent.putExtra("name",selectedUser.getNn());
