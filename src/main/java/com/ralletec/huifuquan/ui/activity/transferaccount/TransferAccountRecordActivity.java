@@ -98,6 +98,10 @@ public class TransferAccountRecordActivity extends BaseActivity implements Swipe
                 mRefreshView.setRefreshing(false);
                 if (!response.isSuccessful() || response.body() == null) {
                     ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                    if (currentPage > INITIAL_PAGE) {
+                        currentPage--;
+                        adapter.loadMoreFail();
+                    }
                     return;
                 }
 
@@ -108,9 +112,12 @@ public class TransferAccountRecordActivity extends BaseActivity implements Swipe
                     totalPages = recordsResult.getPages();
 
                      ArrayList<TransferAccountRecord> records = recordsResult.getData();
-                    // An empty or missing page returns without touching the adapter, so items
-                    // already shown stay.
+                    // An empty or missing page keeps the items already shown, and a later one
+                    // ends load-more.
                     if (records == null || records.isEmpty()) {
+                        if (currentPage > INITIAL_PAGE) {
+                            adapter.loadMoreEnd();
+                        }
                         return;
                     }
 
@@ -126,6 +133,10 @@ public class TransferAccountRecordActivity extends BaseActivity implements Swipe
                     refreshToken(1);
                 } else {
                     ToastUtils.showShortToast(TextUtils.isEmpty(recordsResult.getMessage()) ? getString(R.string.fetch_data_failed) : recordsResult.getMessage());
+                    if (currentPage > INITIAL_PAGE) {
+                        currentPage--;
+                        adapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -136,6 +147,7 @@ public class TransferAccountRecordActivity extends BaseActivity implements Swipe
                 // A failed later page marks load-more as failed in the adapter. A failed first
                 // page only shows a toast.
                 if (currentPage > INITIAL_PAGE) {
+                    currentPage--;
                     adapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
