@@ -243,6 +243,7 @@ public class UploadGatIDCardActivity extends BaseActivity {
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStoragePermissionRationale(final PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法上传身份证！");
+        request.proceed();
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
