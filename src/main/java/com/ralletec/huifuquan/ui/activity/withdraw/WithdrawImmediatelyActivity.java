@@ -170,9 +170,11 @@ public class WithdrawImmediatelyActivity extends BaseActivity {
     @OnClick(R.id.tv_withdraw_all)
     public void withdrawAll() {
 
-        // The amount comes from the account balance, so only the 50000 cap is checked here.
+        // The amount comes from the account balance, so only a positive amount and the 50000 cap are checked here.
         if (withdrawAccount != null) {
-            if (withdrawAccount.getAmount() > 50000) {
+            if (withdrawAccount.getAmount() <= 0) {
+                ToastUtils.showShortToast("请输入有效提现数额");
+            } else if (withdrawAccount.getAmount() > 50000) {
                 ToastUtils.showShortToast("单笔提现数额不能大于50000");
             } else {
                 // 弹出输入密码对话框
