@@ -111,6 +111,8 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
                                     } else {
                                         mAdapter.setNewData(data);
                                     }
+                                } else if (mCurrentPage > FIRST_PAGE) {
+                                    mAdapter.loadMoreEnd();
                                 }
                             } else if (result.getCode() == 407) {
                                 // Code 407 refreshes the token. onTokenRefreshed then repeats the
@@ -118,9 +120,17 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
                                 refreshToken(1);
                             } else {
                                 ToastUtils.showShortToast(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.fetch_data_failed) : result.getMessage());
+                                if (mCurrentPage > FIRST_PAGE) {
+                                    mCurrentPage--;
+                                    mAdapter.loadMoreFail();
+                                }
                             }
                         } else {
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
+                            if (mCurrentPage > FIRST_PAGE) {
+                                mCurrentPage--;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -131,6 +141,7 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
                         // A failed later page shows the adapter's load-more failure footer. A
                         // failed first page only shows a toast.
                         if (mCurrentPage > FIRST_PAGE) {
+                            mCurrentPage--;
                             mAdapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
