@@ -225,7 +225,7 @@ public class WithdrawSettingsActivity extends BaseActivity {
                 public void onResponse(Call<ApiResult<MePageBean>> call, Response<ApiResult<MePageBean>> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         ApiResult<MePageBean> result = response.body();
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == 200 && result.getData() != null) {
                             mMePage = result.getData();
 
                             // Reset before scanning so an earlier true does not carry over.
@@ -253,6 +253,7 @@ public class WithdrawSettingsActivity extends BaseActivity {
                                     }
                                 }
                             }
+                            loadAccounts();
                         }
 
                     }
@@ -260,7 +261,7 @@ public class WithdrawSettingsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ApiResult<MePageBean>> call, Throwable t) {
-
+                    ToastUtils.showShortToastRes(R.string.fetch_data_failed);
                 }
             });
         } else {
