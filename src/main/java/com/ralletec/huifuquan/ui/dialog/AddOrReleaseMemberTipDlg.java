@@ -28,6 +28,9 @@ public class AddOrReleaseMemberTipDlg extends DialogFragment {
 
     private Handler handler;
 
+    public AddOrReleaseMemberTipDlg() {
+    }
+
     public AddOrReleaseMemberTipDlg(Handler handler) {
         this.handler = handler;
     }
@@ -72,12 +75,14 @@ public class AddOrReleaseMemberTipDlg extends DialogFragment {
         Message message;
         switch (view.getId()) {
             case R.id.tv_sure:
-                // Confirm sends what 0 with content as obj, then closes; handler must be non-null
-                // here.
-                message = handler.obtainMessage();
-                message.what = 0;
-                message.obj = content;
-                handler.sendMessage(message);
+                // Confirm sends what 0 with content as obj, then closes; after the system recreates
+                // the dialog there is no handler, so it only closes.
+                if (handler != null) {
+                    message = handler.obtainMessage();
+                    message.what = 0;
+                    message.obj = content;
+                    handler.sendMessage(message);
+                }
                 dismiss();
                 break;
 
