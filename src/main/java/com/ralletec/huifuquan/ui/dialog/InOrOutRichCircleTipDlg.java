@@ -21,6 +21,9 @@ public class InOrOutRichCircleTipDlg extends DialogFragment {
 
     private Handler handler;
 
+    public InOrOutRichCircleTipDlg() {
+    }
+
     public InOrOutRichCircleTipDlg(Handler handler) {
         this.handler = handler;
     }
@@ -46,7 +49,9 @@ public class InOrOutRichCircleTipDlg extends DialogFragment {
         rootView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handler.sendEmptyMessage(3);
+                if (handler != null) {
+                    handler.sendEmptyMessage(3);
+                }
                 dismiss();
             }
         });
