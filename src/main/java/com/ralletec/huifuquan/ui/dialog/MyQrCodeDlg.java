@@ -207,6 +207,11 @@ public class MyQrCodeDlg extends DialogFragment {
         // getImagePath then turns that URI into the file path for the scanner.
         final String imagePath = MediaStore.Images.Media.insertImage(HFApplication.getContext().getContentResolver(),
                 bmp, "qrcode", "hf_qrcode");
+        if (imagePath == null) {
+            mIvQrCode.setDrawingCacheEnabled(false);
+            ToastUtils.showShortToast("二维码保存失败！");
+            return;
+        }
         // The scanner connects asynchronously, so scanFile can only be called once connected. The
         // connection is released after the scan completes.
         mediaScanner = new MediaScannerConnection(HFApplication.getContext(), new MediaScannerConnection.MediaScannerConnectionClient() {
@@ -229,9 +234,9 @@ public class MyQrCodeDlg extends DialogFragment {
 
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void showSaveRationale(PermissionRequest request) {
-        // Only a toast is shown, and request.proceed() is never called. On this path no permission
-        // prompt appears and nothing is saved.
+        // A toast explains the need, then the permission prompt is shown again.
         ToastUtils.showShortToast("没有读写SD卡权限无法保存二维码！");
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -280,6 +285,7 @@ public class MyQrCodeDlg extends DialogFragment {
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showShareRationale(PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
+        request.proceed();
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
