@@ -70,6 +70,10 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 ApiPageResult<Shop> apiResult = response.body();
                 if (!response.isSuccessful() || apiResult == null) {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
+                    if (currentPage > 1) {
+                        currentPage--;
+                        shopAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 // Stored before the null-data check so the next load-more compares against the
@@ -77,6 +81,10 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 totalPages = apiResult.getPages();
                 ArrayList<Shop> shops = apiResult.getData();
                 if (shops == null) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                        shopAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 // The load-more listener has already incremented currentPage, so a value above 1
@@ -95,6 +103,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // A failed later page lets the adapter show its retry footer; a failed first page
                 // only shows a toast.
                 if (currentPage > 1) {
+                    currentPage--;
                     shopAdapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
