@@ -228,13 +228,15 @@ public class DiscoverFragment extends BaseFragment {
         tabTitles.clear();
         List<DiscoverTab> dts = discoverPageBean.getDts();
         for (DiscoverTab dt : dts) {
-            tabTitles.add(dt.getName());
+            if (dt.getType() == 1 || dt.getType() == 2 || dt.getType() == 3) {
+                tabTitles.add(dt.getName());
+            }
         }
     }
 
     /**
-     * Only types 1, 2 and 3 add a fragment, while fillTabTitles adds a title for every tab.
-     * fragments and tabTitles therefore match in size only when every type is known.
+     * Only types 1, 2 and 3 add a fragment, and fillTabTitles adds a title only for those types,
+     * so fragments and tabTitles stay the same size.
      */
     private void fillTabFragments(DiscoverPageBean discoverPageBean) {
         fragments.clear();
