@@ -70,13 +70,23 @@ public class ExperienceStrategyFragment extends BaseFragment implements SwipeRef
                         mRefreshView.setRefreshing(false);
                         ApiPageResult<ItemConsumptionExp> apiResult = response.body();
                         if (!response.isSuccessful() || apiResult == null) {
-                            ToastUtils.showShortToastRes(R.string.get_data_failed);
+                            if (currentPage > 1) {
+                                currentPage--;
+                                adapter.loadMoreFail();
+                            } else {
+                                ToastUtils.showShortToastRes(R.string.get_data_failed);
+                            }
                             return;
                         }
-                        // The page count is stored before the empty check. A null or empty page
-                        // returns without changing the list.
+                        // The page count is stored before the empty check. A null or empty later
+                        // page ends paging; an empty first page clears the list.
                         totalPages = apiResult.getPages();
                         if (apiResult.getData() == null || apiResult.getData().isEmpty()) {
+                            if (currentPage > 1) {
+                                adapter.loadMoreEnd();
+                            } else {
+                                adapter.setNewData(new ArrayList<ItemConsumptionExp>());
+                            }
                             return;
                         }
                         // A currentPage above 1 was set by the load-more listener, so the data is
@@ -96,6 +106,7 @@ public class ExperienceStrategyFragment extends BaseFragment implements SwipeRef
                         // A failed page after the first lets the adapter show its retry footer; a
                         // failed first page shows a toast.
                         if (currentPage > 1) {
+                            currentPage--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
