@@ -42,7 +42,8 @@ public class HotShopFragment extends BaseFragment implements SwipeRefreshLayout.
     private ArrayList<Shop> shops = new ArrayList<>();
 
     /**
-     * pageNum is the 1-based page last requested. totalPages comes from the latest successful
+     * pageNum is the 1-based page last requested, stepped back when a later page fails so that a
+     * retry requests it again. totalPages comes from the latest successful
      * response and starts at 1, so load-more ends at once until the server reports more pages.
      */
     private int pageNum = 1;
@@ -89,6 +90,10 @@ public class HotShopFragment extends BaseFragment implements SwipeRefreshLayout.
                                 }
                             }
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                                adapter.loadMoreFail();
+                            }
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
                     }
@@ -99,6 +104,7 @@ public class HotShopFragment extends BaseFragment implements SwipeRefreshLayout.
                         // A failed later page leaves the adapter's retry footer, while a failed
                         // first page only shows a toast.
                         if (pageNum > 1) {
+                            pageNum--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
