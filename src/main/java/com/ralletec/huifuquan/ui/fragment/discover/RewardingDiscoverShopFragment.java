@@ -64,8 +64,8 @@ public class RewardingDiscoverShopFragment extends BaseFragment implements Swipe
     private ArrayList<DiscoverTask> tasks = new ArrayList<>();
 
     /**
-     * currentPage is the 1-based page last requested. totalPages is updated from each accepted
-     * response.
+     * currentPage is the 1-based page last requested, stepped back when a later page fails.
+     * totalPages is updated from each accepted response.
      */
     private int currentPage = 1;
     private int totalPages = 1;
@@ -91,15 +91,17 @@ public class RewardingDiscoverShopFragment extends BaseFragment implements Swipe
                         mRefreshView.setRefreshing(false);
                         ApiPageResult<DiscoverTask> apiResult = r.body();
                         // A successful HTTP response whose body code is not 200 is handled like a
-                        // failure and only shows a toast.
+                        // failure.
                         if (r.isSuccessful() && apiResult != null && apiResult.getCode() == 200) {
                             totalPages = apiResult.getPages();
                             ArrayList<DiscoverTask> data = apiResult.getData();
                             // An empty first page clears the list so the empty view shows. An
-                            // empty later page changes nothing.
+                            // empty later page ends load-more.
                             if (data == null || data.isEmpty()) {
                                 if (currentPage == 1) {
                                     taskAdapter.setNewData(new ArrayList<DiscoverTask>());
+                                } else {
+                                    taskAdapter.loadMoreEnd();
                                 }
                             } else {
                                 // Later pages append and close the load-more footer, and page 1
@@ -112,6 +114,10 @@ public class RewardingDiscoverShopFragment extends BaseFragment implements Swipe
                                 }
                             }
                         } else {
+                            if (currentPage > 1) {
+                                taskAdapter.loadMoreFail();
+                                currentPage--;
+                            }
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
                     }
@@ -123,6 +129,7 @@ public class RewardingDiscoverShopFragment extends BaseFragment implements Swipe
                         // first page only toasts.
                         if (currentPage > 1) {
                             taskAdapter.loadMoreFail();
+                            currentPage--;
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
@@ -212,6 +219,7 @@ public class RewardingDiscoverShopFragment extends BaseFragment implements Swipe
                         if (r.isSuccessful() && result != null) {
                             if (result.getCode() == 200) {
                                 ToastUtils.showShortToastRes(R.string.get_task_success);
+                                currentPage = 1;
                                 loadTasks();
                             } else if (result.getCode() == 407) {
                                 // Refresh the token, then retry in onTokenRefreshed
