@@ -124,7 +124,7 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                             if (result.getCode() == 200) {
                                 totalPages = page.getPages();
                                 ArrayList<HFCMsg> msgs = page.getData();
-                                // A null or empty page leaves the adapter untouched.
+                                // A null or empty page leaves the list untouched.
                                 if (msgs != null && !msgs.isEmpty()) {
                                     if (currentPage > 1) {
                                         adapter.addData(msgs);
@@ -134,6 +134,8 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                         // pull-to-refresh discards older pages.
                                         adapter.setNewData(msgs);
                                     }
+                                } else if (currentPage > 1) {
+                                    adapter.loadMoreEnd();
                                 }
                             } else if (result.getCode() == 407) {
                                 // After re-login, onTokenRefreshed with REQUEST_RELOGIN repeats the
@@ -141,9 +143,15 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                 refreshToken(REQUEST_RELOGIN);
                             } else {
                                 ToastUtils.show(R.string.fetch_data_failed);
+                                if (currentPage > 1) {
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } else {
                             ToastUtils.show(R.string.fetch_data_failed);
+                            if (currentPage > 1) {
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
