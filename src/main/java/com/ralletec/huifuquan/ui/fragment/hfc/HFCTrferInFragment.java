@@ -127,15 +127,17 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
                         if (response.isSuccessful() && response.body() != null) {
                             ApiPageResult<HFCTrferRecord> result = response.body();
                             // 200 is success and 407 triggers re-login. Other codes, and
-                            // unsuccessful or empty HTTP bodies, only toast.
+                            // unsuccessful or empty HTTP bodies, toast and on later pages show the
+                            // footer's retry state.
                             if (result.getCode() == 200) {
                                 totalPages = page.getPages();
 
                                 // This local list shadows the field records passed to the
                                 // adapter's constructor.
                                 ArrayList<HFCTrferRecord> records = page.getData();
-                                // A null or empty page leaves the adapter unchanged.
-                                if (records != null && !records.isEmpty()) {
+                                // A null or empty later page ends load-more; page one always
+                                // replaces the rows.
+                                if (currentPage == 1 || records != null && !records.isEmpty()) {
                                     if (currentPage > 1) {
                                         adapter.addData(records);
                                         adapter.loadMoreComplete();
@@ -144,13 +146,23 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
                                         // earlier pages.
                                         adapter.setNewData(records);
                                     }
+                                } else {
+                                    adapter.loadMoreEnd();
                                 }
                             } else if (result.getCode() == 407) {
                                 refreshToken(REQUEST_RELOGIN);
                             } else {
+                                if (currentPage > 1) {
+                                    currentPage--;
+                                    adapter.loadMoreFail();
+                                }
                                 ToastUtils.show(R.string.fetch_data_failed);
                             }
                         } else {
+                            if (currentPage > 1) {
+                                currentPage--;
+                                adapter.loadMoreFail();
+                            }
                             ToastUtils.show(R.string.fetch_data_failed);
                         }
                     }
@@ -163,6 +175,7 @@ public class HFCTrferInFragment extends BaseFragment implements SwipeRefreshLayo
                         // Failures on later pages show the footer's retry state. A failure on the
                         // first page is toasted instead.
                         if (currentPage > 1) {
+                            currentPage--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.show(R.string.get_data_failed);
