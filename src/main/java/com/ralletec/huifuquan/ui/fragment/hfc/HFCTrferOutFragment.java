@@ -121,6 +121,10 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 				mRefreshView.setRefreshing(false);
 				ApiPageResult<HFCTrferRecord> pageResult = response.body();
 				if (!response.isSuccessful() || response.body() == null) {
+					if (pageIndex > 1) {
+						pageIndex--;
+						adapter.loadMoreFail();
+					}
 					ToastUtils.show(R.string.fetch_data_failed);
 					return;
 				}
@@ -128,20 +132,25 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 				if (baseResult.getCode() == 200) {
 					totalPages = pageResult.getPages();
 					ArrayList<HFCTrferRecord> data = pageResult.getData();
-					// A null or empty page leaves the current list unchanged, even when page 1 is
-					// reloaded.
-					if (data != null && !data.isEmpty()) {
+					// A null or empty later page ends load-more; page 1 always replaces the list.
+					if (pageIndex == 1 || data != null && !data.isEmpty()) {
 						if (pageIndex > 1) {
 							adapter.addData(data);
 							adapter.loadMoreComplete();
 						} else {
 							adapter.setNewData(data);
 						}
+					} else {
+						adapter.loadMoreEnd();
 					}
 				} else if (baseResult.getCode() == 407) {
 					// The retry path repeats the request with the current pageIndex.
 					refreshToken(RESULT_TYPE_ALL);
 				} else {
+					if (pageIndex > 1) {
+						pageIndex--;
+						adapter.loadMoreFail();
+					}
 					ToastUtils.show(R.string.fetch_data_failed);
 				}
 
@@ -154,6 +163,7 @@ public class HFCTrferOutFragment extends BaseFragment implements SwipeRefreshLay
 				// A failed later page shows the adapter's load-more failure footer. A failed first
 				// page shows a toast.
 				if (pageIndex > 1) {
+					pageIndex--;
 					adapter.loadMoreFail();
 				} else {
 					ToastUtils.show(R.string.get_data_failed);
