@@ -128,6 +128,10 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 				mRefreshView.setRefreshing(false);
 				ApiPageResult<PhantomStock> pageResult = response.body();
 				if (!response.isSuccessful() || response.body() == null) {
+					if (pageIndex > 1) {
+						pageIndex--;
+						adapter.loadMoreFail();
+					}
 					ToastUtils.show(R.string.fetch_data_failed);
 					return;
 				}
@@ -135,18 +139,24 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 				if (baseResult.getCode() == 200) {
 					totalPages = pageResult.getPages();
 					ArrayList<PhantomStock> data = pageResult.getData();
-					// A null or empty page leaves the list as it is, even on a page-1 reload.
-					if (data != null && !data.isEmpty()) {
+					// A null or empty later page ends load-more; page 1 always replaces the list.
+					if (pageIndex == 1 || data != null && !data.isEmpty()) {
 						if (pageIndex > 1) {
 							adapter.addData(data);
 							adapter.loadMoreComplete();
 						} else {
 							adapter.setNewData(data);
 						}
+					} else {
+						adapter.loadMoreEnd();
 					}
 				} else if (baseResult.getCode() == 407) {
 					refreshToken(RESULT_TYPE_ALL);
 				} else {
+					if (pageIndex > 1) {
+						pageIndex--;
+						adapter.loadMoreFail();
+					}
 					ToastUtils.show(R.string.fetch_data_failed);
 				}
 
@@ -159,6 +169,7 @@ public class PhantomStockFragment extends BaseFragment implements SwipeRefreshLa
 				// A later page that fails shows the load-more failure footer. A failed first page
 				// shows a toast.
 				if (pageIndex > 1) {
+					pageIndex--;
 					adapter.loadMoreFail();
 				} else {
 					ToastUtils.show(R.string.get_data_failed);
