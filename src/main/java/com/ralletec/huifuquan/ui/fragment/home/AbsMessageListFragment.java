@@ -72,6 +72,7 @@ public abstract class AbsMessageListFragment extends BaseFragment implements
         if (TextUtils.isEmpty(UserUtils.getCurrentAccess())){
             ToastUtils.showShortToastRes(R.string.login_first);
             hideProgress();
+            mRefreshView.setRefreshing(false);
             return ;
         }
         ServiceFactory.getInstance().getMemberApi()
@@ -84,12 +85,12 @@ public abstract class AbsMessageListFragment extends BaseFragment implements
                         final ApiPageResult<MyMessage> result = response.body();
                         if (response.isSuccessful() && result != null) {
                             // Code 200 carries data and 407 triggers a token refresh. Any other
-                            // code is ignored without a toast.
+                            // code shows no toast; on a later page the footer offers a retry.
                             if (result.getCode() == 200) {
                                 mTotalPages = result.getPages();
                                 final ArrayList<MyMessage> items = result.getData();
-                                // A null or empty page leaves the adapter as it is, so rows
-                                // already shown stay.
+                                // A null or empty first page clears the rows. A null or empty
+                                // later page ends load-more.
                                 if (items != null && !items.isEmpty()) {
                                     if (mPageIndex > FIRST_PAGE) {
                                         mAdapter.addData(items);
@@ -97,13 +98,24 @@ public abstract class AbsMessageListFragment extends BaseFragment implements
                                     } else {
                                         mAdapter.setNewData(items);
                                     }
+                                } else if (mPageIndex == FIRST_PAGE) {
+                                    mAdapter.setNewData(new ArrayList<MyMessage>());
+                                } else {
+                                    mAdapter.loadMoreEnd();
                                 }
                             } else if (result.getCode() == 407) {
                                 // FIRST_PAGE doubles as the state code that onTokenRefreshed
                                 // checks before retrying.
                                 refreshToken(FIRST_PAGE);
+                            } else if (mPageIndex > FIRST_PAGE) {
+                                --mPageIndex;
+                                mAdapter.loadMoreFail();
                             }
                         } else {
+                            if (mPageIndex > FIRST_PAGE) {
+                                --mPageIndex;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
                     }
@@ -115,6 +127,7 @@ public abstract class AbsMessageListFragment extends BaseFragment implements
                         // A failed later page lets the adapter offer a retry. A failed first page
                         // only shows a toast.
                         if (mPageIndex > FIRST_PAGE) {
+                            --mPageIndex;
                             mAdapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
