@@ -87,6 +87,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private int page = 1;
     private int totalPages = 1;
     /**
+     * Counts shop requests; a reply to any but the latest is dropped, so a refresh or a city change
+     * is not overwritten by an older page.
+     */
+    private int shopRequests;
+    /**
      * Start from the last stored fix; the location listener compares each new fix against these
      * stored keys.
      */
@@ -116,6 +121,16 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         HomeLocationPermission.handlePermissionResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -168,9 +183,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Falls back to the same default code that the location listener pairs with the default
         // city name.
         String cityId = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        final int request = ++shopRequests;
         ServiceFactory.getInstance().getMemberApi().getShops(cityId, page, longitude, latitude).enqueue(new Callback<ApiPageResult<Shop>>() {
             @Override
             public void onResponse(retrofit2.Call<ApiPageResult<Shop>> call, Response<ApiPageResult<Shop>> response) {
+                if (request != shopRequests) {
+                    return;
+                }
                 hideProgress();
                 mRefreshView.setRefreshing(false);
                 ApiPageResult<Shop> data = response.body();
@@ -185,6 +204,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         shopAdapter.setNewData(data.getData());
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                        shopAdapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
             }
@@ -192,11 +215,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onFailure(retrofit2.Call<ApiPageResult<Shop>> call, Throwable t) {
                 com.logging.logger.Logger.e(t);
+                if (request != shopRequests) {
+                    return;
+                }
                 hideProgress();
                 mRefreshView.setRefreshing(false);
                 // A failed later page is reported to the load-more footer; a failed first page
                 // only shows a toast.
                 if (page > 1) {
+                    page--;
                     shopAdapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
@@ -393,6 +420,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             VdsAgent.onReceiveLocation(this, bdLocation);
+            int locType = bdLocation.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation && locType != BDLocation.TypeOffLineLocation) {
+                return;
+            }
 
             // The fields are set before loadShops below, since the request reads them.
             longitude = String.valueOf(bdLocation.getLongitude());
@@ -412,6 +443,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 PrefsUtil.putString("key_location_lat", latitude);
             }
 
+            if (!isAdded()) {
+                locationClient.stop();
+                return;
+            }
             final String cityName = bdLocation.getCity();
             // The checks below treat "-1" as a city the database could not match.
             final String cityCode = String.valueOf(new CityDatabase(getContext()).getCityId(bdLocation.getCity()));
@@ -424,6 +459,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (!cityCode.equals("-1")) {
                     PrefsUtil.putString("key_latest_visit_city_code", cityCode);
                     PrefsUtil.putString("key_latest_visit_city_name", bdLocation.getCity());
+                    mTvLocation.setText(cityName);
+                    page = 1;
+                    loadShops();
                 } else {
                     PrefsUtil.putString("key_latest_visit_city_code", "440400");
                     PrefsUtil.putString("key_latest_visit_city_name", "珠海市");
@@ -442,7 +480,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
 
-            // Both strings come from String.valueOf(double) and are never empty, so each fix stops
+            // Both strings come from String.valueOf(double) and are never empty, so each valid fix stops
             // the client.
             if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
                 locationClient.stop();
