@@ -136,6 +136,11 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private int pageIndex = 1;
     private int totalPages = 1;
     /**
+     * Counts shop requests; a reply to any but the latest is dropped, so a refresh or a city change
+     * is not overwritten by an older page.
+     */
+    private int shopRequests;
+    /**
      * Until the first fix arrives, requests use the last saved coordinates or the defaults below.
      */
     private String lng = PrefsUtil.getString2("key_location_lng", DEFAULT_LNG);
@@ -415,9 +420,13 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // The code is also stored in cityId, which the search bar passes on. Each page holds 10
         // shops.
         cityId = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
+        final int request = ++shopRequests;
         ServiceFactory.getInstance().getShopApi().listRecommendShops(cityId, "", lng, lat, pageIndex, 10).enqueue(new retrofit2.Callback<ApiPageResult<MainFragmentRecommendShop>>() {
             @Override
             public void onResponse(retrofit2.Call<ApiPageResult<MainFragmentRecommendShop>> call, Response<ApiPageResult<MainFragmentRecommendShop>> response) {
+                if (request != shopRequests) {
+                    return;
+                }
                 hideProgress();
                 mRefreshView.setRefreshing(false);
 
@@ -437,18 +446,26 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         shopAdapter.setNewData(result.getData());
                     }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        shopAdapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<ApiPageResult<MainFragmentRecommendShop>> call, Throwable t) {
+                if (request != shopRequests) {
+                    return;
+                }
                 hideProgress();
                 Log.e("ShopListData", "onFailure");
                 mRefreshView.setRefreshing(false);
                 // A failed later page marks load-more as failed so it can be retried. A failed
                 // first page only shows a toast.
                 if (pageIndex > 1) {
+                    pageIndex--;
                     shopAdapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
@@ -940,6 +957,16 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         changeMessageState(null);
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initHeaderView() {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_main_fragment, null, false);
         banner = (Banner) headerView.findViewById(R.id.banner);
@@ -1163,6 +1190,10 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         @Override
         public void onReceiveLocation(final BDLocation location) {
             VdsAgent.onReceiveLocation(this, location);
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation && locType != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             lng = String.valueOf(location.getLongitude());
             lat = String.valueOf(location.getLatitude());
             LatLng latlng2 = new LatLng(location.getLatitude(), location.getLongitude());
@@ -1186,7 +1217,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             // A lookup result of -1 is treated as no known city for the reported name.
-            final String locationCityCode = (new CityDatabase(getContext())).getCityId(location.getCity()) + "";
+            final String locationCityCode = (new CityDatabase(HFApplication.getContext())).getCityId(location.getCity()) + "";
             // The default of -1 here marks that no visited city has been saved yet.
             String cachedCityCode = PrefsUtil.getString2("key_latest_visit_city_code", "-1");
 
@@ -1196,6 +1227,9 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (!locationCityCode.equals("-1")) { // use location city id
                     PrefsUtil.putString("key_latest_visit_city_code", locationCityCode);
                     PrefsUtil.putString("key_latest_visit_city_name", location.getCity());
+                    mTvLocation.setText(location.getCity());
+                    pageIndex = 1;
+                    refreshAll();
                 } else { // use default city id
                     PrefsUtil.putString("key_latest_visit_city_code", "440400");
                     PrefsUtil.putString("key_latest_visit_city_name", "珠海市");
@@ -1203,18 +1237,22 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             } else if (!locationCityCode.equals("-1") && !locationCityCode.equals(cachedCityCode)) { // city changed
                 // The switch dialog is posted to the UI thread. The saved city changes only if the
                 // user confirms it.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showSwitchCityDialog(location.getCity(), locationCityCode);
-                    }
-                });
+                if (isAdded()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isAdded()) {
+                                showSwitchCityDialog(location.getCity(), locationCityCode);
+                            }
+                        }
+                    });
+                }
             } else if (!locationCityCode.equals(cityCode)) {
                 refreshAll();
             }
 
-            // String.valueOf of a double is never empty, so the client always stops after the
-            // first fix. onRefresh starts it again.
+            // String.valueOf of a double is never empty, so the client stops after the
+            // first valid fix. onRefresh starts it again.
             if (!TextUtils.isEmpty(lng) && !TextUtils.isEmpty(lat)) {
                 locationClient.stop();
             }
