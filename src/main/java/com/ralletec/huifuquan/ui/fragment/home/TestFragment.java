@@ -192,24 +192,33 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // 440400 is the fallback when no city has been stored yet.
         String cityCode = PrefsUtil.getString2("key_latest_visit_city_code", "440400");
         Log.e("latestCityCode",cityCode);
+        final int requestPage = page;
         ServiceFactory.getInstance().getMemberApi()
-                .getRegionShops(cityCode,page,longitude,latitude)
+                .getRegionShops(cityCode,requestPage,longitude,latitude)
                 .enqueue(new Callback<ApiPageResult<MainFragmentShop>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<MainFragmentShop>> call, Response<ApiPageResult<MainFragmentShop>> response) {
+                        // A reply to a page that a refresh has since reset is dropped.
+                        if (page != requestPage) {
+                            return;
+                        }
                         hideProgress();
                         mRefreshView.setRefreshing(false);
                         ApiPageResult<MainFragmentShop> result = response.body();
                         if(response.isSuccessful() && result != null) {
                             // Page 1 replaces the adapter data; later pages append and close the
-                            // load-more footer. A failure or missing body only shows a toast.
+                            // load-more footer. A failure or missing body marks a later page's
+                            // footer as failed, or toasts for the first page.
                             totalPages = result.getPages();
-                            if (page > 1) {
+                            if (requestPage > 1) {
                                 mAdapter.addData(result.getData());
                                 mAdapter.loadMoreComplete();
                             } else {
                                 mAdapter.setNewData(result.getData());
                             }
+                        } else if (requestPage > 1) {
+                            page--;
+                            mAdapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
@@ -217,11 +226,15 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                     @Override
                     public void onFailure(Call<ApiPageResult<MainFragmentShop>> call, Throwable t) {
+                        if (page != requestPage) {
+                            return;
+                        }
                         hideProgress();
                         mRefreshView.setRefreshing(false);
                         // A failed later page marks the load-more footer as failed instead of
                         // toasting; a failed first page toasts.
-                        if(page>1){
+                        if(requestPage>1){
+                            page--;
                             mAdapter.loadMoreFail();
                         }else{
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
