@@ -147,9 +147,10 @@ public class InvitateFragment extends BaseFragment {
   @OnShowRationale(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
       Manifest.permission.READ_EXTERNAL_STORAGE})
   void onStoragePermissionDenied(final PermissionRequest permissionRequest) {
-    // Called in place of the system prompt when a rationale applies. It only shows a toast, so the
-    // share does not continue from here.
+    // Called in place of the system prompt when a rationale applies. It shows a toast and then
+    // asks for the permission again.
     ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
+    permissionRequest.proceed();
   }
 
   /**
