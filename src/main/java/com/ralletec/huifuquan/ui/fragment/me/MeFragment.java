@@ -172,7 +172,7 @@ public class MeFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                                     ApiResult<String> resp = response.body();
-                                    if (resp != null) {
+                                    if (resp != null && resp.getCode() == 200 && !TextUtils.isEmpty(resp.getData())) {
                                         UserUtils.saveAccess(resp.getData());
                                         refreshCreditInfo();
                                     }
@@ -246,8 +246,8 @@ public class MeFragment extends BaseFragment {
         if (hasToken()) {
             Log.e("loguserInfo", "load");
             User user = UserUtils.getCurrentUser();
-            Log.e("loguserInfo", "userUrl" + user.getHeadPortrait());
             if (user != null) {
+                Log.e("loguserInfo", "userUrl" + user.getHeadPortrait());
                 GlideImageLoader.getInstance().loadCircleAvatarInFragment(this, mIvMeAvatar, user.getHeadPortrait(), R.mipmap.ic_def_avatar, R.mipmap.ic_def_avatar);
                 mTvLoginOrRegister.setText(user.getNickName());
             }
