@@ -196,6 +196,7 @@ public class MyRecommendDetailTabShopFragment extends BaseFragment implements Sw
         // Without a token no request is sent. This also closes the progress shown by fetchData.
         if (!hasToken()) {
             hideProgress();
+            mRefreshView.setRefreshing(false);
             ToastUtils.showShortToastRes(R.string.have_not_login);
             return;
         }
@@ -212,6 +213,10 @@ public class MyRecommendDetailTabShopFragment extends BaseFragment implements Sw
                     ApiPageResult<RecommendShop> result = response.body();
                     if (!response.isSuccessful() || result == null) {
                         ToastUtils.showShortToastRes(R.string.get_data_failed);
+                        if (page > FIRST_PAGE) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                         return;
                     }
                     if (result.getCode() == 200) {
@@ -221,6 +226,11 @@ public class MyRecommendDetailTabShopFragment extends BaseFragment implements Sw
                         tvShopAccount.setText(String.valueOf(result.getTotal()));
                         ArrayList<RecommendShop> data = result.getData();
                         if (data == null || data.isEmpty()) {
+                            if (page > FIRST_PAGE) {
+                                adapter.loadMoreEnd();
+                            } else {
+                                adapter.setNewData(data);
+                            }
                             return;
                         }
                         // Later pages are appended and close the load-more footer. Page 1 replaces
@@ -235,6 +245,10 @@ public class MyRecommendDetailTabShopFragment extends BaseFragment implements Sw
                         // Code 407 goes to refreshToken. The page request is not repeated here.
                         refreshToken(1);
                     }
+                    if (result.getCode() != 200 && page > FIRST_PAGE) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                 }
 
                 @Override
@@ -245,6 +259,7 @@ public class MyRecommendDetailTabShopFragment extends BaseFragment implements Sw
                     // A failed later page shows the load-more failure footer. A failed first page
                     // only shows a toast.
                     if (page > FIRST_PAGE) {
+                        page--;
                         adapter.loadMoreFail();
                     } else {
                         ToastUtils.showShortToastRes(R.string.get_data_failed);
@@ -277,6 +292,7 @@ public class MyRecommendDetailTabShopFragment extends BaseFragment implements Sw
     @OnShowRationale(Manifest.permission.CALL_PHONE)
     public void showCallPermissionRationale(PermissionRequest request) {
         ToastUtils.showShortToast("需要您授予拨打电话权限！");
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
