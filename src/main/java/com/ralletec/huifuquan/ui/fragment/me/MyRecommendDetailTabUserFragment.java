@@ -96,6 +96,7 @@ public class MyRecommendDetailTabUserFragment extends BaseFragment implements Sw
         // onEmptyViewClick.
         if (!hasToken()) {
             hideProgress();
+            mRefreshView.setRefreshing(false);
             ToastUtils.showShortToastRes(R.string.have_not_login);
             return;
         }
@@ -111,7 +112,15 @@ public class MyRecommendDetailTabUserFragment extends BaseFragment implements Sw
                     ApiPageResult<Member> result = response.body();
                     if (!response.isSuccessful() || result == null) {
                         ToastUtils.showShortToastRes(R.string.get_data_failed);
+                        if (page > FIRST_PAGE) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                         return;
+                    }
+                    if (result.getCode() != 200 && page > FIRST_PAGE) {
+                        page--;
+                        adapter.loadMoreFail();
                     }
                     if (result.getCode() == 200) {
                         // The count and totalPages update before the empty check, so they refresh
@@ -120,6 +129,11 @@ public class MyRecommendDetailTabUserFragment extends BaseFragment implements Sw
                         mTvRecMemberNum.setText(String.valueOf(result.getTotal()));
                         ArrayList<Member> data = result.getData();
                         if (data == null || data.isEmpty()) {
+                            if (page == FIRST_PAGE) {
+                                adapter.setNewData(data);
+                            } else {
+                                adapter.loadMoreEnd();
+                            }
                             return;
                         }
                         // Later pages are appended. Page 1 replaces the list.
@@ -143,6 +157,7 @@ public class MyRecommendDetailTabUserFragment extends BaseFragment implements Sw
                     // A failed later page shows the load-more failure footer. A failed first page
                     // only shows a toast.
                     if (page > FIRST_PAGE) {
+                        page--;
                         adapter.loadMoreFail();
                     } else {
                         ToastUtils.showShortToastRes(R.string.get_data_failed);
