@@ -54,15 +54,19 @@ public class TradeTabConsumptionFragment extends BaseFragment implements SwipeRe
     }
 
     /**
-     * Requests currentPage. Without a token it only shows a toast and sends no request.
+     * Requests currentPage. Without a token it stops the indicators, shows a toast and sends no request.
      */
     private void loadData() {
         if (hasToken()) {
+            final int page = currentPage;
             ServiceFactory.getInstance().getAccountApi()
                     .getTrConsumptions(UserUtils.getCurrentAccess(), currentPage)
                     .enqueue(new Callback<ApiPageResult<TRConsumption>>() {
                         @Override
                         public void onResponse(Call<ApiPageResult<TRConsumption>> call, Response<ApiPageResult<TRConsumption>> response) {
+                            if (page != currentPage) {
+                                return;
+                            }
                             // Progress and refresh indicators are cleared on every response,
                             // successful or not, and again in onFailure. Neither stays visible
                             // after a request ends.
@@ -73,9 +77,9 @@ public class TradeTabConsumptionFragment extends BaseFragment implements SwipeRe
                                 // Updated from every successful response, so a later page can
                                 // change the limit that load more checks.
                                 totalPages = result.getPages();
-                                // A null or empty page changes nothing: the list keeps its current
-                                // rows and load more is not marked complete.
-                                if (result.getData() != null && !result.getData().isEmpty()) {
+                                // A null or empty later page ends load more; page 1 always
+                                // replaces the list.
+                                if (currentPage == 1 || result.getData() != null && !result.getData().isEmpty()) {
                                     // Later pages are appended. Page 1 replaces the list, which is
                                     // how a refresh drops old rows.
                                     if (currentPage > 1) {
@@ -84,20 +88,35 @@ public class TradeTabConsumptionFragment extends BaseFragment implements SwipeRe
                                     } else {
                                         adapter.setNewData(result.getData());
                                     }
+                                } else {
+                                    adapter.loadMoreEnd();
                                 }
                             } else {
+                                if (page > 1) {
+                                    currentPage -= 1;
+                                    adapter.loadMoreFail();
+                                }
                                 ToastUtils.showShortToastRes(R.string.get_data_failed);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ApiPageResult<TRConsumption>> call, Throwable t) {
+                            if (page != currentPage) {
+                                return;
+                            }
                             hideProgress();
                             mRefreshView.setRefreshing(false);
+                            if (page > 1) {
+                                currentPage -= 1;
+                                adapter.loadMoreFail();
+                            }
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
                         }
                     });
         } else {
+            hideProgress();
+            mRefreshView.setRefreshing(false);
             ToastUtils.showShortToastRes(R.string.have_not_login);
         }
     }
