@@ -55,12 +55,16 @@ public class TradeTabCreditScoreFragment extends BaseFragment implements SwipeRe
 
     private void loadData() {
 
-        // Without a token no request is made; only a message is shown.
+        // Without a token no request is made; the indicators stop and a message is shown.
         if (hasToken()) {
+            final int requestPage = pageIndex;
             Call<ApiPageResult<TRCreditScore>> call = ServiceFactory.getInstance().getAccountApi().getTrCreditScores(UserUtils.getCurrentAccess(), pageIndex);
             call.enqueue(new Callback<ApiPageResult<TRCreditScore>>() {
                 @Override
                 public void onResponse(Call<ApiPageResult<TRCreditScore>> call, Response<ApiPageResult<TRCreditScore>> response) {
+                    if (requestPage != pageIndex) {
+                        return;
+                    }
                     // Clears both loading indicators on any response, including unsuccessful ones.
                     mRefreshView.setRefreshing(false);
                     hideProgress();
@@ -69,29 +73,44 @@ public class TradeTabCreditScoreFragment extends BaseFragment implements SwipeRe
                         // Updated on every successful response. The load-more check compares
                         // pageIndex against this value.
                         totalPages = result.getPages();
-                        if (result.getData() != null && !result.getData().isEmpty()) {
+                        if (pageIndex == 1 || result.getData() != null && !result.getData().isEmpty()) {
                             // Page 1 replaces the list and later pages append to it. An empty or
-                            // missing data list leaves the list unchanged.
+                            // missing data list on a later page ends load-more.
                             if (pageIndex > 1) {
                                 adapter.addData(result.getData());
                                 adapter.loadMoreComplete();
                             } else {
                                 adapter.setNewData(result.getData());
                             }
+                        } else {
+                            adapter.loadMoreEnd();
                         }
                     } else {
+                        if (requestPage > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                         ToastUtils.showShortToastRes(R.string.get_data_failed);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ApiPageResult<TRCreditScore>> call, Throwable t) {
+                    if (requestPage != pageIndex) {
+                        return;
+                    }
                     hideProgress();
                     mRefreshView.setRefreshing(false);
+                    if (requestPage > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToastRes(R.string.get_tr_credit_score_failed);
                 }
             });
         } else {
+            hideProgress();
+            mRefreshView.setRefreshing(false);
             ToastUtils.showShortToastRes(R.string.have_not_login);
         }
     }
