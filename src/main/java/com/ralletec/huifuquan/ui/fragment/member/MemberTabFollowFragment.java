@@ -78,22 +78,31 @@ public class MemberTabFollowFragment extends BaseFragment implements SwipeRefres
                         // latest count.
                         totalPages = result.getPages();
                         ArrayList<Member> datas = result.getData();
-                        // Null or empty data leaves the current list as it is.
-                        if (datas != null && !datas.isEmpty()) {
+                        // Null or empty data on a later page leaves the current list as it is.
+                        if (page == FIRST_PAGE || datas != null && !datas.isEmpty()) {
                             // For example, page 3 of 5 is appended, while page 1 from a refresh or
                             // retry replaces everything.
                             if (page > FIRST_PAGE) {
                                 adapter.addData(datas);
-                                adapter.loadMoreComplete();
                             } else {
                                 adapter.setNewData(datas);
                             }
                         }
+                        if (page > FIRST_PAGE) {
+                            adapter.loadMoreComplete();
+                        }
                     } else if (result.getCode() == 407) {
                         refreshToken(FIRST_PAGE);
+                    } else if (page > FIRST_PAGE) {
+                        page--;
+                        adapter.loadMoreFail();
                     }
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
+                    if (page > FIRST_PAGE) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -104,6 +113,7 @@ public class MemberTabFollowFragment extends BaseFragment implements SwipeRefres
                 // A failed later page lets the adapter show its retry footer; a failed first page
                 // only shows a toast.
                 if (page > FIRST_PAGE) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
