@@ -74,21 +74,30 @@ public class MemberTabRecommendShopsFragment extends BaseFragment implements Swi
                     if (result.getCode() == 200) {
                         totalPages = result.getPages();
                         ArrayList<RecommendShop> datas = result.getData();
-                        // Null or empty data leaves the shown shops unchanged.
-                        if (datas != null && !datas.isEmpty()) {
+                        // Null or empty data on a later page leaves the shown shops unchanged.
+                        if (page == FIRST_PAGE || datas != null && !datas.isEmpty()) {
                             // For example, page 2 of 4 is appended, while page 1 from a refresh
                             // replaces the list.
                             if (page > FIRST_PAGE) {
                                 adapter.addData(datas);
-                                adapter.loadMoreComplete();
                             } else {
                                 adapter.setNewData(datas);
                             }
                         }
+                        if (page > FIRST_PAGE) {
+                            adapter.loadMoreComplete();
+                        }
                     } else if (result.getCode() == 407) {
                         refreshToken(FIRST_PAGE);
+                    } else if (page > FIRST_PAGE) {
+                        page--;
+                        adapter.loadMoreFail();
                     }
                 } else {
+                    if (page > FIRST_PAGE) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
             }
@@ -100,6 +109,7 @@ public class MemberTabRecommendShopsFragment extends BaseFragment implements Swi
                 // For a later page, loadMoreFail lets the user retry from the footer; a first-page
                 // failure is reported with a toast.
                 if (page > FIRST_PAGE) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
