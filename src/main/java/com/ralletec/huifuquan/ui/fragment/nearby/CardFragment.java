@@ -193,6 +193,10 @@ public class CardFragment extends BaseFragment{
                     // so subscribers receive the list including this page.
                     handler.sendEmptyMessage(1);
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
             }
@@ -200,9 +204,10 @@ public class CardFragment extends BaseFragment{
             @Override
             public void onFailure(Call<ApiPageResult<NearbyMerchant>> call, Throwable t) {
                 hideProgress();
-                // A failed later page leaves a retry footer, and pageIndex keeps the incremented
-                // value. A failed first page only shows a toast.
+                // A failed later page leaves a retry footer, and pageIndex steps back so the retry
+                // requests the same page. A failed first page only shows a toast.
                 if (pageIndex > 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
