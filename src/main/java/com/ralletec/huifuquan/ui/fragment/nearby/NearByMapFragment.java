@@ -271,6 +271,14 @@ public class NearByMapFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            InstanceHolder.getInstance().unregister(this);
+        } catch (Exception e) {
+        }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         // The MapView gets the fragment's lifecycle calls, which the Baidu map SDK needs to manage
         // its rendering resources.
         mMapView.onDestroy();
@@ -327,7 +335,7 @@ public class NearByMapFragment extends BaseFragment {
                 // The last camera target becomes the center used by the search-area button.
                 mapCenter = target;
 
-                GeoCoder mCoder=GeoCoder.newInstance();
+                final GeoCoder mCoder=GeoCoder.newInstance();
                 LatLng ggPoint = new LatLng(lat,lng);
                 mCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ggPoint));
                 mCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -339,6 +347,7 @@ public class NearByMapFragment extends BaseFragment {
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                         result.getAddressDetail();
+                        mCoder.destroy();
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -825,12 +834,13 @@ public class NearByMapFragment extends BaseFragment {
         // pager.
         initialized = true;
 
-        // After 500 ms page 0 is selected again and allMerchants is drawn without first clearing
-        // the map.
+        // After 500 ms page 0 is selected again, the map is cleared and allMerchants is drawn
+        // again.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 viewPager.setCurrentItem(0);
+                baiduMap.clear();
                 showMerchantMarkers(allMerchants);
 
             }
