@@ -90,7 +90,7 @@ public class ConsumptionExpFragment extends BaseFragment implements SwipeRefresh
                 ApiPageResult<ConsumptionExperience> result = response.body();
                 if (response.isSuccessful() && result != null) {
                     totalPages = result.getPages();
-                    // A null or empty page leaves the adapter untouched, even on page 1.
+                    // A null or empty page adds no data, even on page 1.
                     if (result.getData() != null && !result.getData().isEmpty()) {
                         if (pageIndex > 1) {
                             adapter.addData(result.getData());
@@ -98,8 +98,14 @@ public class ConsumptionExpFragment extends BaseFragment implements SwipeRefresh
                         } else {
                             adapter.setNewData(result.getData());
                         }
+                    } else if (pageIndex > 1) {
+                        adapter.loadMoreEnd();
                     }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex -= 1;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
             }
@@ -111,6 +117,7 @@ public class ConsumptionExpFragment extends BaseFragment implements SwipeRefresh
                 // A failed later page leaves a retry footer. A failed first page only shows a
                 // toast.
                 if (pageIndex > 1) {
+                    pageIndex -= 1;
                     adapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
