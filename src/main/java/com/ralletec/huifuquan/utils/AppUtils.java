@@ -83,7 +83,7 @@ public class AppUtils {
 				}
 			}
 		}
-		return dir.delete();
+		return dir != null && dir.delete();
 	}
 
 
