@@ -12,13 +12,14 @@ public class AssetReader {
 		StringBuilder buf = new StringBuilder();
 		try {
 			AssetManager assetManager = context.getAssets();
-			BufferedReader bf = new BufferedReader(new InputStreamReader(
-					assetManager.open(filename)));
-			String str;
-			// readLine strips line breaks, so multi-line assets come back joined into one line. An
-			// IOException returns the text read so far.
-			while ((str = bf.readLine()) != null) {
-				buf.append(str);
+			try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+					assetManager.open(filename)))) {
+				String str;
+				// readLine strips line breaks, so multi-line assets come back joined into one line. An
+				// IOException returns the text read so far.
+				while ((str = bf.readLine()) != null) {
+					buf.append(str);
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
