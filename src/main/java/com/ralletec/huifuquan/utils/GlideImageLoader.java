@@ -1,6 +1,7 @@
 package com.ralletec.huifuquan.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -349,6 +350,16 @@ public class GlideImageLoader {
                 .override(squareSize, squareSize)   //限制图片大小
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        avatar.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        avatar.setImageDrawable(errorDrawable);
+                    }
+
+                    @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         avatar.setImageDrawable(resource);
                     }
@@ -364,6 +375,16 @@ public class GlideImageLoader {
                 .error(errorRes)         //加载失败图片
                 .override(squareSize, squareSize)   //限制图片大小
                 .into(new SimpleTarget<GlideDrawable>() {
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        avatar.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        avatar.setImageDrawable(errorDrawable);
+                    }
+
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         avatar.setImageDrawable(resource);
