@@ -2,14 +2,13 @@ package com.ralletec.huifuquan.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.poi.BaiduMapPoiSearch;
 import com.baidu.mapapi.utils.poi.PoiParaOption;
 import com.ralletec.huifuquan.HFApplication;
-
-import java.io.File;
 
 public class MapNavigator {
 
@@ -52,7 +51,7 @@ public class MapNavigator {
     public static void openBaiduMap(Context context, double lng, double lat, String shopName) {
         try {
 
-            Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + lat + "," + lng + "|name:我的位置&destination=latlng:" + lat + "," + lng + "|name:" + shopName + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+            Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" + lat + "," + lng + "|name:" + Uri.encode(shopName) + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             if (isAppInstalled("com.baidu.BaiduMap")) {
                 context.startActivity(intent); // 启动调用
                 com.logging.logger.Logger.e("百度地图客户端已经安装");
@@ -67,7 +66,7 @@ public class MapNavigator {
     public static void openBaiduMapOrWeb(Context context, double lng, double lat, String shopName) {
         try {
 
-            Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + lat + "," + lng + "|name:我的位置&destination=latlng:" + lat + "," + lng + "|name:" + shopName + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+            Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" + lat + "," + lng + "|name:" + Uri.encode(shopName) + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             if (isAppInstalled("com.baidu.BaiduMap")) {
                 context.startActivity(intent); // 启动调用
                 com.logging.logger.Logger.e("百度地图客户端已经安装");
@@ -93,7 +92,7 @@ public class MapNavigator {
     public static void openAmap(Context context, double lng, double lat, String shopName) {
         try {
             double[] end = bd09ToGcj02(lng, lat);
-            Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=XX&poiname=" + shopName + "&lat=" + end[1] + "&lon=" + end[0] + "&dev=0");
+            Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=XX&poiname=" + Uri.encode(shopName) + "&lat=" + end[1] + "&lon=" + end[0] + "&dev=0");
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,11 +103,11 @@ public class MapNavigator {
 
     //百度转高德 (百度的经纬度转成高德)
     private static double[] bd09ToGcj02(double bd_lon, double bd_lat) {
-        double x = bd_lat - 0.0065;
-        double y = bd_lon - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(pi * y);
-        double theta = Math.atan2(y, x) - Math.cos(x * pi) * 0.000003;
-        return new double[]{z * Math.sin(theta), z * Math.cos(theta)};
+        double x = bd_lon - 0.0065;
+        double y = bd_lat - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(52.35987755982988 * y);
+        double theta = Math.atan2(y, x) - Math.cos(x * 52.35987755982988) * 0.000003;
+        return new double[]{z * Math.cos(theta), z * Math.sin(theta)};
     }
 
     // 高德转百度 (高德的经纬度转成百度)
@@ -128,7 +127,12 @@ public class MapNavigator {
      * @return 是否已安装目标应用
      */
     public static boolean isAppInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            HFApplication.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
