@@ -74,15 +74,18 @@ public class UiUtils {
 	public static Bitmap downloadBitmap(String url) {
 		Bitmap bmp = null;
 		try {
-			InputStream is = new okhttp3.OkHttpClient().newCall(
+			okhttp3.Response response = new okhttp3.OkHttpClient().newCall(
 					new okhttp3.Request.Builder()
 							.url(url)
 							.build()
-			).execute().body().byteStream();
+			).execute();
+			InputStream is = response.body().byteStream();
 			try {
 				bmp = BitmapFactory.decodeStream(is);
 			} catch (OutOfMemoryError e1) {
 
+			} finally {
+				response.body().close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
