@@ -44,9 +44,13 @@ public class UriPathUtils {
 
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                path = queryDataColumn(context, contentUri, null, null);
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    path = queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    path = null;
+                }
             } else if (isMediaDocument(uri)){
                 final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] imageSplit = docId.split(":");
@@ -63,7 +67,9 @@ public class UriPathUtils {
 
                 final String selection = "_id=?";
                 final String[] selectionArgs = new String[] { imageSplit[1] };
-                path = queryDataColumn(context, mediaUri, selection, selectionArgs);
+                if (mediaUri != null) {
+                    path = queryDataColumn(context, mediaUri, selection, selectionArgs);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())){
             path = queryDataColumn(context, uri, null, null);
