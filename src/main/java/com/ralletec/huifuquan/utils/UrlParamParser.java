@@ -32,7 +32,7 @@ public class UrlParamParser {
         if (params != null) {
             String[] param = params.split("[&]");
             for (String s : param) {
-                String[] keyValue = s.split("[=]");
+                String[] keyValue = s.split("[=]", 2);
                 if (keyValue.length > 1) {
                     map.put(keyValue[0], keyValue[1]);
                 } else if (!"".equals(keyValue[0])) {
