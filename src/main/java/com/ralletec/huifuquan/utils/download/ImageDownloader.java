@@ -23,6 +23,9 @@ public class ImageDownloader implements PathProvider {
     private DownloadListener2 listener = new DownloadListener2() {
         @Override
         public void onSuccess(long id) {
+            if (downloadInfo == null || id != downloadInfo.getDownloadId()) {
+                return;
+            }
             DownloadManagerHelper.getInstance(context).removeListener(this);
             String savedPath = DownloadManagerHelper.getDownloadedUri(context, downloadInfo.getDownloadId());
             savedPath = savedPath.substring(8);
