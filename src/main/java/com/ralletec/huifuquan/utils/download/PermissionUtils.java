@@ -11,7 +11,7 @@ public class PermissionUtils {
 
     public static boolean hasPermissions(Context context, String[] perms) {
         for (String perm : perms) {
-            int result = context.checkCallingPermission(perm);
+            int result = context.checkPermission(perm, android.os.Process.myPid(), android.os.Process.myUid());
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
