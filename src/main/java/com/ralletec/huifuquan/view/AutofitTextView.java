@@ -46,7 +46,7 @@ public class AutofitTextView extends TextView {
 
         boolean sizeToFit = true;
 
-        int minimumTextSize = (int) context.getResources().getDisplayMetrics().scaledDensity * DEFAULT_MIN_TEXT_SIZE;
+        int minimumTextSize = (int) (context.getResources().getDisplayMetrics().scaledDensity * DEFAULT_MIN_TEXT_SIZE);
         float precision = DEFAULT_PRECISION;
 
         if (attrs != null) {
@@ -242,7 +242,7 @@ public class AutofitTextView extends TextView {
 
         // Too many lines means mid is too big, so the upper half is discarded; too few lines means
         // there is room to grow.
-        if (lineCount > maxLines) {
+        if (lineCount > maxLines && (high - low) >= precision) {
             return findFittingSize(text, textPaint, targetWidth, maxLines, low, mid, precision, displayMetrics);
         } else if (lineCount < maxLines) {
             return findFittingSize(text, textPaint, targetWidth, maxLines, mid, high, precision, displayMetrics);
