@@ -113,8 +113,15 @@ public class ChartView extends View {
             // Returns -1 for an empty array or one holding only placeholders. Every bar is scaled
             // against this largest value.
             float amount = maxAmount(amounts);
+            if (amount == 0) {
+                amount = 1;
+            }
             int startX = margin;
             for (int i = 0; i < titles.length; i++) {
+                if (titles[i] == null) {
+                    startX += margin * 2;
+                    continue;
+                }
                 if (titles[i].getBytes().length > 1) {
                     canvas.drawText(titles[i] + "", startX - titlePaint.measureText(titles[i]) / 2, height + titleTextSize, titlePaint);
                 } else {
