@@ -184,17 +184,24 @@ public class CircleBar extends View {
             if (interpolatedTime < 1.0f) {
                 currentSweep = targetSweep * interpolatedTime;
 
-                // text must parse as a number on every frame, and as an integer on the last one,
-                // or a NumberFormatException is thrown.
-                animatedValue = (int)(Float.parseFloat(text) * interpolatedTime);
+                // text is read as a number on every frame; a non-numeric value counts as 0.
+                animatedValue = (int)(parsedTextValue() * interpolatedTime);
             } else {
                 currentSweep = targetSweep;
-                animatedValue = Integer.parseInt(text);
+                animatedValue = (int) parsedTextValue();
             }
 
             // Schedules a redraw for each animation frame.
             postInvalidate();
 
+        }
+    }
+
+    private float parsedTextValue() {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0f;
         }
     }
 
