@@ -102,7 +102,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // keeps its earlier values.
         try {
 
-            View child = recycler.getViewForPosition(0);
+            View child = recycler.getViewForPosition(position);
             if (child != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
