@@ -281,8 +281,8 @@ public class InputView extends LinearLayout {
             // The default size is 16sp, for example 48px at density 3.
             operationTextSize = ta.getDimensionPixelSize(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
             operationTextColor = ta.getColor(10, Color.BLACK);
-            operationBackgroundRes = ta.getResourceId(11, Color.LTGRAY);
-            operationDisabledBackgroundRes = ta.getResourceId(12, Color.DKGRAY);
+            operationBackgroundRes = ta.getResourceId(11, 0);
+            operationDisabledBackgroundRes = ta.getResourceId(12, 0);
         }
         showDivider = ta.getBoolean(13, true);
         if (showDivider) {
