@@ -117,6 +117,7 @@ public class LetterView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching=false;
                 // Resetting the index lets the next touch on the same label report it again.
                 selectedIndex=-1;
