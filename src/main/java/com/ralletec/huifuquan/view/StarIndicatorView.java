@@ -76,10 +76,10 @@ public class StarIndicatorView extends LinearLayout {
             //处理整数分数的情况
             DecimalFormat decimalFormat =new DecimalFormat(".0");
             // Rounds to one decimal: 3.04 gives "3.0" and takes the whole-number branch with 3
-            // full stars; 3.96 gives "4.0", so star 4 is empty rather than half.
+            // full stars; 3.96 gives "4.0" and shows 4 full stars.
             String txt = decimalFormat.format(stars);
             if (txt.endsWith(".0")) {
-                if (i <= stars) {
+                if (i <= Math.round(stars)) {
                     star.setImageResource(fullStarRes);
                 } else {
                     star.setImageResource(emptyStarRes);
