@@ -19,6 +19,7 @@ import com.ralletec.huifuquan.api.ServiceFactory;
 import com.ralletec.huifuquan.bean.SplashAd;
 import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.MainActivity;
+import com.ralletec.huifuquan.ui.activity.SplashActivity;
 import com.ralletec.huifuquan.ui.activity.SplashAdActivity;
 import com.ralletec.huifuquan.ui.activity.me.AwardWinningInvitingActivity;
 import com.ralletec.huifuquan.ui.dialog.SplashDlg;
@@ -30,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
-/** O6 the splash advert, O7 the start-up campaign pop-up, O8 the guide pages. */
+/** The splash, O6 the splash advert, O7 the start-up campaign pop-up, O8 the guide pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPagesTest {
 
@@ -73,6 +77,23 @@ public class StartPagesTest {
         b.findViewById(R.id.tv_skip).performClick();
         waitStarted(b, MainActivity.class);
         assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void aSplashTurnedWithinItsThreeSecondsOpensTheHomeScreenOnce() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        int opened = 0;
+        for (Intent next = app.getNextStartedActivity(); next != null; next = app.getNextStartedActivity()) {
+            if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                opened++;
+            }
+        }
+        assertEquals(1, opened);
+        assertTrue(splash.get().isFinishing());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.ralletec.huifuquan.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -90,6 +93,26 @@ public class ShareCommentTest {
         ConsumptionExperience newest = (ConsumptionExperience) ShopUi.adapter(rv).getData().get(0);
         assertEquals("器械齐全，教练很耐心。", newest.getContent());
         assertEquals(1, newest.getImgs().size());
+    }
+
+    @Test
+    public void aMemberWhoOnceRefusedStorageIsAskedAgainAndTheReviewIsPublished() throws Exception {
+        ShopUi.newMember(0);
+        ShareCommentActivity a = open();
+        pickImage(a);
+        ((EditText) a.findViewById(R.id.et_content)).setText("环境安静，适合聊天。");
+        ShadowPackageManager pm = shadowOf(a.getPackageManager());
+        pm.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        pm.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        ShopUi.click(a.findViewById(R.id.btn_submit_share));
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertNotNull("the storage permission is asked for again", asked);
+
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShopUi.waitToast("发布成功");
+        assertTrue(a.isFinishing());
     }
 
     @Test
