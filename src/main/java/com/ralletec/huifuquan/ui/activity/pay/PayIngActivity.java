@@ -268,6 +268,7 @@ public class PayIngActivity extends PaySuccessActivity {
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStoragePermissionRationale(PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
+        request.proceed();
     }
 
     @Override
