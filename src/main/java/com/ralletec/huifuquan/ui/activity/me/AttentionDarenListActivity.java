@@ -85,12 +85,21 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
                                     } else {
                                         adapter.setNewData(dataList);
                                     }
+                                } else if (pageIndex > 1) {
+                                    adapter.loadMoreEnd();
                                 }
                             } else if (result.getCode() == 407) {
                                 refreshToken(LOGIN_REQUEST_CODE);
+                            } else if (pageIndex > 1) {
+                                pageIndex--;
+                                adapter.loadMoreFail();
                             }
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -101,6 +110,7 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
                         mRefreshView.setRefreshing(false);
 
                         if (pageIndex > 1) {
+                            pageIndex--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.showShortToastRes(R.string.get_data_failed);
