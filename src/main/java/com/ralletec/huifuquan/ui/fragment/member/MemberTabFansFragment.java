@@ -90,24 +90,34 @@ public class MemberTabFansFragment extends BaseFragment implements SwipeRefreshL
                 if (response.isSuccessful() && pageResult != null) {
                     if (pageResult.getCode() == 200) {
                         // Code 200 is success, and 407 refreshes the token and then retries this
-                        // page. Any other code leaves the list unchanged.
+                        // page. Any other code leaves the list unchanged; on a later page the
+                        // footer offers a retry.
                         totalPages = pageResult.getPages();
                         ArrayList<Member> members = pageResult.getData();
-                        if (members != null && !members.isEmpty()) {
+                        if (pageIndex == 1 || members != null && !members.isEmpty()) {
                             // pageIndex 1 replaces the list (first load, pull-to-refresh,
                             // empty-view retry), while later pages append and close the load-more
-                            // footer. A null or empty page changes nothing.
+                            // footer. A null or empty later page ends load-more.
                             if (pageIndex > 1) {
                                 adapter.addData(members);
                                 adapter.loadMoreComplete();
                             } else {
                                 adapter.setNewData(members);
                             }
+                        } else {
+                            adapter.loadMoreEnd();
                         }
                     } else if (pageResult.getCode() == 407) {
                         refreshToken(ACTION_LOAD_FANS);
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
                     }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
                 }
             }
@@ -119,6 +129,7 @@ public class MemberTabFansFragment extends BaseFragment implements SwipeRefreshL
                 // A failed later page lets the footer offer a retry. A failed first page only
                 // shows a toast, and the empty view stays as the way to retry.
                 if (pageIndex > 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
                     ToastUtils.showShortToastRes(R.string.get_data_failed);
