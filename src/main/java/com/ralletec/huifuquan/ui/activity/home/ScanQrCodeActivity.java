@@ -148,8 +148,28 @@ public class ScanQrCodeActivity extends BaseActivity {
         mTvFlashSwitch.setText(openFlashLight);
     }
 
+    private boolean cameraStarted;
+
+    @Override
+    protected void onStop() {
+        if (cameraStarted) {
+            mZxingView.stopCamera();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (cameraStarted) {
+            mZxingView.startCamera();
+            mZxingView.startSpotDelay(1000);
+        }
+    }
+
     @NeedsPermission(Manifest.permission.CAMERA)
     public void startScan() {
+        cameraStarted = true;
         mZxingView.startCamera();
 
         mZxingView.startSpotDelay(1000);
@@ -200,6 +220,7 @@ public class ScanQrCodeActivity extends BaseActivity {
     @OnShowRationale(Manifest.permission.CAMERA)
     public void onCameraRationale(PermissionRequest request) {
         ToastUtils.showShortToast("没有相机权限无法完成扫码！");
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
@@ -274,7 +295,7 @@ public class ScanQrCodeActivity extends BaseActivity {
                     // MediaStore media tables, so it also works for image URIs.
                     String[] proj = {MediaStore.Audio.Media.DATA};
                     Cursor cursor=getContentResolver().query(data.getData(), proj, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                         imagePath = cursor.getString(columnIndex);
                         // Falls back to UriPathUtils when the provider stores no file path for the
@@ -283,7 +304,9 @@ public class ScanQrCodeActivity extends BaseActivity {
                             imagePath = UriPathUtils.getFilePathFromUri(getApplicationContext(),data.getData());
                         }
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     // imagePath is a field. When the cursor has no row, it keeps the value from an
                     // earlier pick.
                     if (!TextUtils.isEmpty(imagePath)) {
@@ -341,15 +364,18 @@ public class ScanQrCodeActivity extends BaseActivity {
                                     }
                                 }
                                 // The screen only closes after a successful decode. Not-found,
-                                // checksum and format errors just print and leave the scanner
-                                // open.
+                                // checksum and format errors leave the scanner open and show a
+                                // message.
                                 finish();
                             } catch (NotFoundException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast("抱歉，未能识别！");
                             } catch (ChecksumException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast("抱歉，未能识别！");
                             } catch (FormatException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast("抱歉，未能识别！");
                             }
                         } catch (IOException e) {e.printStackTrace();}
                     }
