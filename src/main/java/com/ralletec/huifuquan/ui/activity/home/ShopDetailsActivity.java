@@ -826,6 +826,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     @permissions.dispatcher.OnShowRationale(value = Manifest.permission.CALL_PHONE)
     public void onCallPhoneRationale(PermissionRequest request) {
         ToastUtils.showShortToast("需要您授予拨打电话权限！");
+        request.proceed();
     }
 
     @OnPermissionDenied(value = Manifest.permission.CALL_PHONE)
