@@ -71,6 +71,7 @@ public class PayProblemActivity extends BaseActivity {
     @OnShowRationale(Manifest.permission.CALL_PHONE)
     public void onCallPermissionRationale(PermissionRequest request) {
         ToastUtils.showShortToast("");
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
