@@ -83,6 +83,7 @@ public class AboutActivity extends BaseActivity {
     @OnShowRationale({Manifest.permission.CALL_PHONE})
     public void showCallPhoneRationale(PermissionRequest request) {
         ToastUtils.showShortToast("");
+        request.proceed();
     }
 
     @OnPermissionDenied({Manifest.permission.CALL_PHONE})
