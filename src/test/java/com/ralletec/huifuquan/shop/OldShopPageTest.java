@@ -2,11 +2,14 @@ package com.ralletec.huifuquan.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.ralletec.huifuquan.Accounts;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -81,5 +85,21 @@ public class OldShopPageTest {
         ShopUi.click(a.findViewById(R.id.tv_follow));
         assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(a).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void callingAfterOneRefusalAsksForThePermissionAgain() {
+        ShopDetailActivity a = open(1);
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        ShopUi.click(a.findViewById(R.id.iv_call_phone));
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        assertNotNull("the permission is asked again", request);
+        assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:075583001001", dial.getDataString());
     }
 }
