@@ -7,11 +7,14 @@ import static com.ralletec.huifuquan.promotion.Promo.started;
 import static com.ralletec.huifuquan.promotion.Promo.waitText;
 import static com.ralletec.huifuquan.promotion.Promo.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
@@ -95,5 +98,17 @@ public class RecommendTest {
         scan(forB, "/qr?id=" + plate);
         waitToast("该二维码已绑定其他商户");
         started(scan(intent, "/pay?shopId=" + a.id), PayActivity.class);
+    }
+
+    @Test
+    public void aPickedPictureThatTheGalleryCannotResolveLeavesTheScannerOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanCodeBindShopActivity scan = open(ScanCodeBindShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanCodeBindShopActivity.class).putExtra("extra_shop_id", "1"));
+        click(scan.findViewById(R.id.tv_photo));
+        Intent picker = shadowOf(scan).getNextStartedActivity();
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.gallery/picked/1")));
+        assertFalse(scan.isFinishing());
     }
 }
