@@ -204,6 +204,12 @@ public class MerchantsUploadBusinessLicenseActivity extends BaseActivity {
     }
 
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MerchantsUploadBusinessLicenseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     /**
      * 被申请成功的SD卡读写权限。
      */
@@ -223,6 +229,7 @@ public class MerchantsUploadBusinessLicenseActivity extends BaseActivity {
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showStorageRationale(PermissionRequest request) {
         ToastUtils.showShortToast("\u6ca1\u6709\u8bfb\u5199SD\u5361\u6743\u9650\u65e0\u6cd5\u4e0a\u4f20\u8425\u4e1a\u6267\u7167\uff01");
+        request.proceed();
     }
 
     /**
