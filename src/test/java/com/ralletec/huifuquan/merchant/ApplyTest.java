@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.GridView;
 import android.widget.Switch;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.MerchantRoutes;
 import server.State;
@@ -140,6 +142,22 @@ public class ApplyTest {
         follow(agreement, MerchantsInfoCommitSuccessActivity.class);
         assertTrue(idCard.isFinishing() && licence.isFinishing() && agreement.isFinishing());
         assertNotNull(MerchantRoutes.applicationOf(Accounts.state(), m).licenseImage);
+    }
+
+    @Test
+    public void anIdCardPickedBeforeStorageIsAllowedIsProcessedOnceTheUserAllowsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Shops.applicant();
+        MerchantsUploadIDCardActivity idCard = open(MerchantsUploadIDCardActivity.class);
+        click(idCard, R.id.tv_add_id_card_front);
+        Shops.pickImages(idCard, 1);
+        ShadowActivity.PermissionsRequest ask = shadowOf(idCard).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        idCard.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Shops.processed();
+        expect(idCard, "请选择身份证反面图片");
     }
 
     /** Taps next step and waits for the check's toast. */

@@ -86,6 +86,16 @@ public class AssistantsTest {
         assertEquals(0, sixth.shopId);
     }
 
+    @Test
+    public void aCodeWithoutAMemberCodeIsReportedAndAddsNoOne() {
+        ShopMemberManangeActivity manage = openManage(Shops.owner());
+        click(manage, R.id.ll_add_member);
+        ScanAddMemberActivity scan = follow(manage, ScanAddMemberActivity.class);
+        Shops.scan(scan, "http://127.0.0.1/qr?id=1");
+        assertEquals("抱歉，未能识别！", toast());
+        assertFalse(scan.isFinishing());
+    }
+
     private static ShopMemberManangeActivity openManage(State.Member owner) {
         Shops.logIn(owner);
         MyShopActivity myShop = open(MyShopActivity.class, QrCodeTest.myShop(owner));

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
@@ -31,10 +32,14 @@ import com.ralletec.huifuquan.utils.PasswordUtils;
 import com.ralletec.huifuquan.utils.UserUtils;
 import com.ralletec.huifuquan.view.InputView;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.State;
 
@@ -69,6 +74,25 @@ public class MerchantAccountTest {
         withdraw(withdraw, "50", "123456", "提现成功");
         assertTrue(withdraw.isFinishing());
         assertEquals(3800, owner.balance(State.ROLE_MERCHANT));
+    }
+
+    @Test
+    public void theTakingsShowOnceEachAfterALaterPageAndAReturnToTheScreen() {
+        State.Member payer = Shops.newMember();
+        State.Member owner = Shops.owner();
+        for (int i = 1; i <= 11; i++) {
+            Shops.paid(payer, owner, i * 100, 1, null);
+        }
+        String taking = "门店收款来自于" + payer.nickName;
+        ActivityController<MerchantTradingRecordActivity> screen =
+                Robolectric.buildActivity(MerchantTradingRecordActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_view);
+        Ui.waitUntil("page 1", () -> Collections.frequency(Shops.texts(list), taking) == 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Ui.waitUntil("page 2", () -> Collections.frequency(Shops.texts(list), taking) == 11);
+
+        screen.pause().stop().restart().start().resume();
+        Ui.waitUntil("page 1 again", () -> Collections.frequency(Shops.texts(list), taking) == 10);
     }
 
     @Test
