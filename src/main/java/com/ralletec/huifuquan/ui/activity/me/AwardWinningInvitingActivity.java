@@ -99,6 +99,7 @@ public class AwardWinningInvitingActivity extends BaseActivity {
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showSdCardRationale(PermissionRequest request) {
         ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");
+        request.proceed();
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
@@ -109,6 +110,12 @@ public class AwardWinningInvitingActivity extends BaseActivity {
     @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onSdCardPermissionNeverAskAgain() {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied_never_ask);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AwardWinningInvitingActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
     /**
      * 分享回调
