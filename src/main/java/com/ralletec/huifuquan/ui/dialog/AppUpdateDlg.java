@@ -47,6 +47,9 @@ public class AppUpdateDlg extends DialogFragment {
     private Handler handler;
     private int forceUpdate;
 
+    public AppUpdateDlg() {
+    }
+
     public AppUpdateDlg(Handler handler) {
         this.handler = handler;
     }
@@ -104,7 +107,10 @@ public class AppUpdateDlg extends DialogFragment {
         String downloadUrl = apkVersion.getUrl();
         if (!TextUtils.isEmpty(downloadUrl)) {
             // Sends what 0 before the download starts; the same handler is handed to the helper.
-            handler.sendEmptyMessage(0);
+            // A dialog recreated by the system has no handler.
+            if (handler != null) {
+                handler.sendEmptyMessage(0);
+            }
             ApkUpgradeHelper helper = new ApkUpgradeHelper(getActivity(), downloadUrl, handler);
             helper.downloadNamed(apkVersion.getVersion());
             ToastUtils.showShortToastRes(R.string.downloading);
