@@ -21,7 +21,9 @@ import com.ralletec.huifuquan.ui.dialog.InOrOutRichCircleTipDlg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.State;
 
@@ -80,5 +82,21 @@ public class FirstRichTest {
                 st.clockOffsetMillis -= 31 * 60 * 1000L;
             }
         }
+    }
+
+    @Test
+    public void theTipStaysOpenAcrossARotationAndStillCloses() {
+        Promo.logIn(null);
+        ActivityController<FirstRichActivity> screen = Robolectric.buildActivity(FirstRichActivity.class).setup();
+        FirstRichActivity a = screen.get();
+        waitText(a, R.id.tv_amount, "0.00");
+        click(withText(a.findViewById(R.id.top_bar), "申请先富"));
+        Ui.waitUntil("tip", () -> tip(a) != null);
+
+        FirstRichActivity turned = screen.recreate().get();
+        Ui.waitUntil("tip again", () -> tip(turned) != null && tip(turned).getView() != null);
+        assertTrue(Ui.texts(tip(turned).getView()).toString().contains("群成员红包独立结算"));
+        click(tip(turned).getView().findViewById(R.id.tv_sure));
+        Ui.waitUntil("tip closed", () -> tip(turned) == null);
     }
 }
