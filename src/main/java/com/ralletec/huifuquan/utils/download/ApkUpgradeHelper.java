@@ -29,6 +29,9 @@ public class ApkUpgradeHelper implements PathProvider {
     private DownloadListener2 listener = new DownloadListener2() {
         @Override
         public void onSuccess(long id) {
+            if (downloadInfo == null || id != downloadInfo.getDownloadId()) {
+                return;
+            }
             if (handler != null) {
                 handler.sendEmptyMessage(101);
             }
