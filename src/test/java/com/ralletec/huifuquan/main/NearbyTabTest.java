@@ -91,6 +91,23 @@ public class NearbyTabTest {
     }
 
     @Test
+    public void eachShopKeepsOneMarkerAfterTheFirstPageIsDrawnAgain() {
+        MainActivity a = MainUi.start();
+        MainUi.click(a.findViewById(R.id.tab_discover));
+        View near = MainUi.tab(a, NearByMapFragment.class);
+        Ui.waitUntil("all markers", () -> markers(near).size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        int count = 0;
+        for (Overlay o : map(near).getOverlaysForTest()) {
+            if (o instanceof Marker) {
+                count++;
+            }
+        }
+        // three shops and the user's position
+        assertEquals(4, count);
+    }
+
+    @Test
     public void navigatingWithoutAMapAppOpensTheWebMap() {
         MainActivity a = MainUi.start();
         MainUi.click(a.findViewById(R.id.tab_discover));
