@@ -67,6 +67,17 @@ public class HomeTabTest {
     }
 
     @Test
+    public void onAFirstStartTheLocatedCityIsShownWithItsShops() {
+        // no visited city stored yet; the fix (the stand-in's default) is in 深圳
+        MainUi.grantLocation();
+        View home = MainUi.tab(MainUi.start(), MainFragment.class);
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        Ui.waitUntil("the located city's shops", () -> MainUi.row(list, "福田老友记茶餐厅") != null);
+        assertEquals("深圳市", Ui.text(home, R.id.tv_search_bar_location));
+        assertFalse(Ui.texts(list).contains("拱北数码城"));
+    }
+
+    @Test
     public void aCityWithoutShopsOffersTheInviteImageOnlyAfterLogin() {
         PrefsUtil.putString("key_latest_visit_city_code", "110000");
         MainActivity a = MainUi.start();
