@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
+import com.ralletec.huifuquan.ui.BaseActivity;
 import com.ralletec.huifuquan.ui.activity.MainActivity;
 import com.ralletec.huifuquan.ui.activity.home.MessageListActivity;
 import com.ralletec.huifuquan.ui.activity.me.InvitingCardActivity;
@@ -24,8 +28,13 @@ import com.umeng.socialize.media.UMWeb;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import server.State;
 
@@ -107,6 +116,33 @@ public class MeAndInviteTabTest {
         UMWeb shared = (UMWeb) UMShareAPI.getLastShareForTest().getMedia();
         assertNotNull(shared);
         assertTrue(shared.toUrl().endsWith("rcode=" + m.rcode));
+    }
+
+    @Test
+    public void afterOneStorageRefusalInviteAsksAgainAndShares() {
+        MainUi.newMember();
+        MainUi.grantStorage();
+        UMShareAPI.setTestShareSucceeds(SHARE_MEDIA.WEIXIN, true);
+        MainUi.start();
+        Ui.waitUntil("the campaign", () -> MainActivity.campaigns != null);
+        // storage is then taken back and refused once, so the system offers a rationale first
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        InvitateFragment invite = new InvitateFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, invite).commitNow();
+        MainUi.click(invite.getView().findViewById(R.id.btn_invite_friends));
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(asked.requestedPermissions));
+        MainUi.grantStorage();
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        MainUi.waitToast(host.getString(R.string.share_success));
     }
 
     @Test
