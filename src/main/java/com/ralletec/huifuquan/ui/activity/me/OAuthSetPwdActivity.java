@@ -142,6 +142,8 @@ public class OAuthSetPwdActivity extends BaseActivity {
         return true;
     }
 
+    private boolean mAliasRetried = false;
+
     /**
      * Same alias rule as OAuthBindMobileActivity: the numeric user id is used, and nothing happens
      * when no user is stored.
@@ -152,8 +154,9 @@ public class OAuthSetPwdActivity extends BaseActivity {
             JPushInterface.setAlias(getActivityContext(), alias, new TagAliasCallback() {
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
-                    if (i != 0) {
-                        // 如果没有设置成功，就一直反复设置，知道成功为止
+                    // Retry once if the alias was not set
+                    if (i != 0 && !mAliasRetried) {
+                        mAliasRetried = true;
                         setPushAlias();
                     }
                 }
