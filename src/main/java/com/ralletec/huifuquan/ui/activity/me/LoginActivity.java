@@ -342,9 +342,11 @@ public class LoginActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    private boolean mAliasRetried = false;
+
     /**
      * Does nothing when no user is saved. The alias is the user id as text; for example, userId 42
-     * gives "42". A nonzero result starts another attempt, which re-reads the current user.
+     * gives "42". A nonzero result starts one more attempt, which re-reads the current user.
      */
     private void bindJPushAlias() {
         if (UserUtils.getCurrentUser() != null) {
@@ -352,8 +354,9 @@ public class LoginActivity extends BaseActivity {
             JPushInterface.setAlias(com.umeng.socialize.utils.ContextUtil.getContext(), alias, new TagAliasCallback() {
                 @Override
                 public void gotResult(int responseCode, String s, Set<String> set) {
-                    if (responseCode != 0) {
-                        // 绑定失败时重新绑定
+                    // Retry once if the alias was not set
+                    if (responseCode != 0 && !mAliasRetried) {
+                        mAliasRetried = true;
                         bindJPushAlias();
                     }
                 }
