@@ -109,9 +109,9 @@ public class BindBankCardActivity extends BaseActivity {
         }
       }
 
-      // A transport failure only dismisses the progress indicator.
       @Override public void onFailure(Call<ApiResult> call, Throwable t) {
         hideProgress();
+        ToastUtils.showShortToastRes(R.string.bind_bank_card_failed);
       }
     });
   }
