@@ -84,6 +84,7 @@ public class Apply4PromotionManagerActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ApiResult> call, Throwable t) {
                         hideProgress();
+                        ToastUtils.showShortToastRes(R.string.apply_4_promotion_manager_failed);
                     }
                 });
     }
