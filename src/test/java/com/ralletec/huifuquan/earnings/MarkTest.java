@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -68,6 +70,29 @@ public class MarkTest {
             assertTrue(page.isFinishing());
         } finally {
             InstanceHolder.getInstance().unregister(this);
+            MainActivity.campaigns = null;
+        }
+    }
+
+    @Test
+    public void shareGoesOnOnceStorageIsGrantedInTheSystemDialog() {
+        UMShareAPI.resetForTest();
+        Campaigns campaign = new Campaigns();
+        campaign.setTitle("邀请好友得红包");
+        campaign.setUrl("http://127.0.0.1/campaign.html");
+        MainActivity.campaigns = campaign;
+        try {
+            MarkActivity page = Ui.open(MarkActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MarkActivity.class).putExtra("mark", 280L));
+            Ui.click(page.findViewById(R.id.tv_2));
+            Ui.waitUntil("the storage request", () -> shadowOf(page).getLastRequestedPermission() != null);
+            ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            Ui.waitUntil("the share", () -> UMShareAPI.getLastShareForTest() != null);
+            assertEquals("邀请好友得红包", ((UMWeb) UMShareAPI.getLastShareForTest().getMedia()).getTitle());
+        } finally {
             MainActivity.campaigns = null;
         }
     }

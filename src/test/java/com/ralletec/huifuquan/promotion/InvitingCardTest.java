@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** R2 make and share an invitation card, R11 the welfare policy page that leads to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,28 @@ public class InvitingCardTest {
         click(policy, R.id.tv_invite_merchant);
         waitToast(R.string.login_first);
         assertTrue(shadowOf(policy).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    @Test
+    public void theFirstShareAsksForStorageAndThenSharesTheCard() {
+        Promo.logIn(null);
+        UMShareAPI.setTestShareSucceeds(SHARE_MEDIA.WEIXIN, true);
+        try {
+            InvitingCardActivity card = open(InvitingCardActivity.class);
+            rows(card.findViewById(R.id.rv_inviting_card_styles), 3);
+            ImageView qr = card.findViewById(R.id.iv_qr_code);
+            ImageView preview = card.findViewById(R.id.iv_preview_image);
+            Ui.waitUntil("QR code and card", () -> qr.getDrawable() instanceof GlideDrawable
+                    && preview.getDrawable() instanceof GlideDrawable);
+
+            click(((TopBar) card.findViewById(R.id.top_bar)).getTopbarMenu());
+            ShadowActivity.PermissionsRequest asked = shadowOf(card).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            card.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            waitToast(R.string.share_success);
+        } finally {
+            UMShareAPI.setTestShareSucceeds(SHARE_MEDIA.WEIXIN, false);
+        }
     }
 }

@@ -74,4 +74,21 @@ public class CollectionTest {
         open();
         assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRefreshAfterTheLastCollectedShopIsGoneEmptiesTheList() {
+        State.Member m = ShopUi.newMember(0);
+        synchronized (Accounts.state()) {
+            m.collectedShops.add(2L);
+        }
+        CollectionActivity a = open();
+        RecyclerView list = a.findViewById(R.id.rv_my_collected_shop);
+        Ui.waitUntil("the collected shop", () -> ShopUi.adapter(list).getData().size() == 1);
+
+        synchronized (Accounts.state()) {
+            m.collectedShops.clear();
+        }
+        a.onRefresh();
+        Ui.waitUntil("the emptied list", () -> ShopUi.adapter(list).getData().isEmpty());
+    }
 }
