@@ -142,7 +142,7 @@ public class CampaignH5Activity extends BaseActivity {
 
     @NeedsPermission(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
             .READ_EXTERNAL_STORAGE})
-    public void setTransparentStatusBar() {
+    public void checkTalentAndShare() {
 
         if (hasToken()) {
             ServiceFactory.getInstance().getShopApi().checkTalent(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult>() {

@@ -17,7 +17,7 @@ final class CampaignH5PermissionHelper {
 
   static void requestSharePermission(CampaignH5Activity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
-      target.setTransparentStatusBar();
+      target.checkTalentAndShare();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
       target.showStorageRationale(new PermissionCallback(target));
     } else {
@@ -33,7 +33,7 @@ final class CampaignH5PermissionHelper {
                 break;
             }
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                target.setTransparentStatusBar();
+                target.checkTalentAndShare();
             } else {
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.onStoragePermissionNeverAsk();

@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @OnPermissionDenied({Manifest.permission.CALL_PHONE})
-    public void setTransparentStatusBar() {
+    public void onCallPhoneDenied() {
         ToastUtils.showShortToastRes(R.string.toast_call_permission_denied);
     }
 

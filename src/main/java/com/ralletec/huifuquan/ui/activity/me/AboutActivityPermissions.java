@@ -51,7 +51,7 @@ final class AboutActivityPermissions {
         // When targeting below M, grantResults are not relied on. The current permission state
         // decides, and a missing permission takes the denied path.
         if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, CALL_PHONE_PERMISSIONS)) {
-          activity.setTransparentStatusBar();
+          activity.onCallPhoneDenied();
           break;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -61,7 +61,7 @@ final class AboutActivityPermissions {
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CALL_PHONE_PERMISSIONS)) {
           activity.onCallPhoneNeverAskAgain();
         } else {
-          activity.setTransparentStatusBar();
+          activity.onCallPhoneDenied();
         }
         // Cleared after every result so that a later result cannot replay this call.
         pendingRequest = null;
@@ -95,7 +95,7 @@ final class AboutActivityPermissions {
     public void cancel() {
       AboutActivity target = weakTarget.get();
       if (target == null) return;
-      target.setTransparentStatusBar();
+      target.onCallPhoneDenied();
     }
 
     @Override

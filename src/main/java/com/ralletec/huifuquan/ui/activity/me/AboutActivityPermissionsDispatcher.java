@@ -38,7 +38,7 @@ final class AboutActivityPermissionsDispatcher {
         switch (requestCode) {
             case REQUEST_CALLPHONE:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-                    target.setTransparentStatusBar();
+                    target.onCallPhoneDenied();
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -49,7 +49,7 @@ final class AboutActivityPermissionsDispatcher {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
                         target.onCallPhoneNeverAskAgain();
                     } else {
-                        target.setTransparentStatusBar();
+                        target.onCallPhoneDenied();
                     }
                 }
                 PENDING_CALLPHONE = null;
@@ -80,7 +80,7 @@ final class AboutActivityPermissionsDispatcher {
         public void cancel() {
             AboutActivity target = weakTarget.get();
             if (target == null) return;
-            target.setTransparentStatusBar();
+            target.onCallPhoneDenied();
         }
 
         @Override

@@ -71,7 +71,7 @@ public class AwardWinningInvitingActivity extends BaseActivity {
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.btn_invite_friends:
-                AwardWinningInvitingActivityPermissionsDispatcher.setTransparentStatusBarWithCheck(this);
+                AwardWinningInvitingActivityPermissionsDispatcher.shareInvitationWithCheck(this);
                 break;
             case R.id.tv_invite_merchant:
                 startActivity(new Intent(this, InvitingCardActivity.class));
@@ -80,7 +80,7 @@ public class AwardWinningInvitingActivity extends BaseActivity {
     }
 
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void setTransparentStatusBar() {
+    public void shareInvitation() {
         if (MainActivity.campaigns != null) {
             UMWeb web = new UMWeb(MainActivity.campaigns.getUrl()); //链接
             web.setTitle(MainActivity.campaigns.getTitle());//标题

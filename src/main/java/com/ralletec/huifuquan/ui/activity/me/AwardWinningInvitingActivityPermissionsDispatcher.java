@@ -12,36 +12,36 @@ import permissions.dispatcher.PermissionUtils;
  * {@link AwardWinningInvitingActivity}'s permission-annotated methods; no annotation processor runs in this build.
  */
 final class AwardWinningInvitingActivityPermissionsDispatcher {
-    private static final int REQUEST_SETTRANSPARENTSTATUSBAR = 0;
+    private static final int REQUEST_SHAREINVITATION = 0;
 
-    private static final String[] PERMISSION_SETTRANSPARENTSTATUSBAR = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    private static final String[] PERMISSION_SHAREINVITATION = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
     private AwardWinningInvitingActivityPermissionsDispatcher() {
     }
 
-    static void setTransparentStatusBarWithCheck(AwardWinningInvitingActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SETTRANSPARENTSTATUSBAR)) {
-            target.setTransparentStatusBar();
+    static void shareInvitationWithCheck(AwardWinningInvitingActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHAREINVITATION)) {
+            target.shareInvitation();
         } else {
-            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SETTRANSPARENTSTATUSBAR)) {
-                target.showSdCardRationale(new SetTransparentStatusBarPermissionRequest(target));
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHAREINVITATION)) {
+                target.showSdCardRationale(new ShareInvitationPermissionRequest(target));
             } else {
-                ActivityCompat.requestPermissions(target, PERMISSION_SETTRANSPARENTSTATUSBAR, REQUEST_SETTRANSPARENTSTATUSBAR);
+                ActivityCompat.requestPermissions(target, PERMISSION_SHAREINVITATION, REQUEST_SHAREINVITATION);
             }
         }
     }
 
     static void onRequestPermissionsResult(AwardWinningInvitingActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_SETTRANSPARENTSTATUSBAR:
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SETTRANSPARENTSTATUSBAR)) {
+            case REQUEST_SHAREINVITATION:
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHAREINVITATION)) {
                     target.onSdCardPermissionDenied();
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.setTransparentStatusBar();
+                    target.shareInvitation();
                 } else {
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SETTRANSPARENTSTATUSBAR)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHAREINVITATION)) {
                         target.onSdCardPermissionNeverAskAgain();
                     } else {
                         target.onSdCardPermissionDenied();
@@ -53,10 +53,10 @@ final class AwardWinningInvitingActivityPermissionsDispatcher {
         }
     }
 
-    private static final class SetTransparentStatusBarPermissionRequest implements PermissionRequest {
+    private static final class ShareInvitationPermissionRequest implements PermissionRequest {
         private final WeakReference<AwardWinningInvitingActivity> weakTarget;
 
-        private SetTransparentStatusBarPermissionRequest(AwardWinningInvitingActivity target) {
+        private ShareInvitationPermissionRequest(AwardWinningInvitingActivity target) {
             this.weakTarget = new WeakReference<AwardWinningInvitingActivity>(target);
         }
 
@@ -64,7 +64,7 @@ final class AwardWinningInvitingActivityPermissionsDispatcher {
         public void proceed() {
             AwardWinningInvitingActivity target = weakTarget.get();
             if (target == null) return;
-            ActivityCompat.requestPermissions(target, PERMISSION_SETTRANSPARENTSTATUSBAR, REQUEST_SETTRANSPARENTSTATUSBAR);
+            ActivityCompat.requestPermissions(target, PERMISSION_SHAREINVITATION, REQUEST_SHAREINVITATION);
         }
 
         @Override

@@ -22,12 +22,12 @@ final class AwardWinningPermissions {
   private AwardWinningPermissions() {}
 
   /**
-   * Keeps no pending state. With the permission held it calls setTransparentStatusBar directly;
+   * Keeps no pending state. With the permission held it calls shareInvitation directly;
    * otherwise a fresh StorageRequest goes to the rationale, or the system is asked.
    */
   static void requestStoragePermission(AwardWinningInvitingActivity activity) {
     if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
-      activity.setTransparentStatusBar();
+      activity.shareInvitation();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
         activity.showSdCardRationale(new StorageRequest(activity));
@@ -46,7 +46,7 @@ final class AwardWinningPermissions {
         if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
           activity.onSdCardPermissionDenied();
         } else if (PermissionUtils.verifyPermissions(grantResults)) {
-          activity.setTransparentStatusBar();
+          activity.shareInvitation();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
           activity.onSdCardPermissionNeverAskAgain();
         } else {

@@ -256,13 +256,13 @@ public class MerchantsAddCorpBankCardActivity extends BaseActivity {
     }
 
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    void onStoragePermissionDenied(PermissionRequest permissionListener) {
+    void onStoragePermissionRationale(PermissionRequest permissionListener) {
         ToastUtils.showShortToast("没有读写SD卡权限无法上传开户许可证！");
         permissionListener.proceed();
     }
 
     @OnPermissionDenied(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    void onStoragePermissionRationale() {
+    void onStoragePermissionDenied() {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied);
     }
 

@@ -24,7 +24,7 @@ final class MerchantsAddCorpBankCardActivityPermissionsDispatcher {
             target.compressSelectedImage();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_COMPRESSSELECTEDIMAGE)) {
-                target.onStoragePermissionDenied(new CompressSelectedImagePermissionRequest(target));
+                target.onStoragePermissionRationale(new CompressSelectedImagePermissionRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, PERMISSION_COMPRESSSELECTEDIMAGE, REQUEST_COMPRESSSELECTEDIMAGE);
             }
@@ -35,7 +35,7 @@ final class MerchantsAddCorpBankCardActivityPermissionsDispatcher {
         switch (requestCode) {
             case REQUEST_COMPRESSSELECTEDIMAGE:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_COMPRESSSELECTEDIMAGE)) {
-                    target.onStoragePermissionRationale();
+                    target.onStoragePermissionDenied();
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -44,7 +44,7 @@ final class MerchantsAddCorpBankCardActivityPermissionsDispatcher {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_COMPRESSSELECTEDIMAGE)) {
                         target.onStoragePermissionNeverAskAgain();
                     } else {
-                        target.onStoragePermissionRationale();
+                        target.onStoragePermissionDenied();
                     }
                 }
                 break;
@@ -71,7 +71,7 @@ final class MerchantsAddCorpBankCardActivityPermissionsDispatcher {
         public void cancel() {
             MerchantsAddCorpBankCardActivity target = weakTarget.get();
             if (target == null) return;
-            target.onStoragePermissionRationale();
+            target.onStoragePermissionDenied();
         }
     }
 }

@@ -32,7 +32,7 @@ final class MerchantsAddCorpBankCardPermissions {
             activity.compressSelectedImage();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
-                activity.onStoragePermissionDenied(new BankCardStorageRationaleCallback(activity));
+                activity.onStoragePermissionRationale(new BankCardStorageRationaleCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_CODE_STORAGE);
             }
@@ -46,7 +46,7 @@ final class MerchantsAddCorpBankCardPermissions {
                 // The < 23 test here matches the <= 22 test in CompleteShopInfoPermissions and
                 // reports denial before grantResults is read.
                 if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
-                    activity.onStoragePermissionRationale();
+                    activity.onStoragePermissionDenied();
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -54,7 +54,7 @@ final class MerchantsAddCorpBankCardPermissions {
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionNeverAskAgain();
                 } else {
-                    activity.onStoragePermissionRationale();
+                    activity.onStoragePermissionDenied();
                 }
                 break;
         }
@@ -85,7 +85,7 @@ final class MerchantsAddCorpBankCardPermissions {
         public void cancel() {
             MerchantsAddCorpBankCardActivity activity = activityRef.get();
             if (activity != null) {
-                activity.onStoragePermissionRationale();
+                activity.onStoragePermissionDenied();
             }
         }
     }

@@ -232,7 +232,7 @@ public class PayIngActivity extends PaySuccessActivity {
     @Override
     @OnClick(R.id.tv_share_shop)
     public void onClick() {
-        PaySuccessActivityPermissionsDispatcher.setTransparentStatusBarWithCheck(this);
+        PaySuccessActivityPermissionsDispatcher.shareShopWithCheck(this);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PayIngActivity extends PaySuccessActivity {
     // Opens the share panel for the shop page, carrying the user's referral code when logged in
     @Override
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    void setTransparentStatusBar() {
+    void shareShop() {
         String url = String.format("https://app.example/business/business.html?shopId=%1$s&rcode=%2$s",
                 String.valueOf(shopId), (hasToken() ? UserUtils.getCurrentUser().getRcode() : ""));
         UMWeb web = new UMWeb(url);

@@ -287,7 +287,7 @@ public class PaySuccessActivity extends BaseActivity {
 
     @OnClick(R.id.tv_share_shop)
     public void onClick() {
-        // Sharing starts only through the permission helper, which calls setTransparentStatusBar
+        // Sharing starts only through the permission helper, which calls shareShop
         // once both storage permissions are held.
         PaySuccessPermissions.requestStoragePermissions(this);
     }
@@ -339,7 +339,7 @@ public class PaySuccessActivity extends BaseActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE
 
     })
-    void setTransparentStatusBar() {
+    void shareShop() {
         // shopId fills the first placeholder and the rcode fills the second. Without a token the
         // rcode is empty.
         String shareUrl = String.format("https://shop.example/business/business.html?shopId=%1s&rcode=%2s"

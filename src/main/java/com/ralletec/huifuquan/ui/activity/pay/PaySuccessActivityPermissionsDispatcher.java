@@ -12,36 +12,36 @@ import permissions.dispatcher.PermissionUtils;
  * {@link PaySuccessActivity}'s permission-annotated methods; no annotation processor runs in this build.
  */
 final class PaySuccessActivityPermissionsDispatcher {
-    private static final int REQUEST_SETTRANSPARENTSTATUSBAR = 0;
+    private static final int REQUEST_SHARESHOP = 0;
 
-    private static final String[] PERMISSION_SETTRANSPARENTSTATUSBAR = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    private static final String[] PERMISSION_SHARESHOP = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
     private PaySuccessActivityPermissionsDispatcher() {
     }
 
-    static void setTransparentStatusBarWithCheck(PaySuccessActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SETTRANSPARENTSTATUSBAR)) {
-            target.setTransparentStatusBar();
+    static void shareShopWithCheck(PaySuccessActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHARESHOP)) {
+            target.shareShop();
         } else {
-            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SETTRANSPARENTSTATUSBAR)) {
-                target.onStoragePermissionRationale(new SetTransparentStatusBarPermissionRequest(target));
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHARESHOP)) {
+                target.onStoragePermissionRationale(new ShareShopPermissionRequest(target));
             } else {
-                ActivityCompat.requestPermissions(target, PERMISSION_SETTRANSPARENTSTATUSBAR, REQUEST_SETTRANSPARENTSTATUSBAR);
+                ActivityCompat.requestPermissions(target, PERMISSION_SHARESHOP, REQUEST_SHARESHOP);
             }
         }
     }
 
     static void onRequestPermissionsResult(PaySuccessActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_SETTRANSPARENTSTATUSBAR:
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SETTRANSPARENTSTATUSBAR)) {
+            case REQUEST_SHARESHOP:
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHARESHOP)) {
                     target.onStoragePermissionDenied();
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.setTransparentStatusBar();
+                    target.shareShop();
                 } else {
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SETTRANSPARENTSTATUSBAR)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHARESHOP)) {
                         target.onStoragePermissionNeverAsk();
                     } else {
                         target.onStoragePermissionDenied();
@@ -53,10 +53,10 @@ final class PaySuccessActivityPermissionsDispatcher {
         }
     }
 
-    private static final class SetTransparentStatusBarPermissionRequest implements PermissionRequest {
+    private static final class ShareShopPermissionRequest implements PermissionRequest {
         private final WeakReference<PaySuccessActivity> weakTarget;
 
-        private SetTransparentStatusBarPermissionRequest(PaySuccessActivity target) {
+        private ShareShopPermissionRequest(PaySuccessActivity target) {
             this.weakTarget = new WeakReference<PaySuccessActivity>(target);
         }
 
@@ -64,7 +64,7 @@ final class PaySuccessActivityPermissionsDispatcher {
         public void proceed() {
             PaySuccessActivity target = weakTarget.get();
             if (target == null) return;
-            ActivityCompat.requestPermissions(target, PERMISSION_SETTRANSPARENTSTATUSBAR, REQUEST_SETTRANSPARENTSTATUSBAR);
+            ActivityCompat.requestPermissions(target, PERMISSION_SHARESHOP, REQUEST_SHARESHOP);
         }
 
         @Override

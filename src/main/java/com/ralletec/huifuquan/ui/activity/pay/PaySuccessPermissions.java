@@ -26,7 +26,7 @@ final class PaySuccessPermissions {
 
     static void requestStoragePermissions(@NonNull PaySuccessActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
-            target.setTransparentStatusBar();
+            target.shareShop();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
             target.onStoragePermissionRationale(new PaySuccessPermissions.StoragePermissionRequest(target));
         } else {
@@ -47,7 +47,7 @@ final class PaySuccessPermissions {
 
                 // Sharing goes ahead only if every entry in grantResults is granted.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.setTransparentStatusBar();
+                    target.shareShop();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
                     target.onStoragePermissionNeverAsk();
                 } else {
