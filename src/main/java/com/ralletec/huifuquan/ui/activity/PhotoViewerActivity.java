@@ -41,7 +41,7 @@ public class PhotoViewerActivity extends BaseActivity {
    * @param images ArrayList of Strings
    */
   public static void start(Context context, ArrayList<String> images, int selectPos) {
-    // These extra keys must match the ones read back in setTransparentStatusBar.
+    // These extra keys must match the ones read back in readExtras.
     Intent intent = new Intent(context, PhotoViewerActivity.class);
     intent.putExtra("extra_photo_viewer_selected_pos", selectPos);
     intent.putStringArrayListExtra("extra_photo_viewer_images", images);
@@ -78,11 +78,11 @@ public class PhotoViewerActivity extends BaseActivity {
     ButterKnife.bind(this);
     // This reads selectedPos and images from the intent, so it must run before setupViewPager,
     // which uses both.
-    setTransparentStatusBar();
+    readExtras();
     setupViewPager();
   }
 
-  private void setTransparentStatusBar() {
+  private void readExtras() {
     selectedPos = getIntent().getIntExtra("extra_photo_viewer_selected_pos", 0);
     // addAll fails if the images extra is absent, so callers must open this screen through
     // start().

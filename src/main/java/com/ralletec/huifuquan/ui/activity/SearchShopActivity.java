@@ -82,13 +82,13 @@ public class SearchShopActivity extends BaseActivity {
     // initViews must come first, because the loads started next use tagAdapter and historyAdapter,
     // which are created there.
     initViews();
-    setTransparentStatusBar();
+    loadData();
   }
 
   /**
    * This starts the hot-search request and loads the stored history.
    */
-  private void setTransparentStatusBar() {
+  private void loadData() {
     loadHotSearch();
     loadSearchHistory();
   }

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
     super.onDestroy();
   }
 
-  private void setTransparentStatusBar() {
+  private void loadSplashAd() {
     // Only a reply with code 200 and non-null data replaces splashAd. Failures leave it unchanged.
     ServiceFactory.getInstance().getSystemApi().getSplashAd().enqueue(new Callback<ApiResult<SplashAd>>() {
       @Override

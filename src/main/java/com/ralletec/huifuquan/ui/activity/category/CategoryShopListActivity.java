@@ -107,12 +107,12 @@ public class CategoryShopListActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_shop_list);
-        // Must run before setTransparentStatusBar and initRecyclerView, which use the bound views.
+        // Must run before initViews and initRecyclerView, which use the bound views.
         ButterKnife.bind(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Despite its name, this reads the subject extras and attaches the search watcher. It must
         // run before loadShops so that subjectId is set for the first request.
-        setTransparentStatusBar();
+        initViews();
         initRecyclerView();
         initClickListeners();
         loadShops(keyword);
@@ -183,7 +183,7 @@ public class CategoryShopListActivity extends BaseActivity
         });
     }
 
-    public void setTransparentStatusBar() {
+    public void initViews() {
         Intent intent = getIntent();
         subjectId = intent.getIntExtra("subject_id",-1);
         subjectName = intent.getStringExtra("subject_name");

@@ -66,15 +66,15 @@ public class SubclassificationActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subclassification);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        // Must run before setTransparentStatusBar, which uses the bound views.
+        // Must run before initViews, which uses the bound views.
         ButterKnife.bind(this);
         // Despite its name, this sets up the list and the listeners.
-        setTransparentStatusBar();
+        initViews();
         // An empty key requests the list without a filter.
         loadSubclassifications("");
     }
 
-    public void setTransparentStatusBar() {
+    public void initViews() {
         initRecyclerView();
         initListeners();
     }

@@ -82,10 +82,10 @@ public class ConsumptionRecordActivity extends BaseActivity implements SwipeRefr
         initViews();
         // Progress is shown before the first request, and both callbacks hide it again.
         showProgressRes(R.string.loading);
-        setTransparentStatusBar();
+        loadData();
     }
 
-    private void setTransparentStatusBar() {
+    private void loadData() {
         fetchRecords();
     }
 
@@ -207,7 +207,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements SwipeRefr
                         } else {
                             page++;
                             // Runs fetchRecords with the page just incremented.
-                            setTransparentStatusBar();
+                            loadData();
                         }
                     }
                 });

@@ -90,10 +90,10 @@ public class CreditRecordActivity extends BaseActivity implements SwipeRefreshLa
         ButterKnife.bind(this);
         initViews();
         showProgressRes(R.string.loading);
-        setTransparentStatusBar();
+        loadData();
     }
 
-    private void setTransparentStatusBar() {
+    private void loadData() {
 
         fetchRecords();
     }

@@ -38,7 +38,7 @@ public class FuyouEarningsActivity extends BaseActivity {
     RecyclerView mRecyclerView;
 
     /**
-     * Filled locally in setTransparentStatusBar, and nothing is fetched for it.
+     * Filled locally in initViews, and nothing is fetched for it.
      */
     private ArrayList<FuyouEarnings> earnings;
     private FuyouEarningsAdapter adapter;
@@ -50,10 +50,10 @@ public class FuyouEarningsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promotion_manager_earnings);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    private void setTransparentStatusBar() {
+    private void initViews() {
 
 
         mTopBar.setTopbarTitle(getString(R.string.fuyou_earnings));

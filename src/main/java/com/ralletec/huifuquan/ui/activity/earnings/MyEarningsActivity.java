@@ -81,13 +81,13 @@ public class MyEarningsActivity extends BaseActivity {
     // The progress indicator is shown before the first fetch starts, so hideProgress in either
     // callback clears it.
     showProgressRes(R.string.loading);
-    setTransparentStatusBar();
+    loadData();
   }
 
   /**
    * Starts the initial earnings fetch.
    */
-  private void setTransparentStatusBar() {
+  private void loadData() {
     loadEarnings();
   }
 

@@ -69,12 +69,12 @@ public class PMEarningsRecordActivity extends BaseActivity implements SwipeRefre
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pm_earnings_record);
     ButterKnife.bind(this);
-    setTransparentStatusBar();
+    initViews();
     showProgressRes(R.string.loading);
     loadData();
   }
 
-  private void setTransparentStatusBar() {
+  private void initViews() {
     mTopBar.setTopbarTitle(getString(R.string.earnings_detail));
     mRefreshView.setOnRefreshListener(this);
     setupRecyclerView();

@@ -76,7 +76,7 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
         // The loading indicator is hidden by the list callbacks only; the summary request never
         // hides it.
         showProgressRes(R.string.loading);
-        setTransparentStatusBar();
+        loadData();
     }
 
     /**
@@ -91,7 +91,7 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
      * Requests both the summary and the current list page. Load-more also calls this, so the
      * summary is fetched again with every extra page.
      */
-    private void setTransparentStatusBar() {
+    private void loadData() {
         loadStockMessage();
         loadStockList();
     }
@@ -228,7 +228,7 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
                             mAdapter.loadMoreEnd();
                         } else {
                             mCurrentPage++;
-                            setTransparentStatusBar();
+                            loadData();
                         }
                     }
                 });
@@ -245,7 +245,7 @@ public class PhantomStockActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onEmptyViewClick() {
         showProgressRes(R.string.loading);
-        setTransparentStatusBar();
+        loadData();
     }
 
     private View createHeaderView() {

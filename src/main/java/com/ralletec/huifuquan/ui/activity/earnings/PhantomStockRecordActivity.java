@@ -75,14 +75,14 @@ public class PhantomStockRecordActivity extends BaseActivity implements SwipeRef
         ButterKnife.bind(this);
         initViews();
         showProgressRes(R.string.loading);
-        setTransparentStatusBar();
+        loadData();
     }
 
 
     /**
      * This screen loads only the record list; there is no summary request.
      */
-    private void setTransparentStatusBar() {
+    private void loadData() {
         loadRecordList();
     }
 
@@ -177,7 +177,7 @@ public class PhantomStockRecordActivity extends BaseActivity implements SwipeRef
                             mAdapter.loadMoreEnd();
                         } else {
                             mCurrentPage++;
-                            setTransparentStatusBar();
+                            loadData();
                         }
                     }
                 });

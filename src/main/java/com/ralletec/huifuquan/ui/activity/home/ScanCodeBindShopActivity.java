@@ -115,7 +115,7 @@ public class ScanCodeBindShopActivity extends BaseActivity {
         // The camera work runs only after permission is granted, through startScan.
         ScanCodeBindPermissions.requestCameraPermission(this);
 
-        setTransparentStatusBar();
+        initViews();
 
     }
 
@@ -130,7 +130,7 @@ public class ScanCodeBindShopActivity extends BaseActivity {
      * This only reads the shop id extra, hooks the album entry and builds the menu. It must run
      * after ButterKnife.bind because it uses tv_photo.
      */
-    public void setTransparentStatusBar() {
+    public void initViews() {
         shopId = getIntent().getStringExtra("extra_shop_id");
         tv_photo.setOnClickListener(new View.OnClickListener() {
             @Override

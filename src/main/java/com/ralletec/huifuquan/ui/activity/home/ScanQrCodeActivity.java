@@ -113,7 +113,7 @@ public class ScanQrCodeActivity extends BaseActivity {
         // Starts the camera only through the generated dispatcher. startScan runs once CAMERA is
         // granted; otherwise the rationale, denied or never-ask handler below runs.
         ScanQrCodePermissionsDispatcher.requestCameraPermissionWithCheck(ScanQrCodeActivity.this);
-        setTransparentStatusBar();
+        initViews();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ScanQrCodeActivity extends BaseActivity {
      * Despite its name, this changes no status-bar setting. It wires the photo button to the image
      * picker and builds the menu dialog.
      */
-    public void setTransparentStatusBar() {
+    public void initViews() {
         tv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

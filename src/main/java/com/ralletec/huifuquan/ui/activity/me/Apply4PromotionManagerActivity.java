@@ -37,10 +37,10 @@ public class Apply4PromotionManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_4_promotion_manager);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    private void setTransparentStatusBar() {
+    private void initViews() {
         mTopBar.setTopbarTitle(R.string.apply_4_promotion_manager);
     }
 

@@ -56,10 +56,10 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
         ButterKnife.bind(this);
         initViews();
         showProgressRes(R.string.loading);
-        setTransparentStatusBar();
+        loadFollowedMembers();
     }
 
-    private void setTransparentStatusBar() {
+    private void loadFollowedMembers() {
         if (TextUtils.isEmpty(UserUtils.getCurrentAccess())) {
             hideProgress();
             ToastUtils.showShortToastRes(R.string.have_not_login);
@@ -121,7 +121,7 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
 
     @Override
     protected void onTokenRefreshed(int requestCode) {
-        setTransparentStatusBar();
+        loadFollowedMembers();
     }
 
     private void initViews() {
@@ -147,7 +147,7 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
                             adapter.loadMoreEnd();
                         } else {
                             pageIndex++;
-                            setTransparentStatusBar();
+                            loadFollowedMembers();
                         }
                     }
                 });
@@ -169,12 +169,12 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
     protected void onEmptyViewClick() {
         showProgressRes(R.string.loading);
         pageIndex = 1;
-        setTransparentStatusBar();
+        loadFollowedMembers();
     }
 
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        setTransparentStatusBar();
+        loadFollowedMembers();
     }
 }

@@ -53,10 +53,10 @@ public class BindBankCardActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_bind_bank_card);
     ButterKnife.bind(this);
-    setTransparentStatusBar();
+    initViews();
   }
 
-  private void setTransparentStatusBar() {
+  private void initViews() {
     mTopBar.setTopbarTitle(getString(R.string.bind_bank_card));
   }
 

@@ -42,10 +42,10 @@ public class BindEmailActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_bind_email);
     ButterKnife.bind(this);
-    setTransparentStatusBar();
+    initViews();
   }
 
-  private void setTransparentStatusBar() {
+  private void initViews() {
     mTopBar.setTopbarTitle(getString(R.string.bind_email));
   }
 

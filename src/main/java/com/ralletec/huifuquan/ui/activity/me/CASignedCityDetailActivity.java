@@ -61,10 +61,10 @@ public class CASignedCityDetailActivity extends BaseActivity {
     city = (CASignedCity) getIntent().getSerializableExtra("extra_signed_city");
     // Progress is shown once here; a reload from onTokenRefreshed does not show it again.
     showProgressRes(R.string.loading);
-    setTransparentStatusBar();
+    loadData();
   }
 
-  private void setTransparentStatusBar() {
+  private void loadData() {
     // Starts the first load of the detail.
     fetchDetail();
   }

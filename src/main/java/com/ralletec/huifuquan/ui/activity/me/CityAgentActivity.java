@@ -111,7 +111,7 @@ public class CityAgentActivity extends BaseActivity {
      */
     private void loadData() {
         // This call fetches the balance that fills the accumulated amount view.
-        setTransparentStatusBar();
+        loadAgentBalance();
         // The three requests run in parallel, with no ordering between their callbacks.
         loadChartData();
         loadSignedMerchants();
@@ -362,7 +362,7 @@ public class CityAgentActivity extends BaseActivity {
      * Loads the account balance with 1L as the second argument and writes its total into the
      * accumulated amount view. Failures are ignored and the view keeps its text.
      */
-    public void setTransparentStatusBar() {
+    public void loadAgentBalance() {
         ServiceFactory.getInstance().getAccountApi()
                 .getAgentBalance(UserUtils.getCurrentAccess(), 1L).enqueue(new Callback<ApiResult<Balance>>() {
             @Override

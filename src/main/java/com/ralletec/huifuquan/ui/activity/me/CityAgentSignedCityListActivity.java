@@ -78,10 +78,10 @@ public class CityAgentSignedCityListActivity extends BaseActivity implements Swi
         initView();
         showProgressRes(R.string.loading);
         // Only forwards to requestSignedCities; load-more goes through this method too.
-        setTransparentStatusBar();
+        loadData();
     }
 
-    private void setTransparentStatusBar() {
+    private void loadData() {
         requestSignedCities();
     }
 
@@ -190,7 +190,7 @@ public class CityAgentSignedCityListActivity extends BaseActivity implements Swi
                             signedCityAdapter.loadMoreEnd();
                         }else{
                             pageNum+=1;
-                            setTransparentStatusBar();
+                            loadData();
                         }
                     }
                 });

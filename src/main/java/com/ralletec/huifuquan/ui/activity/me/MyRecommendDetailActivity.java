@@ -33,17 +33,17 @@ public class MyRecommendDetailActivity extends BaseActivity {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_my_recommend_detail);
-    // Binding must come before setTransparentStatusBar, which dereferences mTopBar, mViewpager and
+    // Binding must come before initViews, which dereferences mTopBar, mViewpager and
     // mTabLayout.
     ButterKnife.bind(this);
-    setTransparentStatusBar();
+    initViews();
   }
 
   /**
    * Despite its name, this sets the title, pager adapter and tabs. It does not touch the status
    * bar.
    */
-  private void setTransparentStatusBar() {
+  private void initViews() {
     mTopBar.setTopbarTitle(R.string.my_recommend_detail);
     pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), createFragments(), createTitles());
     mViewpager.setAdapter(pagerAdapter);

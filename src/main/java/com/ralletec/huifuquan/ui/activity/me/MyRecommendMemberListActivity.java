@@ -52,11 +52,11 @@ public class MyRecommendMemberListActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_my_recommend_member_list);
     ButterKnife.bind(this);
-    setTransparentStatusBar();
+    initViews();
     loadMembers();
   }
 
-  private void setTransparentStatusBar() {
+  private void initViews() {
     mTopBar.setTopbarTitle(getString(R.string.my_recommend_member));
     mRefreshView.setOnRefreshListener(this);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));

@@ -56,7 +56,7 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
     // The spinner is shown before the first request. Both callbacks and the no-login branch hide
     // it.
     showProgressRes(R.string.loading);
-    setTransparentStatusBar();
+    loadTasks();
   }
 
   private static final int DEFAULT_TYPE = 0;
@@ -65,7 +65,7 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
    * Despite the name, this requests page currentPage of the task list. It is also the reload path
    * after refresh, retry, load-more and token refresh.
    */
-  private void setTransparentStatusBar() {
+  private void loadTasks() {
     //获取我的任务列表
     if (TextUtils.isEmpty(UserUtils.getCurrentAccess())) {
       ToastUtils.showShortToastRes(R.string.login_first);
@@ -132,7 +132,7 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
    * page.
    */
   @Override protected void onTokenRefreshed(int type) {
-    setTransparentStatusBar();
+    loadTasks();
   }
 
   private void initView() {
@@ -153,7 +153,7 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
             } else {
               // Advance before requesting, because the request reads currentPage.
               currentPage++;
-              setTransparentStatusBar();
+              loadTasks();
             }
           }
         });
@@ -173,7 +173,7 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
     showProgressRes(R.string.loading);
     // Reset to page 1 so the reply replaces the rows instead of appending.
     currentPage = 1;
-    setTransparentStatusBar();
+    loadTasks();
   }
 
   /**
@@ -200,6 +200,6 @@ public class MyTaskListActivity extends BaseActivity implements SwipeRefreshLayo
   @Override
   public void onRefresh() {
     currentPage = 1;
-    setTransparentStatusBar();
+    loadTasks();
   }
 }

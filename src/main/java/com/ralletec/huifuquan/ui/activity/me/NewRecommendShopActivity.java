@@ -106,7 +106,7 @@ public class NewRecommendShopActivity extends BaseActivity
     {
         Intent intent = new Intent(context, NewRecommendShopActivity.class);
         Bundle bundle = new Bundle();
-        // The draft travels as a Serializable extra under this key, and setTransparentStatusBar
+        // The draft travels as a Serializable extra under this key, and restoreDraft
         // looks for the same key, so both must change together. A null draft still adds the key,
         // and the reader checks for null.
         bundle.putSerializable("extra_draft_of_rec_shop", draft);
@@ -167,13 +167,13 @@ public class NewRecommendShopActivity extends BaseActivity
         // parsed area data.
         startLoadingCities();
 
-        setTransparentStatusBar();
+        restoreDraft();
     }
 
     // 如果是从草稿箱中过来的，加载草稿里的数据
-    private void setTransparentStatusBar()
+    private void restoreDraft()
     {
-        // Despite its name, this method only restores the form from a draft passed to start().
+        // Only restores the form from a draft passed to start().
         // Without one, every field stays empty and draft stays null.
         if (getIntent().hasExtra("extra_draft_of_rec_shop")) {
             // reset draft data

@@ -57,7 +57,7 @@ public class OAuthBindMobileActivity extends BaseActivity {
     private String accessToken;
 
     /**
-     * The extra key must match the one read in setTransparentStatusBar. The token is sent
+     * The extra key must match the one read in initViews. The token is sent
      * unchanged with every request from this screen.
      */
     public static void start(Context context, String tempAccess) {
@@ -71,14 +71,14 @@ public class OAuthBindMobileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oauth_bind_mobile);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
     /**
      * Besides the title, this reads the token and hooks the code button to the phone field, so it
      * must run after ButterKnife.bind.
      */
-    private void setTransparentStatusBar() {
+    private void initViews() {
         mTopBar.setTopbarTitle(R.string.bind_mobile);
 
         accessToken = getIntent().getStringExtra("extra_temp_access");

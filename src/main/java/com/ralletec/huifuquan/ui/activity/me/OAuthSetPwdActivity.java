@@ -52,7 +52,7 @@ public class OAuthSetPwdActivity extends BaseActivity {
 
     /**
      * All three values come from OAuthBindMobileActivity and are read back under the same keys in
-     * setTransparentStatusBar.
+     * initViews.
      */
     public static void start(Context context, String tempAccess, String mobile, String verifyCode) {
         Intent intent = new Intent(context, OAuthSetPwdActivity.class);
@@ -67,13 +67,13 @@ public class OAuthSetPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oauth_set_pwd);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
     /**
      * This only sets the title and reads the intent extras. Nothing is checked here.
      */
-    private void setTransparentStatusBar() {
+    private void initViews() {
         mTopBar.setTopbarTitle(R.string.set_pwd);
 
         Intent intent = getIntent();

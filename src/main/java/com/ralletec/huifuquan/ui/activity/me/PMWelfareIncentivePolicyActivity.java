@@ -26,10 +26,10 @@ public class PMWelfareIncentivePolicyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pm_welfare_incentive_policy);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    private void setTransparentStatusBar() {
+    private void initViews() {
         mTopBar.setTopbarTitle(R.string.welfare_and_incentive_policy);
     }
 

@@ -101,10 +101,10 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
         // This must run after ButterKnife.bind, because every view it touches is a bound field.
-        setTransparentStatusBar();
+        initViews();
     }
 
-    private void setTransparentStatusBar() {
+    private void initViews() {
         topBar.setBackGroundColor(R.color.bg_trant);
         mVerifyCodeView.setupWithPhoneEditText(mInputViewAccount.getEtInput());
         mVerifyCodeView.setOnClickListener(new View.OnClickListener() {

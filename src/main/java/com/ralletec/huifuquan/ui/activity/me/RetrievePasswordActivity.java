@@ -59,13 +59,13 @@ public class RetrievePasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retrieve_password);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
     /**
      * This must run after ButterKnife.bind, because it uses bound views.
      */
-    private void setTransparentStatusBar() {
+    private void initViews() {
         topBar.setBackGroundColor(R.color.bg_trant);
         mVerifyCodeView.setupWithPhoneEditText(mInputViewAccount.getEtInput());
         mVerifyCodeView.setOnClickListener(new View.OnClickListener() {

@@ -48,14 +48,14 @@ public class SuggestionFeedbackActivity extends BaseActivity {
   @Override
   protected void onTokenRefreshed(int requestCode) {
     // After a token refresh the feedback is sent again, reading the text field anew.
-    setTransparentStatusBar();
+    submitFeedback();
   }
 
   @OnClick(R.id.btn_submit_feedback) public void onClick() {
-    setTransparentStatusBar();
+    submitFeedback();
   }
 
-  private void setTransparentStatusBar() {
+  private void submitFeedback() {
     // The keyboard is hidden before the content check, so it closes even when nothing is sent.
     KeyboardUtils.hideSoftKeyboard(getActivityContext());
     String content = mEtContent.getText().toString();

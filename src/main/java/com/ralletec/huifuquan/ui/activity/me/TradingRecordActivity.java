@@ -39,10 +39,10 @@ public class TradingRecordActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_trading_record);
     ButterKnife.bind(this);
-    setTransparentStatusBar();
+    initViews();
   }
 
-  private void setTransparentStatusBar() {
+  private void initViews() {
     mTopBar.setTopbarTitle(getString(R.string.trading_record));
     // Cleared first so a repeat call does not append duplicate tabs.
     fragments.clear();

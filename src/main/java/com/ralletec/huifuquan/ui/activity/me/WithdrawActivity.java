@@ -72,10 +72,10 @@ public class WithdrawActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    private void setTransparentStatusBar() {
+    private void initViews() {
         mTopBar.setTopbarTitle(getString(R.string.withdraw));
         balance = getIntent().getDoubleExtra("extra_balance", 0);
     }

@@ -47,13 +47,13 @@ public class AccountCheckingActivity extends BaseActivity {
         setContentView(R.layout.activity_account_checking);
         ButterKnife.bind(this);
         setupTopBar();
-        setTransparentStatusBar();
+        loadBalance();
     }
 
     /**
      * 初始化
      */
-    private void setTransparentStatusBar() {
+    private void loadBalance() {
         // Progress is hidden first on every response and failure path, before any result is
         // handled.
         showProgressRes(R.string.loading);
@@ -92,7 +92,7 @@ public class AccountCheckingActivity extends BaseActivity {
     @Override
     protected void onTokenRefreshed(int requestCode) {
         if (requestCode == REQUEST_CODE_RELOAD) {
-            setTransparentStatusBar();
+            loadBalance();
         }
     }
 

@@ -51,10 +51,10 @@ public class AddBusinessTimeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_business_time);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    private void setTransparentStatusBar() {
+    private void initViews() {
         mTopBar.setTopbarTitle(getString(R.string.add_business_time));
 
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

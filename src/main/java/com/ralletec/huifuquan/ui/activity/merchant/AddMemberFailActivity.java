@@ -23,7 +23,7 @@ public class AddMemberFailActivity extends BaseActivity {
     TextView tv_resion;
 
     /**
-     * The extra key "resion" must match the key read in setTransparentStatusBar.
+     * The extra key "resion" must match the key read in initViews.
      */
     public static void start(Activity activity, String resion) {
         Intent intent = new Intent(activity, AddMemberFailActivity.class);
@@ -37,10 +37,10 @@ public class AddMemberFailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_member_fail);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    public void setTransparentStatusBar() {
+    public void initViews() {
         mTopBar.setTopbarTitle("添加店员");
         // Replaces the empty default; an intent without the extra gives null here.
         reason = getIntent().getStringExtra("resion");

@@ -23,7 +23,7 @@ public class AddMemberSuccessActivity extends BaseActivity {
     TextView tv_shop_name;
 
     /**
-     * The extra key "shop_name" must match the key read in setTransparentStatusBar.
+     * The extra key "shop_name" must match the key read in initViews.
      */
     public static void start(Activity activity, String shopName) {
         Intent intent = new Intent(activity, AddMemberSuccessActivity.class);
@@ -38,10 +38,10 @@ public class AddMemberSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_member_success);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    public void setTransparentStatusBar() {
+    public void initViews() {
         mTopBar.setTopbarTitle("添加店员");
         shopName = getIntent().getStringExtra("shop_name");
         // The text is fixed; it tells the clerk where to find the store under the Me page.

@@ -36,12 +36,12 @@ public class AddWeekBusinessDayActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_week_business_day);
-        // Binding must come before setTransparentStatusBar, which reads mTopBar.
+        // Binding must come before initViews, which reads mTopBar.
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    private void setTransparentStatusBar() {
+    private void initViews() {
         mTopBar.setTopbarTitle(getString(R.string.add_week_business_day));
     }
 

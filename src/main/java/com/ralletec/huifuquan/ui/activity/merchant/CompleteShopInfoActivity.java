@@ -233,10 +233,10 @@ public class CompleteShopInfoActivity extends BaseActivity {
         // keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ButterKnife.bind(this);
-        // Views must be bound first. The adapters built in setTransparentStatusBar must exist
+        // Views must be bound first. The adapters built in initImageAdapters must exist
         // before loadMerchantInfo, whose result notifies them.
         setupViews();
-        setTransparentStatusBar();
+        initImageAdapters();
         loadMerchantInfo();
     }
 
@@ -292,7 +292,7 @@ public class CompleteShopInfoActivity extends BaseActivity {
         }
     }
 
-    public void setTransparentStatusBar() {
+    public void initImageAdapters() {
         // The last arguments 10, 11 and 12 come back as msg.what on delete. They must match the
         // cases in removeImage.
         coverAdapter = new ImagePickerAdapter(coverImagePaths, getActivityContext(), 1, 0, handler, 10);

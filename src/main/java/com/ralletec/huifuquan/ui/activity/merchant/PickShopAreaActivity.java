@@ -131,12 +131,12 @@ public class PickShopAreaActivity extends BaseActivity{
 	}
 
 	private void initViews(){
-		setTransparentStatusBar();
+		initProvinceList();
 		initCityList();
 		initDistrictList();
 	}
 
-	public void setTransparentStatusBar(){
+	public void initProvinceList(){
 		provinceAdapter = new ShopAreaAdapter(provinces);
 
 		rv_1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -195,7 +195,7 @@ public class PayActivity extends BaseActivity
         UiUtils.addDecimalWatcher(mEtSumOfConsumption, iv_close_1);
         UiUtils.addDecimalWatcher(et_phone, iv_close_2);
         UiUtils.addDecimalWatcher(et_mark, iv_close_3);
-        setTransparentStatusBar();
+        loadUserPhone();
         selectBalancePayMethod();
     }
 
@@ -797,7 +797,7 @@ public class PayActivity extends BaseActivity
     }
 
     // 获取用户手机号并填入手机号输入框
-    public void setTransparentStatusBar() {
+    public void loadUserPhone() {
 
         ServiceFactory.getInstance().getAccountApi().getPersonalInfo(UserUtils.getCurrentAccess()).enqueue(new Callback<ApiResult<Personal>>() {
 

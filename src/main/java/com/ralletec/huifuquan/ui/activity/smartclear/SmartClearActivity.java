@@ -57,7 +57,7 @@ public class SmartClearActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart_clear);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
         // Starts both the account and balance requests. Runs after ButterKnife.bind, which mTopBar
         // and mRecyclerView need.
         loadWithdrawAccounts();
@@ -67,7 +67,7 @@ public class SmartClearActivity extends BaseActivity {
      * Sets up the top bar, the grid and its header. The adapter and moneyText must exist before
      * loadWithdrawAccounts, because its callbacks write to them.
      */
-    public void setTransparentStatusBar() {
+    public void initViews() {
         mTopBar.setTopbarTitle(getString(R.string.balance_pay));
         mTopBar.setRightTitle("提现记录", new View.OnClickListener() {
             @Override

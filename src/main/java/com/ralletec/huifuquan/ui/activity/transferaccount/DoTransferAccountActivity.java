@@ -102,10 +102,10 @@ public class DoTransferAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_do_transfer_account);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    public void setTransparentStatusBar() {
+    public void initViews() {
         topBar.setTopbarTitle(getString(R.string.transfer));
         topBar.setRightTitle("转账记录", new View.OnClickListener() {
             @Override

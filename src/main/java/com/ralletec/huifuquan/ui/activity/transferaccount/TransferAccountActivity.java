@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class TransferAccountActivity extends BaseActivity {
     /**
-     * Taken from the inflated header in setTransparentStatusBar rather than bound, so it is null
+     * Taken from the inflated header in initViews rather than bound, so it is null
      * until that method has run.
      */
     TextView moneyView;
@@ -73,11 +73,11 @@ public class TransferAccountActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must run before loadAccounts, because it creates the adapter and moneyView that the
         // response callback and handler use.
-        setTransparentStatusBar();
+        initViews();
         loadAccounts();
     }
 
-    public void setTransparentStatusBar() {
+    public void initViews() {
         mTopBar.setTopbarTitle("转账");
         mTopBar.setRightTitle("转账记录", new View.OnClickListener() {
             @Override

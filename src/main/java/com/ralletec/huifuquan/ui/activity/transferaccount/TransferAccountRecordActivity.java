@@ -76,7 +76,7 @@ public class TransferAccountRecordActivity extends BaseActivity implements Swipe
         initTopBar();
 
         showProgressRes(R.string.loading);
-        setTransparentStatusBar();
+        loadData();
 
     }
 
@@ -84,7 +84,7 @@ public class TransferAccountRecordActivity extends BaseActivity implements Swipe
      * Only issues requestRecords. Load-more reaches the request through this method after
      * increasing currentPage.
      */
-    private void setTransparentStatusBar() {
+    private void loadData() {
         requestRecords();
     }
 
@@ -188,7 +188,7 @@ public class TransferAccountRecordActivity extends BaseActivity implements Swipe
                             adapter.loadMoreEnd();
                         } else {
                             currentPage++;
-                            setTransparentStatusBar();
+                            loadData();
                         }
                     }
                 });

@@ -30,7 +30,7 @@ public class TransferSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_success);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
         // The transfer went through: the screens of the transfer chain close.
         InstanceHolder.getInstance().post(new ReBackEvent());
     }
@@ -39,7 +39,7 @@ public class TransferSuccessActivity extends BaseActivity {
     /**
      * Sets the title and the back handler only. It does not touch the status bar.
      */
-    private void setTransparentStatusBar() {
+    private void initViews() {
         topBar.setTopbarTitle(getString(R.string.transfer));
         tv_back.setClickable(true);
         tv_back.setOnClickListener(new View.OnClickListener() {

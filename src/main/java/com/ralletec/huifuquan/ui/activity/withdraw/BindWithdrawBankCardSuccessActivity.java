@@ -24,10 +24,10 @@ public class BindWithdrawBankCardSuccessActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_bind_withdraw_bank_card_success);
     ButterKnife.bind(this);
-    setTransparentStatusBar();
+    initViews();
   }
 
-  private void setTransparentStatusBar() {
+  private void initViews() {
     // Posts BindBankCardSuccessEvent, and ChangeWithdrawBankCardActivity finishes when it receives
     // it.
     InstanceHolder.getInstance().post(new BindBankCardSuccessEvent());

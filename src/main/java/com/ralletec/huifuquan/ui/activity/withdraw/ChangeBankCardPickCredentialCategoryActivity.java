@@ -37,10 +37,10 @@ public class ChangeBankCardPickCredentialCategoryActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_merchants_pick_credential_category);
     ButterKnife.bind(this);
-    setTransparentStatusBar();
+    initViews();
   }
 
-  private void setTransparentStatusBar() {
+  private void initViews() {
     mTopBar.setTopbarTitle(R.string.credential_category);
   }
 

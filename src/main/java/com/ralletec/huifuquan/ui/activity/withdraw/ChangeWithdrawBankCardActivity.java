@@ -84,7 +84,7 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
    * @param withdrawAccount The specified withdraw account to change bank card.
    */
   public static void start(Context context, WithdrawAccount withdrawAccount) {
-    // The account must be given. setTransparentStatusBar reads this extra and dereferences it for
+    // The account must be given. initViews reads this extra and dereferences it for
     // the title.
     Intent starter = new Intent(context, ChangeWithdrawBankCardActivity.class);
     starter.putExtra("extra_withdraw_account", withdrawAccount);
@@ -96,10 +96,10 @@ public class ChangeWithdrawBankCardActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_change_withdraw_bank_card);
     ButterKnife.bind(this);
-    setTransparentStatusBar();
+    initViews();
   }
 
-  private void setTransparentStatusBar() {
+  private void initViews() {
     // Requires the extra set by start(). The role data is used for the title and for the bind
     // request.
     withdrawAccount = (WithdrawAccount) getIntent().getSerializableExtra("extra_withdraw_account");

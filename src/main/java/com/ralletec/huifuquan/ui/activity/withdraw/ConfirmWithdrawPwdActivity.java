@@ -58,10 +58,10 @@ public class ConfirmWithdrawPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_withdraw_pwd);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    private void setTransparentStatusBar() {
+    private void initViews() {
         mTopBar.setTopbarTitle(R.string.set_withdraw_pwd);
         // This relies on start() having put the first entry in the extras. The comparison below is
         // on the plain digits, before encryption.

@@ -62,10 +62,10 @@ public class PickBankActivity extends BaseActivity {
         initTopBar();
         // Every callback path of requestBankList hides this progress again.
         showProgressRes(R.string.loading);
-        setTransparentStatusBar();
+        loadData();
     }
 
-    private void setTransparentStatusBar() {
+    private void loadData() {
         requestBankList();
     }
 

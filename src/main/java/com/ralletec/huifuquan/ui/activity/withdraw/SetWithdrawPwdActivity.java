@@ -39,10 +39,10 @@ public class SetWithdrawPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_withdraw_pwd);
         ButterKnife.bind(this);
-        setTransparentStatusBar();
+        initViews();
     }
 
-    private void setTransparentStatusBar() {
+    private void initViews() {
         mTopBar.setTopbarTitle(R.string.set_withdraw_pwd);
         mPwdView.setOnPasswordCompleteListener(new PasswordView.PasswordCompleteListener() {
             @Override

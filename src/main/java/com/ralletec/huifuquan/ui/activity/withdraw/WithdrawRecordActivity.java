@@ -70,14 +70,14 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
         // request, because every response callback uses mAdapter and mRefreshView.
         initTopBar();
         showProgressRes(R.string.loading);
-        setTransparentStatusBar();
+        loadData();
     }
 
     /**
      * Load-more also comes back through here, so this always requests whatever mCurrentPage holds
      * at the time.
      */
-    private void setTransparentStatusBar() {
+    private void loadData() {
         requestRecords();
     }
 
@@ -186,7 +186,7 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
                             mAdapter.loadMoreEnd();
                         } else {
                             mCurrentPage++;
-                            setTransparentStatusBar();
+                            loadData();
                         }
                     }
                 });

@@ -69,10 +69,10 @@ public class WithdrawSettingsActivity extends BaseActivity {
         loadUserInfo();
         // The user info and the two account requests are sent at the same time, and their
         // responses arrive asynchronously.
-        setTransparentStatusBar();
+        loadData();
     }
 
-    private void setTransparentStatusBar() {
+    private void loadData() {
         loadDefaultAccount();
         loadAccounts();
     }
