@@ -183,20 +183,20 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 // The progress shown in onStart stays up here. It is hidden by the callbacks in
                 // loginWithThirdParty.
                 loginWithThirdParty(map, 2);
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 hideProgress();
                 ToastUtils.showShortToast(String.format(getString(R.string.format_invoke_third_party_failed), getString(R.string.sina)));
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 hideProgress();
                 ToastUtils.showShortToast(String.format(getString(R.string.format_user_cancel_third_party_login), getString(R.string.sina)));
             }
@@ -211,18 +211,18 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 loginWithThirdParty(map, 1);
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 hideProgress();
                 ToastUtils.showShortToast(String.format(getString(R.string.format_invoke_third_party_failed), getString(R.string.qq)));
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 hideProgress();
                 ToastUtils.showShortToast(String.format(getString(R.string.format_user_cancel_third_party_login), getString(R.string.qq)));
             }
@@ -237,19 +237,19 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 loginWithThirdParty(map, 0);
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 hideProgress();
                 ToastUtils.showShortToast(String.format(getString(R.string.format_invoke_third_party_failed), getString(R.string.wechat)));
                 throwable.printStackTrace();
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 hideProgress();
                 ToastUtils.showShortToast(String.format(getString(R.string.format_user_cancel_third_party_login), getString(R.string.wechat)));
             }
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity {
             final String alias = String.valueOf(UserUtils.getCurrentUser().getUserId());
             JPushInterface.setAlias(com.umeng.socialize.utils.ContextUtil.getContext(), alias, new TagAliasCallback() {
                 @Override
-                public void gotResult(int responseCode, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                     // Retry once if the alias was not set
                     if (responseCode != 0 && !mAliasRetried) {
                         mAliasRetried = true;

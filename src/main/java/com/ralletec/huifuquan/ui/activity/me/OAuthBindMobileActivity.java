@@ -184,9 +184,9 @@ public class OAuthBindMobileActivity extends BaseActivity {
             String alias = String.valueOf(UserUtils.getCurrentUser().getUserId());
             JPushInterface.setAlias(getActivityContext(), alias, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                     // Retry once if the alias was not set
-                    if (i != 0 && !mAliasRetried) {
+                    if (responseCode != 0 && !mAliasRetried) {
                         mAliasRetried = true;
                         setPushAlias();
                     }

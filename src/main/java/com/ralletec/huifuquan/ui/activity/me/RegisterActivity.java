@@ -265,9 +265,9 @@ public class RegisterActivity extends BaseActivity {
             String alias = String.valueOf(UserUtils.getCurrentUser().getUserId());
             JPushInterface.setAlias(com.umeng.socialize.utils.ContextUtil.getContext(), alias, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                     // Retry once if the alias was not set
-                    if (i != 0 && !mAliasRetried) {
+                    if (responseCode != 0 && !mAliasRetried) {
                         mAliasRetried = true;
                         bindJPushAlias();
                     }

@@ -60,10 +60,10 @@ public class AddBusinessTimeActivity extends BaseActivity {
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @Instrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                VdsAgent.onCheckedChanged(this, compoundButton, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                VdsAgent.onCheckedChanged(this, compoundButton, isChecked);
                 // Checked means open all day, so the time-range row is hidden.
-                mLlBusinessTime.setVisibility(b ? View.GONE : View.VISIBLE);
+                mLlBusinessTime.setVisibility(isChecked ? View.GONE : View.VISIBLE);
             }
         });
     }

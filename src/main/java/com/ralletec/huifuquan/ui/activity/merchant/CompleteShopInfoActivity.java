@@ -1020,6 +1020,6 @@ public class CompleteShopInfoActivity extends BaseActivity {
             }
         }
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {}
+        public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {}
     }
 }

@@ -486,19 +486,19 @@ public class PickMerchantMapLocActivity extends BaseActivity{
         adapter = new PoiInfoAdapter(poiList);
         rv_address_list.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 try {
-                    // poiList is the list the current adapter was built from, so position i
+                    // poiList is the list the current adapter was built from, so position
                     // matches the clicked row.
-                    PoiInfo poiInfo = poiList.get(i);
+                    PoiInfo poiInfo = poiList.get(position);
                     // The move ends in onMapStatusChangeFinish, whose reverse-geocode result then
                     // overwrites the address and coordinates written below.
                     moveMapTo(poiInfo.location);
                     rv_address_list.setVisibility(View.GONE);
-                    mTvLocAddress.setText(poiList.get(i).address);
-                    merchantMapLoc.setLat(poiList.get(i).location.latitude);
-                    merchantMapLoc.setLng(poiList.get(i).location.longitude);
-                    merchantMapLoc.setLocAddress(poiList.get(i).address);
+                    mTvLocAddress.setText(poiList.get(position).address);
+                    merchantMapLoc.setLat(poiList.get(position).location.latitude);
+                    merchantMapLoc.setLng(poiList.get(position).location.longitude);
+                    merchantMapLoc.setLocAddress(poiList.get(position).address);
 
                     // Set before setText so filling in the chosen POI name does not trigger a new
                     // search through the text watcher.
