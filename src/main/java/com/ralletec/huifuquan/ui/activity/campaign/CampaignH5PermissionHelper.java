@@ -1,6 +1,5 @@
 package com.ralletec.huifuquan.ui.activity.campaign;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
@@ -16,7 +15,7 @@ final class CampaignH5PermissionHelper {
   }
 
   static void requestSharePermission(CampaignH5Activity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
       target.checkTalentAndShare();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
       target.showStorageRationale(new PermissionCallback(target));
@@ -28,7 +27,7 @@ final class CampaignH5PermissionHelper {
   static void handleShareResult(CampaignH5Activity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
         case REQUEST_CODE:
-            if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+            if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
                 target.onStoragePermissionDenied();
                 break;
             }

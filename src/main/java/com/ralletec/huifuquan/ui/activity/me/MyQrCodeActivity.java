@@ -1,7 +1,6 @@
 package com.ralletec.huifuquan.ui.activity.me;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -117,7 +116,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnLongClickLi
                                     String url = result.getData();
                                     // The returned URL goes straight to the image loader, with
                                     // bg_gray as both placeholder and error image.
-                                    GlideImageLoader.getInstance().loadImage((Context) getActivityContext(), mIvMyQrCode, url, R.color.bg_gray, R.color.bg_gray);
+                                    GlideImageLoader.getInstance().loadImage(getActivityContext(), mIvMyQrCode, url, R.color.bg_gray, R.color.bg_gray);
                                 } else if (result.getCode() == 407) {
                                     // Token expired: onTokenRefreshed requests the QR code again.
                                     refreshToken(TYPE_LOAD);

@@ -1,6 +1,5 @@
 package com.ralletec.huifuquan.ui.activity.merchant;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +25,7 @@ final class CallPhonePermission {
     static void requestCallPhone(MyShopActivity activity) {
         // If this first check passes, onCallPhoneGranted runs at once and no system request is
         // made.
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.callPhone();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showCallPhoneRationale(new CallPhonePermissionCallback(activity));
@@ -40,7 +39,7 @@ final class CallPhonePermission {
             case REQUEST_CODE:
                 // This comparison with 23 is tested first, so on this branch grantResults are
                 // never read.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
                     activity.onCallPhoneDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.callPhone();

@@ -1,6 +1,5 @@
 package com.ralletec.huifuquan.ui.activity.merchant;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +23,7 @@ final class CameraPermission {
     }
 
     static void requestCamera(ScanAddMemberActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.startScan();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showCameraRationale(new CameraPermissionCallback(activity));
@@ -37,7 +36,7 @@ final class CameraPermission {
         switch (requestCode) {
             case REQUEST_CODE:
                 // Checked ahead of grantResults, so on this branch the result array is ignored.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
                     activity.onCameraPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startScan();

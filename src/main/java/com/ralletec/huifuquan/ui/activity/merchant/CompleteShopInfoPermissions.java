@@ -1,6 +1,5 @@
 package com.ralletec.huifuquan.ui.activity.merchant;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +47,7 @@ final class CompleteShopInfoPermissions {
      * synchronously inside this call.
      */
     static void requestLocation(CompleteShopInfoActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_LOCATION)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_LOCATION)) {
             activity.onLocationPermissionGranted();
         } else  {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_LOCATION)) {
@@ -60,7 +59,7 @@ final class CompleteShopInfoPermissions {
     }
 
     static void requestStorage(CompleteShopInfoActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE)) {
             activity.loadFeatureImages();
         } else  {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
@@ -72,7 +71,7 @@ final class CompleteShopInfoPermissions {
     }
 
     static void requestStorageSecond(CompleteShopInfoActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_2)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE_2)) {
             activity.loadEnvImages();
         } else  {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE_2)) {
@@ -84,7 +83,7 @@ final class CompleteShopInfoPermissions {
     }
 
     static void requestStorageThird(CompleteShopInfoActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_3)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE_3)) {
             activity.loadCoverImage();
         } else  {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE_3)) {
@@ -103,7 +102,7 @@ final class CompleteShopInfoPermissions {
             case REQUEST_CODE_LOCATION:
                 // This check reports denial before grantResults is read. The 22 here with <= and
                 // the 23 with < in the other helpers are the same integer test.
-                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_LOCATION)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_LOCATION)) {
                     activity.onLocationPermissionDenied();
                     return;
                 }
@@ -116,7 +115,7 @@ final class CompleteShopInfoPermissions {
                 }
             break;
             case REQUEST_CODE_STORAGE:
-                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
@@ -129,7 +128,7 @@ final class CompleteShopInfoPermissions {
                 }
                 break;
             case REQUEST_CODE_STORAGE_2:
-                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_2)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE_2)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
@@ -142,7 +141,7 @@ final class CompleteShopInfoPermissions {
                 }
                 break;
             case REQUEST_CODE_STORAGE_3:
-                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_3)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) <= 22 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE_3)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }

@@ -1,6 +1,5 @@
 package com.ralletec.huifuquan.ui.activity.merchant;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +22,7 @@ final class LocationPermission {
     }
 
     static void requestLocation(PickMerchantMapLocActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showRationale(new LocationPermissionCallback(activity));
@@ -40,7 +39,7 @@ final class LocationPermission {
             case REQUEST_CODE:
                 // Tested before grantResults, so when this branch is taken the grant array is not
                 // consulted.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
                     activity.onPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onPermissionGranted();

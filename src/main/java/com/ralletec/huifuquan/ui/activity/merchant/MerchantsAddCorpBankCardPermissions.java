@@ -1,6 +1,5 @@
 package com.ralletec.huifuquan.ui.activity.merchant;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +27,7 @@ final class MerchantsAddCorpBankCardPermissions {
     }
 
     static void requestStorage(MerchantsAddCorpBankCardActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE)) {
             activity.compressSelectedImage();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
@@ -45,7 +44,7 @@ final class MerchantsAddCorpBankCardPermissions {
             case REQUEST_CODE_STORAGE:
                 // The < 23 test here matches the <= 22 test in CompleteShopInfoPermissions and
                 // reports denial before grantResults is read.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }

@@ -1,7 +1,6 @@
 package com.ralletec.huifuquan.ui.activity.merchant;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -86,7 +85,7 @@ public class MerchantsQrCodeActivity extends BaseActivity {
                     // missing body, only shows a toast.
                     if (apiResult.getCode() == 200 && apiResult.getData() != null) {
                         String url = apiResult.getData().getUrl();
-                        GlideImageLoader.getInstance().loadImage((Context) MerchantsQrCodeActivity.this.getActivityContext(), mIvMerchantQrCode, url, R.color.bg_gray, R.mipmap.ic_image_error);
+                        GlideImageLoader.getInstance().loadImage(MerchantsQrCodeActivity.this.getActivityContext(), mIvMerchantQrCode, url, R.color.bg_gray, R.mipmap.ic_image_error);
                     } else if (apiResult.getCode() == 407) {
                         refreshToken(RETRY_CODE);
                     } else {

@@ -1,6 +1,5 @@
 package com.ralletec.huifuquan.ui.activity.merchant;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +24,7 @@ final class MerchantsUploadBusinessLicensePermissions {
     private MerchantsUploadBusinessLicensePermissions(){}
 
     static void requestStorage(MerchantsUploadBusinessLicenseActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE)) {
             activity.compressSelectedImage();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
@@ -42,7 +41,7 @@ final class MerchantsUploadBusinessLicensePermissions {
             case REQUEST_CODE_STORAGE:
                 // Reports denial before grantResults is read. < 23 is the same test as <= 22
                 // elsewhere.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }

@@ -1,6 +1,5 @@
 package com.ralletec.huifuquan.ui.activity.merchant;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +27,7 @@ final class MerchantsUploadIDCardPermissions {
     private MerchantsUploadIDCardPermissions(){}
 
     static void requestStorage(MerchantsUploadIDCardActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE)) {
             activity.processFrontImage();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE)) {
@@ -45,7 +44,7 @@ final class MerchantsUploadIDCardPermissions {
      * processBackImage.
      */
     static void requestStorageSecond(MerchantsUploadIDCardActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_2)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE_2)) {
             activity.processBackImage();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_STORAGE_2)) {
@@ -63,7 +62,7 @@ final class MerchantsUploadIDCardPermissions {
     static void onRequestPermissionsResult(MerchantsUploadIDCardActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
@@ -76,7 +75,7 @@ final class MerchantsUploadIDCardPermissions {
                 }
                 break;
             case REQUEST_CODE_STORAGE_2:
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS_STORAGE_2)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE_2)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }

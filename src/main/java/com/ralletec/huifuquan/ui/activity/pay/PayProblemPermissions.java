@@ -84,21 +84,21 @@ final class PayProblemPermissions {
 
         @Override
         public void proceed() {
-            PayProblemActivity activity = (PayProblemActivity) this.activityRef.get();
+            PayProblemActivity activity = this.activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, PayProblemPermissions.callPhonePermissions, REQUEST_CALL_PHONE);
         }
 
         @Override
         public void cancel() {
-            PayProblemActivity activity = (PayProblemActivity) this.activityRef.get();
+            PayProblemActivity activity = this.activityRef.get();
             if (activity == null) return;
             activity.onCallPermissionDenied();
         }
 
         @Override
         public void grant() {
-            PayProblemActivity activity = (PayProblemActivity) this.activityRef.get();
+            PayProblemActivity activity = this.activityRef.get();
             if (activity == null) return;
             activity.callPhone(phone);
         }

@@ -71,14 +71,14 @@ final class PaySuccessPermissions {
         @Override
         public void proceed() {
 
-            PaySuccessActivity activity = (PaySuccessActivity) this.activityRef.get();
+            PaySuccessActivity activity = this.activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, PaySuccessPermissions.storagePermissions, REQUEST_STORAGE);
         }
 
         @Override
         public void cancel() {
-            PaySuccessActivity activity = (PaySuccessActivity) this.activityRef.get();
+            PaySuccessActivity activity = this.activityRef.get();
             if (activity == null) return;
             activity.onStoragePermissionDenied();
         }
