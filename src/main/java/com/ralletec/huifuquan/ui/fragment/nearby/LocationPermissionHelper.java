@@ -43,18 +43,18 @@ final class LocationPermissionHelper {
         switch (requestCode) {
             case REQUEST_CODE_LOCATION: {
                 // For apps targeting below 23, grantResults are not consulted. The permission
-                // actually held decides, and a missing permission goes to onLocationNeverAskAgain.
+                // actually held decides, and a missing permission goes to onLocationDenied.
                 if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), LOCATION_PERMISSIONS)) {
-                    fragment.onLocationNeverAskAgain();
+                    fragment.onLocationDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 位置权限已经被允许
                     fragment.startLocating();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), LOCATION_PERMISSIONS)) {
                     // 位置权限被拒绝，且不再询问
-                    fragment.onLocationDenied();
+                    fragment.onLocationNeverAskAgain();
                 } else {
                     // 位置权限被拒绝
-                    fragment.onLocationNeverAskAgain();
+                    fragment.onLocationDenied();
                 }
                 break;
             }
@@ -88,7 +88,7 @@ final class LocationPermissionHelper {
         public void cancel() {
             NearByMapFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
-                fragment.onLocationNeverAskAgain();
+                fragment.onLocationDenied();
             }
         }
     }

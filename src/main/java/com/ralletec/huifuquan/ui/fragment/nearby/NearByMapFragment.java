@@ -402,13 +402,13 @@ public class NearByMapFragment extends BaseFragment {
 
     @OnPermissionDenied({Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION})
-    public void onLocationNeverAskAgain(){
+    public void onLocationDenied(){
         ToastUtils.showShortToast("您已拒绝打开定位权限！");
     }
 
     @OnNeverAskAgain({Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION})
-    public void onLocationDenied(){
+    public void onLocationNeverAskAgain(){
         ToastUtils.showShortToast("您已拒绝打开定位权限！");
     }
 

@@ -33,16 +33,16 @@ final class NearByMapFragmentPermissionsDispatcher {
         switch (requestCode) {
             case REQUEST_STARTLOCATING:
                 if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_STARTLOCATING)) {
-                    target.onLocationNeverAskAgain();
+                    target.onLocationDenied();
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startLocating();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_STARTLOCATING)) {
-                        target.onLocationDenied();
-                    } else {
                         target.onLocationNeverAskAgain();
+                    } else {
+                        target.onLocationDenied();
                     }
                 }
                 break;
@@ -69,7 +69,7 @@ final class NearByMapFragmentPermissionsDispatcher {
         public void cancel() {
             NearByMapFragment target = weakTarget.get();
             if (target == null) return;
-            target.onLocationNeverAskAgain();
+            target.onLocationDenied();
         }
     }
 }
