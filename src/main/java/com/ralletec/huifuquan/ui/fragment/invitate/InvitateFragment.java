@@ -146,7 +146,7 @@ public class InvitateFragment extends BaseFragment {
    */
   @OnShowRationale(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
       Manifest.permission.READ_EXTERNAL_STORAGE})
-  void onStoragePermissionDenied(final PermissionRequest permissionRequest) {
+  void showStorageRationale(final PermissionRequest permissionRequest) {
     // Called in place of the system prompt when a rationale applies. It shows a toast and then
     // asks for the permission again.
     ToastUtils.showShortToast("没有读写SD卡权限无法完成分享！");

@@ -1,7 +1,6 @@
 package com.ralletec.huifuquan.ui.fragment.invitate;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
@@ -27,13 +26,13 @@ final class InvitateStoragePermission {
   private InvitateStoragePermission() { }
 
   static void requestStoragePermission(InvitateFragment target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
       target.shareInvitation();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
-        // The rationale hook here is onStoragePermissionDenied. showStoragePermissionDenied
+        // The rationale hook here is showStorageRationale. showStoragePermissionDenied
         // handles a refused result instead.
-        target.onStoragePermissionDenied(new InvitateStoragePermissionInvitateStoragePermissionRequest(target));
+        target.showStorageRationale(new ShareInvitationPermissionRequest(target));
       } else {
         target.requestPermissions(PERMISSIONS, REQUEST_CODE);
       }
@@ -44,7 +43,7 @@ final class InvitateStoragePermission {
     switch (requestCode) {
       case REQUEST_CODE:
         // Targets below API 23 without the permission count as denied
-        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
           if (PermissionUtils.verifyPermissions(grantResults)) {
             target.shareInvitation();
           } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
@@ -61,15 +60,15 @@ final class InvitateStoragePermission {
     }
   }
 
-  private static final class InvitateStoragePermissionInvitateStoragePermissionRequest implements PermissionRequest {
+  private static final class ShareInvitationPermissionRequest implements PermissionRequest {
     /**
      * Held weakly so a pending request cannot keep the fragment alive. Both callbacks do nothing
      * once it is collected.
      */
     private final WeakReference<InvitateFragment> fragmentRef;
 
-    private InvitateStoragePermissionInvitateStoragePermissionRequest(InvitateFragment InvitateFragment) {
-      this.fragmentRef = new WeakReference<>(InvitateFragment);
+    private ShareInvitationPermissionRequest(InvitateFragment fragment) {
+      this.fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
