@@ -284,11 +284,11 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @OnPermissionDenied(value = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
-    public void onLocationPermission() {
+    public void onLocationPermissionDenied() {
     }
 
     @OnNeverAskAgain(value = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
-    public void onLocationPermissionResult() {
+    public void onLocationNeverAskAgain() {
     }
 
     /**
