@@ -40,8 +40,8 @@ public class RecommendTargetAdapter extends BaseQuickAdapter<MyRecommendShopTarg
         // Max is set before progress because ProgressBar clamps progress to the current max. A
         // smaller max left on a recycled row would otherwise cut the progress short. Progress past
         // the max shows a full bar.
-        pbAmount.setMax((int) item.getUpgradeShopCount());
-        pbAmount.setProgress((int) item.getShopCount());
+        pbAmount.setMax(item.getUpgradeShopCount());
+        pbAmount.setProgress(item.getShopCount());
         double maxTurnover = item.getUpgradeAmount();
         double targetTurnover = item.getTotalAmount();
 

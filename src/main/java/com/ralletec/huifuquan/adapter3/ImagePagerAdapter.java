@@ -80,8 +80,8 @@ public class ImagePagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself as its key, so checking identity is enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 }

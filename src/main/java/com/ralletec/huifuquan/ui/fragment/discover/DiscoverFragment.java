@@ -1,6 +1,5 @@
 package com.ralletec.huifuquan.ui.fragment.discover;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -260,7 +259,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void initBanner() {
-        int screenWidth = ScreenUtils.getScreenWidth((Context) getActivity());
+        int screenWidth = ScreenUtils.getScreenWidth(getActivity());
         // Banner height is 0.6 of the screen width; a 1080 px wide screen gives 648 px.
         CollapsingToolbarLayout.LayoutParams params = new CollapsingToolbarLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.6));
         mBannerDiscover.setLayoutParams(params);

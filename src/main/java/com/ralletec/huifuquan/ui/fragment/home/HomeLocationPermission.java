@@ -1,7 +1,6 @@
 package com.ralletec.huifuquan.ui.fragment.home;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
@@ -27,7 +26,7 @@ final class HomeLocationPermission {
   private HomeLocationPermission() {}
 
   static void requestLocationPermission(HomeFragment target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
       target.startLocation();
     } else {
       // On this branch the fragment gets a request object it can resume or cancel, instead of the
@@ -44,7 +43,7 @@ final class HomeLocationPermission {
     switch (requestCode) {
       case REQUEST_CODE:
         // Targets below API 23 without the permission count as denied
-        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
           if (PermissionUtils.verifyPermissions(grantResults)) {
             target.startLocation();
           } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {

@@ -1,7 +1,6 @@
 package com.ralletec.huifuquan.ui.fragment.home;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
@@ -30,7 +29,7 @@ final class MainLocationPermission {
    * Same three-way flow as the home version: start location, offer a rationale, or ask the system.
    */
   static void requestLocationPermission(MainFragment target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
       target.startLocation();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
@@ -47,7 +46,7 @@ final class MainLocationPermission {
     switch (requestCode) {
       case REQUEST_CODE:
         // Targets below API 23 without the permission count as denied
-        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
           if (PermissionUtils.verifyPermissions(grantResults)) {
             target.startLocation();
           } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {

@@ -1,7 +1,6 @@
 package com.ralletec.huifuquan.ui.fragment.nearby;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -504,7 +503,7 @@ public class NearByMapFragment extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 int rawX = (int) event.getRawX();
                 int rawY = (int) event.getRawY();
-                int screenHeight = ScreenUtils.getScreenHeight((Context) getActivity());
+                int screenHeight = ScreenUtils.getScreenHeight(getActivity());
                 int bottom = shopListLayout.getBottom();
 
                 switch (event.getAction()) {
