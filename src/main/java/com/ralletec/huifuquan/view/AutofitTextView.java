@@ -51,9 +51,9 @@ public class AutofitTextView extends TextView {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
-            sizeToFit = typedArray.getBoolean(2, true);
-            minimumTextSize = typedArray.getDimensionPixelSize(0, minimumTextSize);
-            precision = typedArray.getFloat(1, DEFAULT_PRECISION);
+            sizeToFit = typedArray.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minimumTextSize = typedArray.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, minimumTextSize);
+            precision = typedArray.getFloat(R.styleable.AutofitTextView_precision, DEFAULT_PRECISION);
             typedArray.recycle();
         }
 

@@ -246,13 +246,9 @@ public class InputView extends LinearLayout {
         });
     }
 
-    /**
-     * Indices 0 to 14 are positions in R.styleable.InputView. Any change to that array's order
-     * changes which value each index reads.
-     */
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InputView);
-        int type = ta.getInt(0, 0);
+        int type = ta.getInt(R.styleable.InputView_iv_inputType, 0);
         if (type == 0) {
             inputType = InputType.TEXT;
         } else if (type == 1) {
@@ -264,29 +260,29 @@ public class InputView extends LinearLayout {
         } else if (type == 4) {
             inputType = InputType.TEXT_PASSWORD;
         }
-        hint = ta.getString(1);
-        hintColor = ta.getColor(2, Color.GRAY);
-        textColor = ta.getColor(3, Color.BLACK);
+        hint = ta.getString(R.styleable.InputView_iv_hint);
+        hintColor = ta.getColor(R.styleable.InputView_iv_hintColor, Color.GRAY);
+        textColor = ta.getColor(R.styleable.InputView_iv_textColor, Color.BLACK);
         // The default size is 14sp converted to pixels, for example 42px at density 3.
-        textSize = ta.getDimensionPixelSize(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        hasIcon = ta.getBoolean(5, false);
+        textSize = ta.getDimensionPixelSize(R.styleable.InputView_iv_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        hasIcon = ta.getBoolean(R.styleable.InputView_iv_hasIcon, false);
         // Icon, operation and divider values are read only when their flag is set. Otherwise they
         // keep their 0 or null defaults.
         if (hasIcon) {
-            iconRes = ta.getResourceId(6, 0);
+            iconRes = ta.getResourceId(R.styleable.InputView_iv_icon, 0);
         }
-        showOperation = ta.getBoolean(7, false);
+        showOperation = ta.getBoolean(R.styleable.InputView_iv_showOperation, false);
         if (showOperation) {
-            operationText = ta.getString(8);
+            operationText = ta.getString(R.styleable.InputView_iv_operationText);
             // The default size is 16sp, for example 48px at density 3.
-            operationTextSize = ta.getDimensionPixelSize(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-            operationTextColor = ta.getColor(10, Color.BLACK);
-            operationBackgroundRes = ta.getResourceId(11, 0);
-            operationDisabledBackgroundRes = ta.getResourceId(12, 0);
+            operationTextSize = ta.getDimensionPixelSize(R.styleable.InputView_iv_operationTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+            operationTextColor = ta.getColor(R.styleable.InputView_iv_operationTextColor, Color.BLACK);
+            operationBackgroundRes = ta.getResourceId(R.styleable.InputView_iv_operationBackground, 0);
+            operationDisabledBackgroundRes = ta.getResourceId(R.styleable.InputView_iv_operationDisabledBackground, 0);
         }
-        showDivider = ta.getBoolean(13, true);
+        showDivider = ta.getBoolean(R.styleable.InputView_iv_showDivider, true);
         if (showDivider) {
-            dividerColor = ta.getColor(14, Color.BLACK);
+            dividerColor = ta.getColor(R.styleable.InputView_iv_dividerColor, Color.BLACK);
         }
         // The TypedArray must not be used after recycle.
         ta.recycle();

@@ -63,16 +63,14 @@ public class PasswordView extends EditText {
 
     private void initAttributes(AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PasswordView);
-        // Indexes follow the order of the PasswordView styleable; index 6 is the corner radius and
-        // 7 the style.
-        maxLength = typedArray.getInt(0, maxLength);
-        dotColor = typedArray.getColor(1, dotColor);
-        lineColor = typedArray.getColor(2, lineColor);
-        dotRadius = typedArray.getDimensionPixelOffset(3, dotRadius);
-        dividerWidth = typedArray.getDimensionPixelSize(4, dividerWidth);
-        textColor = typedArray.getColor(5, textColor);
-        style = typedArray.getInt(7, style);
-        cornerRadius = typedArray.getDimensionPixelOffset(6, cornerRadius);
+        maxLength = typedArray.getInt(R.styleable.PasswordView_pv_maxLength, maxLength);
+        dotColor = typedArray.getColor(R.styleable.PasswordView_pv_dotColor, dotColor);
+        lineColor = typedArray.getColor(R.styleable.PasswordView_pv_lineColor, lineColor);
+        dotRadius = typedArray.getDimensionPixelOffset(R.styleable.PasswordView_pv_dotRadius, dotRadius);
+        dividerWidth = typedArray.getDimensionPixelSize(R.styleable.PasswordView_pv_dividerWidth, dividerWidth);
+        textColor = typedArray.getColor(R.styleable.PasswordView_pv_textColor, textColor);
+        style = typedArray.getInt(R.styleable.PasswordView_pv_style, style);
+        cornerRadius = typedArray.getDimensionPixelOffset(R.styleable.PasswordView_pv_cornerRadius, cornerRadius);
 
         typedArray.recycle();
     }

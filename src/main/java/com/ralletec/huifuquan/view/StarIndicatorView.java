@@ -39,15 +39,15 @@ public class StarIndicatorView extends LinearLayout {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StarIndicatorView);
-        starCount = ta.getInt(0, 5);
+        starCount = ta.getInt(R.styleable.StarIndicatorView_siv_starCount, 5);
         // -1 is returned when no drawable is given for that slot.
-        fullStarRes = ta.getResourceId(1, -1);
-        halfStarRes = ta.getResourceId(2, -1);
-        emptyStarRes = ta.getResourceId(3, -1);
+        fullStarRes = ta.getResourceId(R.styleable.StarIndicatorView_siv_fullStar, -1);
+        halfStarRes = ta.getResourceId(R.styleable.StarIndicatorView_siv_halfStar, -1);
+        emptyStarRes = ta.getResourceId(R.styleable.StarIndicatorView_siv_emptyStar, -1);
 
         // The default margin is 8 dp converted to pixels.
         starMargin = ta.getDimensionPixelSize(
-                4,
+                R.styleable.StarIndicatorView_siv_starMargin,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()));
         ta.recycle();
     }

@@ -43,8 +43,7 @@ public class RsaTest {
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(com.umeng.socialize.net.utils.Base64.decodeBase64(key));
         // 生成公钥
-        RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);
-        return publicKey;
+        return (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);
     }
 
     /**
