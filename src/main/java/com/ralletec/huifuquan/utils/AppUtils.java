@@ -16,10 +16,10 @@ public class AppUtils {
 	}
 
 	/**
-	 * getPackageInfo2 returns null on failure, and this line then throws NullPointerException.
+	 * getPackageInfo returns null on failure, and this line then throws NullPointerException.
 	 */
 	public static String getVersionName(Context ctx) {
-		PackageInfo pi = getPackageInfo2(ctx);
+		PackageInfo pi = getPackageInfo(ctx);
 		return pi.versionName;
 	}
 
@@ -32,7 +32,7 @@ public class AppUtils {
 
 
 	public static int getVersionCode(Context ctx) {
-		PackageInfo pi = getPackageInfo2(ctx);
+		PackageInfo pi = getPackageInfo(ctx);
 		return pi.versionCode;
 	}
 
@@ -40,7 +40,7 @@ public class AppUtils {
 	/**
 	 * Returns null when the lookup throws.
 	 */
-	public static PackageInfo getPackageInfo2(Context context) {
+	public static PackageInfo getPackageInfo(Context context) {
 		PackageInfo pi = null;
 
 		try {

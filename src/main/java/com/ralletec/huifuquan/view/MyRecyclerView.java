@@ -53,7 +53,7 @@ public class MyRecyclerView extends RecyclerView {
 
 
     public interface ScrollCallback {
-        void onScrolled2(RecyclerView recyclerView, int dx, int dy);
+        void onScrolled(RecyclerView recyclerView, int dx, int dy);
     }
 
     public class ScrollForwarder extends RecyclerView.OnScrollListener {
@@ -62,7 +62,7 @@ public class MyRecyclerView extends RecyclerView {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (MyRecyclerView.this.scrollListener != null) {
-                scrollListener.onScrolled2(recyclerView, dx, dy);
+                scrollListener.onScrolled(recyclerView, dx, dy);
             }
         }
 

@@ -455,7 +455,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         });
 
         // Shown while the shop list is empty; its button opens the promotion-manager application.
-        mAdapter.setEmptyView(createEmptyView7());
+        mAdapter.setEmptyView(createEmptyView());
 
         mRefreshView.setOnRefreshListener(this);
         mRecyclerView.setAdapter(mAdapter);
@@ -489,7 +489,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
 
-    protected View createEmptyView7() {
+    protected View createEmptyView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.empty_view_main_fragment, null);
         view.findViewById(R.id.btn_apply_4_pm).setOnClickListener(new View.OnClickListener() {
             @Override

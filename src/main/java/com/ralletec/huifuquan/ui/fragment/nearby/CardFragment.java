@@ -150,7 +150,7 @@ public class CardFragment extends BaseFragment{
                 });
             }
         });
-        adapter.setEmptyView(createEmptyView8());
+        adapter.setEmptyView(createEmptyView());
         mRecyclerView.setAdapter(adapter);
         adapter.setHeaderAndEmpty(true);
         // layoutReady is set only after this first load, so updateLocation cannot start a second
@@ -217,7 +217,7 @@ public class CardFragment extends BaseFragment{
     }
 
 
-    protected View createEmptyView8() {
+    protected View createEmptyView() {
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_view_main_fragment, null);
         ImageView iv = (ImageView) emptyView.findViewById(R.id.img_no_data);
         iv.setImageResource(R.mipmap.icon_new_invitate_shop);
