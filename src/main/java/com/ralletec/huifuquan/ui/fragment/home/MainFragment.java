@@ -1259,7 +1259,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
+        public void onConnectHotSpotMessage(String message, int type) {
 
         }
     }

@@ -659,7 +659,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
+        public void onConnectHotSpotMessage(String message, int type) {
 
         }
     }
