@@ -343,33 +343,22 @@ public class GlideImageLoader {
     public void loadCircleAvatar(BaseActivity activity, final CircleImageView avatar, String url,
                                  int loadingRes,
                                  int errorRes){
-        Glide.with(activity.getApplicationContext())
-                .load(url)                     //图片地址
-                .placeholder(loadingRes)     //加载中图片
-                .error(errorRes)         //加载失败图片
-                .override(squareSize, squareSize)   //限制图片大小
-                .into(new SimpleTarget<GlideDrawable>() {
-                    @Override
-                    public void onLoadStarted(Drawable placeholder) {
-                        avatar.setImageDrawable(placeholder);
-                    }
-
-                    @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        avatar.setImageDrawable(errorDrawable);
-                    }
-
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        avatar.setImageDrawable(resource);
-                    }
-                });
+        loadAvatar(activity.getApplicationContext(), avatar, url, loadingRes, errorRes);
     }
 
     public void loadCircleAvatarInFragment(BaseFragment fragment, final ImageView avatar, String url,
                                  int loadingRes,
                                  int errorRes){
-        Glide.with(fragment.getActivity().getApplicationContext())
+        loadAvatar(fragment.getActivity().getApplicationContext(), avatar, url, loadingRes, errorRes);
+    }
+
+    /**
+     * Loads through the application context, so a load that a network callback starts after its
+     * screen has gone doesn't throw; the avatar shows the placeholder, the error image or the result.
+     */
+    private void loadAvatar(Context appContext, final ImageView avatar, String url, int loadingRes,
+                            int errorRes) {
+        Glide.with(appContext)
                 .load(url)                     //图片地址
                 .placeholder(loadingRes)     //加载中图片
                 .error(errorRes)         //加载失败图片
@@ -390,7 +379,6 @@ public class GlideImageLoader {
                         avatar.setImageDrawable(resource);
                     }
                 });
-
     }
 
 }
