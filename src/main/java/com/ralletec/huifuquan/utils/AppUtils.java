@@ -24,10 +24,29 @@ public class AppUtils {
 	}
 
 	/**
-	 * Every non-digit is dropped, e.g. "1.2.10" becomes "1210", the same as "12.1.0".
+	 * Whether version is newer than the installed version name. The digit groups are compared
+	 * part by part, e.g. "v2.1.10" is older than an installed 2.2.0; missing parts count as 0.
 	 */
-	public static String getVersionNumber(Context ctx) {
-		return getVersionName(ctx).replaceAll("[^0-9]", "");
+	public static boolean isNewerVersion(Context ctx, String version) {
+		int[] appParts = versionParts(getVersionName(ctx));
+		int[] newParts = versionParts(version);
+		for (int i = 0; i < Math.max(appParts.length, newParts.length); i++) {
+			int app = i < appParts.length ? appParts[i] : 0;
+			int fresh = i < newParts.length ? newParts[i] : 0;
+			if (fresh != app) {
+				return fresh > app;
+			}
+		}
+		return false;
+	}
+
+	private static int[] versionParts(String version) {
+		String[] parts = version.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+		int[] nums = new int[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			nums[i] = parts[i].isEmpty() ? 0 : Integer.parseInt(parts[i]);
+		}
+		return nums;
 	}
 
 

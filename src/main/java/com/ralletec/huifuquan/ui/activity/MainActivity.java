@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity {
         // With no download URL, or a version that is not newer, no update is offered and startup
         // continues with the headline check. The headline check starts from here only, so it never
         // runs while an update dialog is shown.
-        if (TextUtils.isEmpty(version.getUrl()) || !isNewerVersion(version.getVersion())) {
+        if (TextUtils.isEmpty(version.getUrl()) || !AppUtils.isNewerVersion(this, version.getVersion())) {
             fetchHeadlineDetail();
             return;
         }
@@ -436,24 +436,6 @@ public class MainActivity extends BaseActivity {
     @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStoragePermissionNeverAskAgain() {
         ToastUtils.showShortToastRes(R.string.toast_sd_card_permission_denied_never_ask);
-    }
-
-    /**
-     * 比较当前版本号和下载的app版本号
-     */
-    private boolean isNewerVersion(String downLoadVersion) {
-        // The digit groups are compared part by part, e.g. "2.3.10" is older than "2.4.0"; missing
-        // parts count as 0.
-        String[] current = AppUtils.getVersionName(this).replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
-        String[] target = downLoadVersion.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
-        for (int i = 0; i < Math.max(current.length, target.length); i++) {
-            int currentPart = i < current.length && !current[i].isEmpty() ? Integer.parseInt(current[i]) : 0;
-            int targetPart = i < target.length && !target[i].isEmpty() ? Integer.parseInt(target[i]) : 0;
-            if (targetPart != currentPart) {
-                return targetPart > currentPart;
-            }
-        }
-        return false;
     }
 
     @Override

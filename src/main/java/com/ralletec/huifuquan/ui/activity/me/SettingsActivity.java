@@ -240,9 +240,9 @@ public class SettingsActivity extends BaseActivity {
     void showUpdateDialog(ApkVersion info) {
         // The server version must compare above the installed one. If the URL is then empty,
         // nothing is shown, not even a toast.
-        if (isNewerVersion(info.getVersion())) {
+        if (AppUtils.isNewerVersion(this, info.getVersion())) {
             //有新版本
-            if (!TextUtils.isEmpty(info.getUrl()) && isNewerVersion(info.getVersion())) {
+            if (!TextUtils.isEmpty(info.getUrl()) && AppUtils.isNewerVersion(this, info.getVersion())) {
                 // The dialog is given updateHandler, where the progress messages and the final 101
                 // above are handled.
                 AppUpdateDlg dlg = new AppUpdateDlg(updateHandler);
@@ -293,33 +293,6 @@ public class SettingsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         SettingsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
-    }
-
-    /**
-     * The digit groups are compared part by part against the installed version name. For example,
-     * "v2.1.10" is older than an installed version of 2.2.0, and missing parts count as 0.
-     */
-    private boolean isNewerVersion(String version) {
-        int[] appParts = versionParts(AppUtils.getVersionName(this));
-        int[] newParts = versionParts(version);
-
-        for (int i = 0; i < Math.max(appParts.length, newParts.length); i++) {
-            int app = i < appParts.length ? appParts[i] : 0;
-            int fresh = i < newParts.length ? newParts[i] : 0;
-            if (fresh != app) {
-                return fresh > app;
-            }
-        }
-        return false;
-    }
-
-    private static int[] versionParts(String version) {
-        String[] parts = version.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
-        int[] nums = new int[parts.length];
-        for (int i = 0; i < parts.length; i++) {
-            nums[i] = parts[i].isEmpty() ? 0 : Integer.parseInt(parts[i]);
-        }
-        return nums;
     }
 
     /**
