@@ -99,22 +99,23 @@ public class MapNavigator {
         }
     }
 
-    public static double pi = 3.141592653589793;
+    /** π × 3000 / 180, the factor of the BD-09 ↔ GCJ-02 conversions below. */
+    private static final double X_PI = 52.35987755982988;
 
     //百度转高德 (百度的经纬度转成高德)
     private static double[] bd09ToGcj02(double bd_lon, double bd_lat) {
         double x = bd_lon - 0.0065;
         double y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(52.35987755982988 * y);
-        double theta = Math.atan2(y, x) - Math.cos(x * 52.35987755982988) * 0.000003;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(X_PI * y);
+        double theta = Math.atan2(y, x) - Math.cos(x * X_PI) * 0.000003;
         return new double[]{z * Math.cos(theta), z * Math.sin(theta)};
     }
 
     // 高德转百度 (高德的经纬度转成百度)
     private double[] gcj02ToBd09(double gg_lng, double gg_lat) {
         double x = gg_lng, y = gg_lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * 52.35987755982988);
-        double theta = Math.cos(52.35987755982988 * x) * 0.000003 + Math.atan2(y, x);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.cos(X_PI * x) * 0.000003 + Math.atan2(y, x);
         double bd_lng = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
         return new double[]{bd_lng, bd_lat};
