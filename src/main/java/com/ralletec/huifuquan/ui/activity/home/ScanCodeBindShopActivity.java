@@ -373,13 +373,7 @@ public class ScanCodeBindShopActivity extends BaseActivity {
                                 // Any decoded content closes the screen. A failed decode leaves it
                                 // open and shows a message.
                                 finish();
-                            } catch (NotFoundException e) {
-                                e.printStackTrace();
-                                ToastUtils.showShortToast("抱歉，未能识别！");
-                            } catch (ChecksumException e) {
-                                e.printStackTrace();
-                                ToastUtils.showShortToast("抱歉，未能识别！");
-                            } catch (FormatException e) {
+                            } catch (NotFoundException | ChecksumException | FormatException e) {
                                 e.printStackTrace();
                                 ToastUtils.showShortToast("抱歉，未能识别！");
                             }

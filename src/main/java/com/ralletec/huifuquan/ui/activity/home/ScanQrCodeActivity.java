@@ -367,13 +367,7 @@ public class ScanQrCodeActivity extends BaseActivity {
                                 // checksum and format errors leave the scanner open and show a
                                 // message.
                                 finish();
-                            } catch (NotFoundException e) {
-                                e.printStackTrace();
-                                ToastUtils.showShortToast("抱歉，未能识别！");
-                            } catch (ChecksumException e) {
-                                e.printStackTrace();
-                                ToastUtils.showShortToast("抱歉，未能识别！");
-                            } catch (FormatException e) {
+                            } catch (NotFoundException | ChecksumException | FormatException e) {
                                 e.printStackTrace();
                                 ToastUtils.showShortToast("抱歉，未能识别！");
                             }
