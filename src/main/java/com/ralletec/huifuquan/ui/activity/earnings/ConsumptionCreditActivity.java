@@ -48,11 +48,9 @@ public class ConsumptionCreditActivity extends BaseActivity
         implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, YearMonthPopup.OnYearMonthSelectedListener{
 
     /**
-     * FIRST_PAGE is where refresh resets paging. INITIAL_PAGE is the fixed page fetchFirstPage
-     * requests. Both are 1.
+     * FIRST_PAGE is where refresh resets paging.
      */
     private static final int FIRST_PAGE = 1;
-    private static final int INITIAL_PAGE = 1;
 
     @BindView(R.id.refresh_view)
     SwipeRefreshLayout mRefreshView;
@@ -106,39 +104,6 @@ public class ConsumptionCreditActivity extends BaseActivity
     private void refreshData() {
         fetchCreditBalance();
         fetchRecords();
-    }
-
-    /**
-     * Always requests page 1 with no type filter and replaces the list. It leaves totalPages,
-     * pageIndex and the refresh indicator unchanged.
-     */
-    private void fetchFirstPage(){
-        ServiceFactory.getInstance().getProfileApi().getConsumptionCreditRecords(UserUtils.getCurrentAccess(), INITIAL_PAGE, null)
-                .enqueue(new Callback<ApiPageResult<ConsumptionCreditRecord>>() {
-            @Override
-            public void onResponse(Call<ApiPageResult<ConsumptionCreditRecord>> call, Response<ApiPageResult<ConsumptionCreditRecord>> response) {
-                hideProgress();
-                if (response.isSuccessful() && response.body() != null) {
-                    ApiPageResult<ConsumptionCreditRecord> result = response.body();
-                    if (result.getCode() == 200) {
-                        ArrayList<ConsumptionCreditRecord> data = result.getData();
-                        adapter.setNewData(data);
-                    } else if (result.getCode() == 407) {
-                        refreshToken(1);
-                    } else {
-                        ToastUtils.showShortToastRes(R.string.fetch_data_failed);
-                    }
-                } else {
-                    ToastUtils.showShortToastRes(R.string.fetch_data_failed);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ApiPageResult<ConsumptionCreditRecord>> call, Throwable t) {
-                hideProgress();
-                ToastUtils.showShortToastRes(R.string.fetch_data_failed);
-            }
-        });
     }
 
     /**
