@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -86,10 +84,7 @@ public class MarkTest {
                     new Intent(RuntimeEnvironment.getApplication(), MarkActivity.class).putExtra("mark", 280L));
             Ui.click(page.findViewById(R.id.tv_2));
             Ui.waitUntil("the storage request", () -> shadowOf(page).getLastRequestedPermission() != null);
-            ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            Ui.grantAsked(page);
             Ui.waitUntil("the share", () -> UMShareAPI.getLastShareForTest() != null);
             assertEquals("邀请好友得红包", ((UMWeb) UMShareAPI.getLastShareForTest().getMedia()).getTitle());
         } finally {

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.GridView;
 import android.widget.Switch;
 
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import server.MerchantRoutes;
 import server.State;
@@ -152,10 +150,7 @@ public class ApplyTest {
         MerchantsUploadIDCardActivity idCard = open(MerchantsUploadIDCardActivity.class);
         click(idCard, R.id.tv_add_id_card_front);
         Shops.pickImages(idCard, 1);
-        ShadowActivity.PermissionsRequest ask = shadowOf(idCard).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
-        idCard.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Ui.grantAsked(idCard);
         Shops.processed();
         expect(idCard, "请选择身份证反面图片");
     }

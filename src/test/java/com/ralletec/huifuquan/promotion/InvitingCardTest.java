@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 /** R2 make and share an invitation card, R11 the welfare policy page that leads to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,10 +88,7 @@ public class InvitingCardTest {
                     && preview.getDrawable() instanceof GlideDrawable);
 
             click(((TopBar) card.findViewById(R.id.top_bar)).getTopbarMenu());
-            ShadowActivity.PermissionsRequest asked = shadowOf(card).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            card.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            Ui.grantAsked(card);
             waitToast(R.string.share_success);
         } finally {
             UMShareAPI.setTestShareSucceeds(SHARE_MEDIA.WEIXIN, false);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.ralletec.huifuquan.Accounts;
@@ -95,9 +94,7 @@ public class OldShopPageTest {
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertNotNull("the permission is asked again", request);
         assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        Ui.grantAsked(a);
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:075583001001", dial.getDataString());
