@@ -553,7 +553,8 @@ public class AdaptiveMainGridView extends LinearLayout {
                     }
                 }
             case 5:
-                if (y < (getHeight() - GAP) / 2) {
+                // The lower row is taller than the upper one, so the rows part where it begins.
+                if (y < getChildAt(1).getTop()) {
                     if (x < (getWidth() - GAP * 2) / 3) {
                         return 1;
                     } else if (x < ((getWidth() - GAP * 2) / 3) * 2 + GAP * 2) {

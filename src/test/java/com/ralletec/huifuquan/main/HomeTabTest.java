@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
+import com.ralletec.huifuquan.bean.main.RecommendShop;
 import com.ralletec.huifuquan.ui.activity.MainActivity;
 import com.ralletec.huifuquan.ui.activity.WebActivity;
 import com.ralletec.huifuquan.ui.activity.category.CategoryShopListActivity;
@@ -20,6 +22,7 @@ import com.ralletec.huifuquan.ui.activity.home.ShopDetailsActivity;
 import com.ralletec.huifuquan.ui.activity.me.PMWelfareIncentivePolicyActivity;
 import com.ralletec.huifuquan.ui.fragment.home.MainFragment;
 import com.ralletec.huifuquan.utils.PrefsUtil;
+import com.ralletec.huifuquan.view.AdaptiveMainGridView;
 import com.ralletec.huifuquan.view.WordIconView;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** H1 the home tab, its intent extras, O3 the first-run tip and O4 leaving with back twice. */
@@ -64,6 +68,28 @@ public class HomeTabTest {
         assertEquals(1, food.getIntExtra("subject_id", 0));
         MainUi.click(list.getChildAt(0).findViewById(R.id.category_others));
         MainUi.waitStarted(a, SubclassificationActivity.class);
+    }
+
+    @Test
+    public void aTapOnTheTallerLowerRowOfFiveRecommendedShopsGivesItsShop() {
+        AdaptiveMainGridView grid = new AdaptiveMainGridView(RuntimeEnvironment.getApplication());
+        ArrayList<RecommendShop> shops = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            shops.add(new RecommendShop());
+        }
+        grid.setShops(shops);
+        int[] tapped = {-1};
+        grid.setOnGridItemClickListener((list, index) -> tapped[0] = index);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+        ViewGroup lower = (ViewGroup) grid.getChildAt(1);
+        float x = lower.getLeft() + lower.getChildAt(0).getLeft() + 2;
+        float y = lower.getTop() + 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(3, tapped[0]);
     }
 
     @Test
