@@ -75,6 +75,20 @@ public class MeAndInviteTabTest {
     }
 
     @Test
+    public void aPageAnsweredAfterTheUserIsClearedStillShowsItsRows() {
+        State.Member m = MainUi.newMember();
+        m.agent = 1;
+        MainActivity a = MainUi.start();
+        // the server answers once the lock is let go, after the stored user is gone
+        synchronized (Accounts.state()) {
+            MainUi.click(a.findViewById(R.id.tab_me));
+            UserUtils.clearUser();
+        }
+        View me = MainUi.tab(a, UserFragment.class);
+        Ui.waitUntil("the partner row", () -> me.findViewById(R.id.ll_shop_agent).isShown());
+    }
+
+    @Test
     public void overNinetyNineShowsNinetyNinePlusAndNoneHidesTheBadge() {
         State.Member many = MainUi.newMember();
         for (int i = 0; i < 120; i++) {

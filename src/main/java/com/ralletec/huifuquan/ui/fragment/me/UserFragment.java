@@ -432,7 +432,8 @@ public class UserFragment extends BaseFragment {
                     public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
                         if (response.isSuccessful() && response.body() != null) {
                             ApiResult<String> result = response.body();
-                            if (result.getCode() == 200) {
+                            // The user may have been cleared while the request ran.
+                            if (result.getCode() == 200 && UserUtils.getCurrentUser() != null) {
                                 UserUtils.saveRcode(result.getData());
                             }
                         }
@@ -455,8 +456,8 @@ public class UserFragment extends BaseFragment {
         if (user != null) {
             //显示头像
             GlideImageLoader.getInstance().loadImage(getContext(), mCivAvatar, user.getHeadPortrait(), R.mipmap.ic_def_avatar, R.mipmap.ic_def_avatar);
+            mTvMemberName.setText(user.getNickName());
         }
-        mTvMemberName.setText(user.getNickName());
         //显示店铺名称
         if (isMerchant) tv_shop_name.setText("我的门店");
         else tv_shop_name.setText("商家入驻");
@@ -692,6 +693,10 @@ public class UserFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ApiResult<MerchantStatus>> call, Response<ApiResult<MerchantStatus>> response) {
                         hideProgress();
+                        // A reply after the screen has gone opens nothing.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.isSuccessful() && response.body() != null) {
                             ApiResult<MerchantStatus> result = response.body();
                             if (result.getCode() == 200) {
