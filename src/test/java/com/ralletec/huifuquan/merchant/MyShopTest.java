@@ -23,7 +23,9 @@ import com.ralletec.huifuquan.ui.dialog.MerchantCheckTipDlg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.MerchantRoutes;
 import server.State;
@@ -70,6 +72,22 @@ public class MyShopTest {
         DialogFragment tip = (DialogFragment) rejected.getFragmentManager().findFragmentByTag("Bundle");
         assertTrue(tip instanceof MerchantCheckTipDlg);
         assertTrue(Ui.texts(tip.getView()).contains("门头照片不清晰"));
+    }
+
+    @Test
+    public void aShopStatusAnsweredAfterTheScreenIsGoneOpensNothing() {
+        Shops.owner();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        click(main, R.id.tab_me);
+        Ui.waitUntil("the Me tab", () -> main.findViewById(R.id.ll_my_shop) != null);
+        // the server answers once the lock is let go, after the screen is destroyed
+        synchronized (Accounts.state()) {
+            click(main.findViewById(R.id.ll_my_shop));
+            screen.pause().stop().destroy();
+        }
+        long answered = System.nanoTime() + 1_000_000_000L;
+        Ui.waitUntil("the answer", () -> System.nanoTime() > answered);
     }
 
     @Test

@@ -93,6 +93,10 @@ public class MyShopsTabFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResult<MerchantStatus>> call, Response<ApiResult<MerchantStatus>> response) {
                 hideProgress();
+                // A reply after the screen has gone opens nothing.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful() && response.body() != null) {
                     ApiResult<MerchantStatus> apiResult = response.body();

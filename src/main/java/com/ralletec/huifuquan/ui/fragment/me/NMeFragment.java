@@ -700,9 +700,9 @@ public class NMeFragment extends BaseFragment {
         @Override
         public boolean handleMessage(Message msg) {
             if (merchantAuditPassed) {
-                mTvMyMerchant.setText(getActivity().getString(R.string.my_shop));
+                mTvMyMerchant.setText(R.string.my_shop);
             } else {
-                mTvMyMerchant.setText(getActivity().getString(R.string.submit_merchant_online));
+                mTvMyMerchant.setText(R.string.submit_merchant_online);
             }
             return false;
         }
@@ -758,6 +758,10 @@ public class NMeFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ApiResult<MerchantStatus>> call, Response<ApiResult<MerchantStatus>> response) {
                         hideProgress();
+                        // A reply after the screen has gone opens nothing.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (!response.isSuccessful() || response.body() == null) {
                             hideProgress();
                             ToastUtils.showShortToastRes(R.string.fetch_data_failed);
