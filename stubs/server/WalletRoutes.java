@@ -151,6 +151,9 @@ final class WalletRoutes {
             if (!ID_CARD_NO.matcher(req.s("idCardNo").trim()).matches()) {
                 return Res.fail(300, "身份证号码格式不正确");
             }
+            if (!st.checkSms(req.s("phone").trim(), req.s("code"))) {
+                return Res.fail(301, "验证码错误或已过期");
+            }
             st.bindBankCard(m, role, req.s("bankCode").trim(), req.s("bankCardNo").trim(),
                     req.s("holderName").trim(), req.s("idCardNo").trim());
             // the account of a card bound here is listed (card/abl) from now on

@@ -85,7 +85,7 @@ public interface WalletApi {
             @Field("roleId")String roleId
     );
     /**
-     * Unlike card/bind below, this sends no phone, code, password or images, and roleId is a long
+     * Unlike card/bind below, this sends no password or images, and roleId is a long
      * here but a String elsewhere. Both are form text, so a long goes out as plain decimal digits.
      */
     @FormUrlEncoded
@@ -96,7 +96,9 @@ public interface WalletApi {
             @Field("bankCardNo") String bankCardNo,
             @Field("holderName") String holderName,
             @Field("idCardNo") String idCardNo,
-            @Field("roleId") long roleId
+            @Field("roleId") long roleId,
+            @Field("phone") String phone,
+            @Field("code") String code
     );
 
     /**

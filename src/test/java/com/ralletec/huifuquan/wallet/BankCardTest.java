@@ -99,8 +99,20 @@ public class BankCardTest {
 
         type(bind, R.id.et_bank_card_no, "62258800");
         click(bind, R.id.btn_bind_immediately);
+        assertEquals("请输入预留手机号", toast());
+        type(bind, R.id.et_phone_no, "13900002222");
+        click(bind, R.id.btn_bind_immediately);
+        assertEquals("请输入验证码", toast());
+        click(bind, R.id.verify_code_view);
+        assertEquals("验证码已发送", toast());
+        type(bind, R.id.et_verify_code, "12");
+        click(bind, R.id.btn_bind_immediately);
         assertEquals("银行卡号格式不正确", toast());
         type(bind, R.id.et_bank_card_no, "6225880000005678");
+        click(bind, R.id.btn_bind_immediately);
+        assertEquals("验证码错误或已过期", toast());
+        assertNull(Accounts.state().bankCardOf(m, State.ROLE_PROMOTION));
+        type(bind, R.id.et_verify_code, Accounts.state().lastSmsCode("13900002222"));
         click(bind, R.id.btn_bind_immediately);
         Intent success = next(bind);
         assertEquals(BindWithdrawBankCardSuccessActivity.class.getName(), success.getComponent().getClassName());

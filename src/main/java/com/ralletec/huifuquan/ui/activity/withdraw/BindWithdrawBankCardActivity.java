@@ -207,6 +207,8 @@ public class BindWithdrawBankCardActivity extends BaseActivity
         final String cardHolderName = mEtCardHolderName.getText().toString().trim();
         final String idCardNo = mEtIdCardNo.getText().toString().trim();
         final String cardNo = mEtBankCardNo.getText().toString().trim();
+        final String phoneNo = mEtPhoneNo.getText().toString().trim();
+        final String verifyCode = mEtVerifyCode.getText().toString().trim();
 
         // Validation stops at the first empty field. Trimmed whitespace-only input counts as
         // empty.
@@ -234,12 +236,24 @@ public class BindWithdrawBankCardActivity extends BaseActivity
             return;
         }
 
+        if (TextUtils.isEmpty(phoneNo))
+        {
+            ToastUtils.showShortToast("请输入预留手机号");
+            return;
+        }
+
+        if (TextUtils.isEmpty(verifyCode))
+        {
+            ToastUtils.showShortToast("请输入验证码");
+            return;
+        }
+
         // Every path through the callback below calls hideProgress().
         showProgressRes(R.string.binding);
 
         ServiceFactory.getInstance().getProfileApi()
                 .bindBankCard(UserUtils.getCurrentAccess(), String.valueOf(selectedBank.getCode()), cardNo,
-                        cardHolderName, idCardNo, withdrawAccount.getRoleId())
+                        cardHolderName, idCardNo, withdrawAccount.getRoleId(), phoneNo, verifyCode)
                 .enqueue(new Callback<ApiResult>()
                 {
                     @Override
