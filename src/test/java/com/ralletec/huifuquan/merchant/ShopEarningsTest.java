@@ -7,6 +7,8 @@ import static com.ralletec.huifuquan.merchant.Shops.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DialogFragment;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralletec.huifuquan.R;
@@ -59,5 +61,30 @@ public class ShopEarningsTest {
         Ui.waitUntil("both refusals", () -> ShadowToast.shownToastCount() >= 2);
         assertTrue(Arrays.asList("您还不是商户", "获取数据失败").contains(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(refused, R.id.tv_all_data));
+    }
+
+    @Test
+    public void theFirstTapOnARowsMarkOrPhoneActsForThatRow() {
+        State.Member first = Shops.newMember();
+        State.Member second = Shops.newMember();
+        State.Member owner = Shops.owner();
+        Shops.paid(first, owner, 1250, 1, "少辣");
+        Shops.paid(second, owner, 3000, 2, "多葱");
+        ShopEarningsActivity earnings = open(ShopEarningsActivity.class);
+        RecyclerView list = earnings.findViewById(R.id.recycler_view);
+        Ui.waitUntil("both takings", () -> Shops.texts(list).contains("30.0"));
+
+        list.scrollToPosition(2);
+        click(Shops.row(list, "备注：多葱").findViewById(R.id.tv_mark));
+        DialogFragment[] dlg = new DialogFragment[1];
+        Ui.waitUntil("the remark dialog", () -> (dlg[0] = (DialogFragment) earnings.getFragmentManager()
+                .findFragmentByTag("Bundle")) != null && dlg[0].getView() != null);
+        assertEquals("多葱", text(dlg[0].getView(), R.id.tv_content));
+
+        list.scrollToPosition(1);
+        click(Shops.row(list, "备注：少辣").findViewById(R.id.lay_phone));
+        Intent dial = Ui.next(earnings);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + first.phone, dial.getDataString());
     }
 }

@@ -54,6 +54,7 @@ public class ShopEarningsAdapter extends BaseQuickAdapter<ShopEarnings, BaseView
         holder.setText(R.id.tv_earnings_amount, String.valueOf(earnings.getAmount()));
         holder.setText(R.id.tv_earnings_date, DateUtils.format("yyyy-MM-dd HH:mm:ss",
                 new Date(earnings.getCreatedTime())));
+        holder.addOnClickListener(R.id.tv_mark).addOnClickListener(R.id.lay_phone);
     }
 
 }

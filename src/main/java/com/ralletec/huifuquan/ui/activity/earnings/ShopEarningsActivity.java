@@ -15,14 +15,13 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.db.chart.model.LineSet;
 import com.db.chart.tooltip.Tooltip;
 import com.db.chart.view.ChartView;
@@ -281,34 +280,20 @@ public class ShopEarningsActivity extends BaseActivity implements SwipeRefreshLa
                 });
             }
         });
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view,
-                                          int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view,
+                                               int position) {
                 final ShopEarnings earnings = (ShopEarnings) ShopEarningsActivity.this.adapter.getItem(position);
-                // earnings is the row that was tapped, and the child listeners are bound to that
-                // row.
-                view.findViewById(R.id.tv_mark)
-                        .setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            @Instrumented
-                            public void onClick(View view) {
-                                VdsAgent.onClick(this, view);
-                                UiUtils.showMarkDialog(earnings.getRemark(), getFragmentManager());
-                            }
-                        });
-                ((LinearLayout) view.findViewById(R.id.lay_phone))
-                        .setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            @Instrumented
-                            public void onClick(View v) {
-                                VdsAgent.onClick(this, v);
-                                // An empty contact phone makes the tap do nothing.
-                                if (!TextUtils.isEmpty(earnings.getContactPhone())) {
-                                    callPhone(earnings.getContactPhone());
-                                }
-                            }
-                        });
+                // earnings is the row whose mark or phone view was tapped.
+                if (view.getId() == R.id.tv_mark) {
+                    UiUtils.showMarkDialog(earnings.getRemark(), getFragmentManager());
+                } else if (view.getId() == R.id.lay_phone) {
+                    // An empty contact phone makes the tap do nothing.
+                    if (!TextUtils.isEmpty(earnings.getContactPhone())) {
+                        callPhone(earnings.getContactPhone());
+                    }
+                }
             }
         });
         mRecyclerView.setAdapter(adapter);

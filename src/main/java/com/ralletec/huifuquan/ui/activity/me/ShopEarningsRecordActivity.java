@@ -17,9 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.earnings.ShopEarningsAdapter;
 import com.ralletec.huifuquan.api.ServiceFactory;
@@ -119,16 +118,6 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final ShopEarnings earnings = (ShopEarnings) ShopEarningsRecordActivity.this.adapter.getItem(position);
 
-                // These listeners are set during the item-click callback. Each click replaces the
-                // earlier listeners on that row.
-                view.findViewById(R.id.tv_mark).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    @Instrumented
-                    public void onClick(View v) {
-                        VdsAgent.onClick(this, v);
-                        UiUtils.showMarkDialog(earnings.getRemark(), getFragmentManager());
-                    }
-                });
                 LinearLayout layPhone = (LinearLayout) view.findViewById(R.id.lay_phone);
                 TextView tvMark =  (TextView)view.findViewById(R.id.tv_mark);
                 // An empty remark hides the mark button entirely (GONE). An empty phone only hides
@@ -143,18 +132,21 @@ public class ShopEarningsRecordActivity extends BaseActivity implements SwipeRef
                 }else {
                     layPhone.setVisibility(View.VISIBLE);
                 }
-                layPhone.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    @Instrumented
-                    public void onClick(View view) {
-                        VdsAgent.onClick(this, view);
-                        // The phone number is checked again when tapped, and an empty one does
-                        // nothing.
-                        if (!TextUtils.isEmpty(earnings.getContactPhone()))
-                            callPhone(earnings.getContactPhone());
-                    }
-                });
 
+            }
+        });
+        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+            @Override
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                final ShopEarnings earnings = (ShopEarnings) ShopEarningsRecordActivity.this.adapter.getItem(position);
+                if (view.getId() == R.id.tv_mark) {
+                    UiUtils.showMarkDialog(earnings.getRemark(), getFragmentManager());
+                } else if (view.getId() == R.id.lay_phone) {
+                    // The phone number is checked again when tapped, and an empty one does
+                    // nothing.
+                    if (!TextUtils.isEmpty(earnings.getContactPhone()))
+                        callPhone(earnings.getContactPhone());
+                }
             }
         });
         mRecyclerView.setAdapter(adapter);
