@@ -39,12 +39,10 @@ public class ConsumptionRecordTest {
 
         View plain = Earn.row(list, "在晨光咖啡消费");
         assertEquals(View.GONE, plain.findViewById(R.id.lay_remark).getVisibility());
-        Ui.click(plain);
         Ui.click(plain.findViewById(R.id.tv_mark));
         assertNull(screen.getFragmentManager().findFragmentByTag("Bundle"));
 
         View remarked = Earn.row(list, "在福田老友记茶餐厅消费");
-        Ui.click(remarked);
         Ui.click(remarked.findViewById(R.id.tv_mark));
         DialogFragment[] dlg = new DialogFragment[1];
         Ui.waitUntil("the remark dialog", () -> (dlg[0] = (DialogFragment) screen.getFragmentManager()

@@ -55,6 +55,7 @@ public class ConsumptionRecordAdapter extends BaseQuickAdapter<ConsumptionRecord
         holder.setText(R.id.tv_earnings_amount, record.getAmount());
         holder.setText(R.id.tv_earnings_date, DateUtils.format("yyyy-MM-dd HH:mm:ss",
                 new Date(record.getCreatedTime())));
+        holder.addOnClickListener(R.id.tv_mark);
     }
 
 }

@@ -15,9 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.adapter.earnings.ConsumptionRecordAdapter;
 import com.ralletec.huifuquan.api.ServiceFactory;
@@ -213,22 +211,17 @@ public class ConsumptionRecordActivity extends BaseActivity implements SwipeRefr
                 });
             }
         });
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 final ConsumptionRecord record = ConsumptionRecordActivity.this.adapter.getItem(position);
-                // The click handler goes on the tapped row's tv_mark view. The dialog opens only
-                // when the record has a non-empty remark.
-                view.findViewById(R.id.tv_mark).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    @Instrumented
-                    public void onClick(View v) {
-                        VdsAgent.onClick(this, v);
-                        if (!TextUtils.isEmpty(record.getRemark())) {
-                            UiUtils.showMarkDialog(record.getRemark(), getFragmentManager());
-                        }
+                // A tap on a row's tv_mark view lands here. The dialog opens only when the record
+                // has a non-empty remark.
+                if (view.getId() == R.id.tv_mark) {
+                    if (!TextUtils.isEmpty(record.getRemark())) {
+                        UiUtils.showMarkDialog(record.getRemark(), getFragmentManager());
                     }
-                });
+                }
             }
         });
         mRecyclerView.setAdapter(adapter);
