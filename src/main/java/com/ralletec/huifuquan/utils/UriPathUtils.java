@@ -91,8 +91,8 @@ public class UriPathUtils {
             } else if (!cursor.moveToFirst()) {
                 return null;
             }else {
-                int columnIndex = cursor.getColumnIndexOrThrow(column);
-                return cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex(column);
+                return columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             }
         } finally {
             if (cursor != null) {

@@ -1,6 +1,7 @@
 package com.ralletec.huifuquan.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,17 @@ public class ScanQrCodeTest {
         assertEquals(4, nextPay(scan));
     }
 
+    @Test
+    public void aGalleryImageWithNoFilePathLeavesTheScreenOpen() {
+        Robolectric.setupContentProvider(NamedImageProvider.class, "pay.test.named");
+        ScanQrCodeActivity scan = openWithCamera();
+        PayFixture.click(scan.findViewById(R.id.tv_photo));
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://pay.test.named/1")));
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        assertFalse(scan.isFinishing());
+    }
+
     private static ScanQrCodeActivity openWithCamera() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanQrCodeActivity scan = Robolectric.buildActivity(ScanQrCodeActivity.class).setup().get();
@@ -194,6 +206,16 @@ public class ScanQrCodeTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** A gallery whose rows name the image but carry no _data column. */
+    public static class NamedImageProvider extends ImageProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"plate.png"});
+            return cursor;
         }
     }
 

@@ -293,8 +293,8 @@ public class ScanCodeBindShopActivity extends BaseActivity {
                     Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
 
                     if (cursor != null && cursor.moveToFirst()) {
-                        imagePath = cursor.getString(cursor
-                                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        imagePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         //媒体库中没有路径时从Uri解析
                         if (imagePath == null) {
                             imagePath = UriPathUtils.getFilePathFromUri(getApplicationContext(), data.getData());

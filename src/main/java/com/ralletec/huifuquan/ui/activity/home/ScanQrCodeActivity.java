@@ -296,8 +296,8 @@ public class ScanQrCodeActivity extends BaseActivity {
                     String[] proj = {MediaStore.Audio.Media.DATA};
                     Cursor cursor=getContentResolver().query(data.getData(), proj, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-                        imagePath = cursor.getString(columnIndex);
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                        imagePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         // Falls back to UriPathUtils when the provider stores no file path for the
                         // picked item.
                         if(imagePath==null){

@@ -244,8 +244,8 @@ public class ScanAddMemberActivity extends BaseActivity {
                     // UriPathUtils derives the path from the URI instead.
                     Cursor cursor = this.getContentResolver().query(data.getData(), proj, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        this.imagePath = cursor.getString(column_index);
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        this.imagePath = column_index >= 0 ? cursor.getString(column_index) : null;
                         if (this.imagePath == null) {
                             this.imagePath = UriPathUtils.getFilePathFromUri(getApplicationContext(), data.getData());
                         }
