@@ -34,7 +34,17 @@ public class HFApplication extends Application {
 
     // 初始化greenDAO数据库
     private void setupDatabase() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, DATABASE_NAME);
+        // An upgrade keeps the stored rows: it adds the tables and the USER column that the old
+        // schema lacks.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, DATABASE_NAME) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+                if (oldVersion < 2) {
+                    db.execSQL("ALTER TABLE \"USER\" ADD COLUMN \"RCODE\" TEXT");
+                }
+            }
+        };
         Database db = helper.getWritableDb();
         databaseVersion = helper.getWritableDatabase().getVersion();
         daoSession = new DaoMaster(db).newSession();

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ralletec.huifuquan.ui.activity.MainActivity;
+import com.ralletec.huifuquan.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,8 @@ import java.util.List;
 
 /**
  * The start, as a phone does it: the launcher activity that the manifest names, then, after its
- * 3 s, the screen it opens. Prints the texts that each screen shows, in order.
+ * 3 s, the screen it opens. Prints the texts that each screen shows, in order. And the start after
+ * an update of the database's schema.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -59,6 +62,22 @@ public class AppStartTest {
             return false;
         });
         show(main);
+    }
+
+    @Test
+    public void anUpdateKeepsTheUserStoredByTheFirstSchema() {
+        HFApplication app = (HFApplication) RuntimeEnvironment.getApplication();
+        HFApplication.getDaoSession().getDatabase().close();
+        app.deleteDatabase("hf.db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("hf.db"), null);
+        old.execSQL("CREATE TABLE \"USER\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"USER_ID\" INTEGER,"
+                + "\"ACCESS\" TEXT,\"TOKEN\" TEXT,\"NICK_NAME\" TEXT,\"HEAD_PORTRAIT\" TEXT);");
+        old.execSQL("INSERT INTO \"USER\" (\"USER_ID\",\"ACCESS\") VALUES (?,?)", new Object[]{7L, "kept"});
+        old.setVersion(1);
+        old.close();
+        app.onCreate();
+        assertEquals("kept", UserUtils.getCurrentAccess());
+        assertEquals(2, HFApplication.getDatabaseVersion());
     }
 
     private static void show(Activity activity) {
