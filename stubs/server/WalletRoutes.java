@@ -419,7 +419,7 @@ final class WalletRoutes {
                     out.add(0, Res.obj("desc", c.desc, "amount", c.amount, "createdTime", c.createdTime));
                 }
             }
-            return Res.page(out, 1, Math.max(out.size(), 1));
+            return Res.page(out, req.i("page", 1), 10);
         });
         // bean/hfc/HFCTrferRecord: type 1 incoming, 2 outgoing HFC transfers, newest first
         s.post(M + "hfc/record", req -> {

@@ -24,9 +24,11 @@ public interface HfcApi {
     );
 
     //HFC明细
+    @FormUrlEncoded
     @POST("hfc/list")
     Call<ApiPageResult<HFCMsg>> getHfcMsgs(
-            @Header("access") String access
+            @Header("access") String access,
+            @Field("page") int page
     );
 
     /**

@@ -65,4 +65,34 @@ public class PhantomStockOrHfcTest {
         Ui.waitUntil("the HFC tab again", () -> screen.getSupportFragmentManager().findFragmentByTag("HFCFragment").isVisible());
         assertNull("the tip shows at most once in 30 days", screen.getFragmentManager().findFragmentByTag(tip));
     }
+
+    @Test
+    public void aLoadMoreOfTheHfcChangesShowsEachOnce() {
+        State.Member sender = Earn.newMember();
+        Accounts.post("/m/api/hfc/list", sender);
+        synchronized (Accounts.state()) {
+            Accounts.state().<Map<Long, Long>>bag("hfc", java.util.HashMap::new).put(sender.id, 80L);
+        }
+        State.Member m = Earn.newMember();
+        java.util.List<String> sent = new java.util.ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            Accounts.post("/m/api/hfc/transfer", sender, "toMemberId", String.valueOf(m.id), "amount", "1",
+                    "remark", "转入" + i, "password", sender.tradePassword, "sign", PasswordUtils.digest(m.id + "1"));
+            sent.add(0, "转入" + i);
+        }
+        com.ralletec.huifuquan.utils.SpUtils.putLong("marktime", System.currentTimeMillis());
+
+        PhantomStockOrHFCActivity screen = Ui.open(PhantomStockOrHFCActivity.class);
+        Ui.click(screen.findViewById(R.id.lay_right));
+        Ui.waitUntil("the HFC tab", () -> screen.getSupportFragmentManager().findFragmentByTag("HFCFragment") != null);
+        RecyclerView list = (RecyclerView) screen.getSupportFragmentManager().findFragmentByTag("HFCFragment")
+                .getView().findViewById(R.id.recycler_view);
+        Earn.rows(list, 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (java.util.List<String> row : Earn.rows(list, 11)) {
+            shown.add(row.get(0));
+        }
+        assertEquals(sent, shown);
+    }
 }

@@ -108,7 +108,7 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     private void fetchHfcRecords() {
-        ServiceFactory.getInstance().getHfcApi().getHfcMsgs(UserUtils.getCurrentAccess())
+        ServiceFactory.getInstance().getHfcApi().getHfcMsgs(UserUtils.getCurrentAccess(), currentPage)
                 .enqueue(new Callback<ApiPageResult<HFCMsg>>() {
                     @Override
                     public void onResponse(Call<ApiPageResult<HFCMsg>> call, Response<ApiPageResult<HFCMsg>> response) {
@@ -144,12 +144,14 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                             } else {
                                 ToastUtils.show(R.string.fetch_data_failed);
                                 if (currentPage > 1) {
+                                    currentPage--;
                                     adapter.loadMoreFail();
                                 }
                             }
                         } else {
                             ToastUtils.show(R.string.fetch_data_failed);
                             if (currentPage > 1) {
+                                currentPage--;
                                 adapter.loadMoreFail();
                             }
                         }
@@ -162,6 +164,7 @@ public class HFCFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         // On later pages the load-more footer shows a retry state instead of a
                         // toast.
                         if (currentPage > 1) {
+                            currentPage--;
                             adapter.loadMoreFail();
                         } else {
                             ToastUtils.show(R.string.get_data_failed);
