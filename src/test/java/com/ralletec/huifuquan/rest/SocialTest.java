@@ -119,6 +119,9 @@ public class SocialTest {
         assertEquals(t1.nickName, ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals(t2.id, waitStarted(a, MemberInfoActivity.class).getLongExtra("extra_member_id", -1));
+        me.follows.clear();
+        a.onRefresh();
+        Ui.waitUntil("the rows gone", () -> !Ui.texts(list).contains(t1.nickName));
 
         UserUtils.clearUser();
         AttentionDarenListActivity out = Robolectric.buildActivity(AttentionDarenListActivity.class).setup().get();

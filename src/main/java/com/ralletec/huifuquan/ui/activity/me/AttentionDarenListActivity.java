@@ -87,6 +87,8 @@ public class AttentionDarenListActivity extends BaseActivity implements SwipeRef
                                     }
                                 } else if (pageIndex > 1) {
                                     adapter.loadMoreEnd();
+                                } else {
+                                    adapter.setNewData(dataList != null ? dataList : new ArrayList<Member>());
                                 }
                             } else if (result.getCode() == 407) {
                                 refreshToken(LOGIN_REQUEST_CODE);
