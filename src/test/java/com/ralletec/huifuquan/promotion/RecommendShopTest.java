@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralletec.huifuquan.Accounts;
 import com.ralletec.huifuquan.R;
 import com.ralletec.huifuquan.Ui;
 import com.ralletec.huifuquan.bean.me.DraftOfRecShop;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.State;
 
 /** R12 recommend a new shop, with drafts and the all / under-review lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +50,7 @@ public class RecommendShopTest {
 
     @Test
     public void draftsAreKeptAndARecommendationGoesUnderReview() {
-        Promo.logIn(null);
+        State.Member m = Promo.logIn(null);
         NewRecommendShopActivity first = form(null);
         type(first, R.id.et_shop_contact_number, "13912345678");
         click(first, R.id.btn_save_drafts);
@@ -85,6 +88,7 @@ public class RecommendShopTest {
         click(form, R.id.btn_submit);
         waitToast(R.string.recommend_shop_success);
 
+        Accounts.state().expireAccess(m.phone);
         Activity auditing = open(MyAuditingRecommendShopsActivity.class);
         assertTrue(rows(auditing.findViewById(R.id.recycler_view), 1).contains("街角面馆"));
         Activity all = open(MyAllRecommendShopsActivity.class, new Intent(RuntimeEnvironment.getApplication(),

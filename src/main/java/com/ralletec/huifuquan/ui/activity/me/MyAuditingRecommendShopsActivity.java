@@ -164,6 +164,11 @@ public class MyAuditingRecommendShopsActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onTokenRefreshed(int requestCode) {
+        loadShops();
+    }
+
+    @Override
     protected void onEmptyViewClick() {
         showProgressRes(R.string.loading);
         // Retrying from the empty view restarts at page one and shows a progress dialog, which
