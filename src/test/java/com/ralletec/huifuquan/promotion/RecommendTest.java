@@ -98,6 +98,12 @@ public class RecommendTest {
         scan(forB, "/qr?id=" + plate);
         waitToast("该二维码已绑定其他商户");
         started(scan(intent, "/pay?shopId=" + a.id), PayActivity.class);
+
+        // an expired access is renewed and both lists load again
+        Accounts.state().expireAccess(me.phone);
+        MyRecommendDetailActivity again = open(MyRecommendDetailActivity.class);
+        rows(again.findViewById(R.id.rv_shop_list), 2);
+        rows(again.findViewById(R.id.recycler_view), 3);
     }
 
     @Test

@@ -242,7 +242,8 @@ public class MyRecommendDetailTabShopFragment extends BaseFragment implements Sw
                             adapter.setNewData(data);
                         }
                     } else if (result.getCode() == 407) {
-                        // Code 407 goes to refreshToken. The page request is not repeated here.
+                        // Code 407 goes to refreshToken; onTokenRefreshed repeats a first-page
+                        // request.
                         refreshToken(1);
                     }
                     if (result.getCode() != 200 && page > FIRST_PAGE) {
@@ -266,6 +267,14 @@ public class MyRecommendDetailTabShopFragment extends BaseFragment implements Sw
                     }
                 }
             });
+    }
+
+    @Override
+    protected void onTokenRefreshed(int requestCode) {
+        // A later page has stepped page back and offers load-more's retry, so it is not repeated.
+        if (page == FIRST_PAGE) {
+            fetchShops();
+        }
     }
 
     @Override
