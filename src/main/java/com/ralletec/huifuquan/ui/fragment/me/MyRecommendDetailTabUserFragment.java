@@ -144,7 +144,8 @@ public class MyRecommendDetailTabUserFragment extends BaseFragment implements Sw
                             adapter.setNewData(data);
                         }
                     } else if (result.getCode() == 407) {
-                        // Code 407 goes to refreshToken. The request is not repeated here.
+                        // Code 407 goes to refreshToken; onTokenRefreshed repeats a first-page
+                        // request.
                         refreshToken(1);
                     }
                 }
@@ -164,6 +165,14 @@ public class MyRecommendDetailTabUserFragment extends BaseFragment implements Sw
                     }
                 }
             });
+    }
+
+    @Override
+    protected void onTokenRefreshed(int requestCode) {
+        // A later page has stepped page back and offers load-more's retry, so it is not repeated.
+        if (page == FIRST_PAGE) {
+            fetchMembers();
+        }
     }
 
     @Override
