@@ -136,6 +136,7 @@ public class SocialTest {
         State.Member r2 = RestUi.newMemberOnServer();
         r1.recommenderId = me.id;
         r2.recommenderId = me.id;
+        Accounts.state().expireAccess(me.phone);
         MyRecommendMemberListActivity a = Robolectric.buildActivity(MyRecommendMemberListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitText(list, r2.nickName);

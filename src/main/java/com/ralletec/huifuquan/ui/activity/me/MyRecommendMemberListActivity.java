@@ -160,6 +160,10 @@ public class MyRecommendMemberListActivity extends BaseActivity
     }
   }
 
+  @Override protected void onTokenRefreshed(int requestCode) {
+    loadMembers();
+  }
+
   @Override protected void onEmptyViewClick() {
     showProgressRes(R.string.loading);
     // Reset to page 1 so the reply replaces the rows instead of appending.
