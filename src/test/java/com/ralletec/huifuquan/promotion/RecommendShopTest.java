@@ -91,6 +91,7 @@ public class RecommendShopTest {
         Accounts.state().expireAccess(m.phone);
         Activity auditing = open(MyAuditingRecommendShopsActivity.class);
         assertTrue(rows(auditing.findViewById(R.id.recycler_view), 1).contains("街角面馆"));
+        Accounts.state().expireAccess(m.phone);
         Activity all = open(MyAllRecommendShopsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MyAllRecommendShopsActivity.class).putExtra("extra_my_recommend_shop_amount", "1"));
         assertTrue(rows(all.findViewById(R.id.recycler_view), 1).contains("待审核"));

@@ -235,6 +235,11 @@ public class MyAllRecommendShopsActivity extends BaseActivity implements SwipeRe
     }
 
     @Override
+    protected void onTokenRefreshed(int requestCode) {
+        loadShops();
+    }
+
+    @Override
     protected void onEmptyViewClick() {
         showProgressRes(R.string.loading);
         // Reset to page 1 so the reply replaces the list.
