@@ -92,6 +92,7 @@ public class BankCardTest {
         assertEquals("请输入银行卡卡号", toast());
 
         click(bind, R.id.tv_bank_name);
+        Accounts.state().expireAccess(m.phone);
         PickBankActivity pick = open(PickBankActivity.class, next(bind));
         tapRow(pick.findViewById(R.id.recycler_view), "招商银行");
         assertTrue(pick.isFinishing());

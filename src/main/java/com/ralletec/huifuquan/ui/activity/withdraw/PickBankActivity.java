@@ -101,6 +101,11 @@ public class PickBankActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onTokenRefreshed(int code) {
+        requestBankList();
+    }
+
     private void initTopBar() {
         mTopBar.setTopbarTitle(R.string.hint_pick_bank);
         initRecyclerView();
