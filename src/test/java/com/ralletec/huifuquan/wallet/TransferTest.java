@@ -72,6 +72,7 @@ public class TransferTest {
         assertEquals("转账金额不能为0", toast());
         type(transfer, R.id.et_amount, "19.99");
         type(transfer, R.id.et_mark, "午饭");
+        Accounts.state().expireAccess(m.phone);
         click(transfer, R.id.btn_confirm_transfer);
         tapRow(sheet(transfer), "推广账户");
         assertEquals("该帐户余额不足", toast());

@@ -342,6 +342,11 @@ public class DoTransferAccountActivity extends BaseActivity {
     }
 
     @Override
+    protected void onTokenRefreshed(int requestCode) {
+        loadAccountsAndShowPicker();
+    }
+
+    @Override
     protected boolean isTokenRequired() {
         return true;
     }
