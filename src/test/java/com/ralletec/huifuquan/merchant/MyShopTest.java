@@ -79,10 +79,10 @@ public class MyShopTest {
         Shops.owner();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        click(main, R.id.tab_me);
-        Ui.waitUntil("the Me tab", () -> main.findViewById(R.id.ll_my_shop) != null);
-        // the server answers once the lock is let go, after the screen is destroyed
+        // the server answers the Me tab once the lock is let go, after the screen is destroyed
         synchronized (Accounts.state()) {
+            click(main, R.id.tab_me);
+            Ui.waitUntil("the Me tab", () -> main.findViewById(R.id.ll_my_shop) != null);
             click(main.findViewById(R.id.ll_my_shop));
             screen.pause().stop().destroy();
         }

@@ -380,6 +380,10 @@ public class UserFragment extends BaseFragment {
                     .enqueue(new Callback<ApiResult<MePageBean>>() {
                         @Override
                         public void onResponse(Call<ApiResult<MePageBean>> call, Response<ApiResult<MePageBean>> response) {
+                            // A reply after the screen has gone shows nothing.
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (response.isSuccessful() && response.body() != null) {
                                 ApiResult<MePageBean> result = response.body();
                                 if (result.getCode() == 200) {
