@@ -236,7 +236,10 @@ public class MyAllRecommendShopsActivity extends BaseActivity implements SwipeRe
 
     @Override
     protected void onTokenRefreshed(int requestCode) {
-        loadShops();
+        // A later page has stepped back and offers load-more's retry, so it is not repeated.
+        if (pageIndex == 1) {
+            loadShops();
+        }
     }
 
     @Override

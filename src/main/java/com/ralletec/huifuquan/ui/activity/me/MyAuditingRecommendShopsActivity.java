@@ -165,7 +165,10 @@ public class MyAuditingRecommendShopsActivity extends BaseActivity implements
 
     @Override
     protected void onTokenRefreshed(int requestCode) {
-        loadShops();
+        // A later page has stepped back and offers load-more's retry, so it is not repeated.
+        if (mCurrentPage == DEFAULT_PAGE) {
+            loadShops();
+        }
     }
 
     @Override

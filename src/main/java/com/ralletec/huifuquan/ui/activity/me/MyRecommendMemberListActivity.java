@@ -161,7 +161,10 @@ public class MyRecommendMemberListActivity extends BaseActivity
   }
 
   @Override protected void onTokenRefreshed(int requestCode) {
-    loadMembers();
+    // A later page has stepped back and offers load-more's retry, so it is not repeated.
+    if (currentPage == FIRST_PAGE) {
+      loadMembers();
+    }
   }
 
   @Override protected void onEmptyViewClick() {
