@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import server.State;
@@ -27,11 +29,7 @@ public class PhantomStockOrHfcTest {
 
     @Test
     public void bothHeadersTheStockListAndTheHfcTab() {
-        State.Member sender = Earn.newMember();
-        Accounts.post("/m/api/hfc/list", sender);
-        synchronized (Accounts.state()) {
-            Accounts.state().<Map<Long, Long>>bag("hfc", java.util.HashMap::new).put(sender.id, 80L);
-        }
+        State.Member sender = hfcSender();
         State.Member m = Earn.newMember();
         Accounts.pay(m, 2, 23000, "");
         Accounts.post("/m/api/hfc/transfer", sender, "toMemberId", String.valueOf(m.id), "amount", "25",
@@ -68,13 +66,9 @@ public class PhantomStockOrHfcTest {
 
     @Test
     public void aLoadMoreOfTheHfcChangesShowsEachOnce() {
-        State.Member sender = Earn.newMember();
-        Accounts.post("/m/api/hfc/list", sender);
-        synchronized (Accounts.state()) {
-            Accounts.state().<Map<Long, Long>>bag("hfc", java.util.HashMap::new).put(sender.id, 80L);
-        }
+        State.Member sender = hfcSender();
         State.Member m = Earn.newMember();
-        java.util.List<String> sent = new java.util.ArrayList<>();
+        List<String> sent = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
             Accounts.post("/m/api/hfc/transfer", sender, "toMemberId", String.valueOf(m.id), "amount", "1",
                     "remark", "转入" + i, "password", sender.tradePassword, "sign", PasswordUtils.digest(m.id + "1"));
@@ -89,10 +83,20 @@ public class PhantomStockOrHfcTest {
                 .getView().findViewById(R.id.recycler_view);
         Earn.rows(list, 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        java.util.List<String> shown = new java.util.ArrayList<>();
-        for (java.util.List<String> row : Earn.rows(list, 11)) {
+        List<String> shown = new ArrayList<>();
+        for (List<String> row : Earn.rows(list, 11)) {
             shown.add(row.get(0));
         }
         assertEquals(sent, shown);
+    }
+
+    /** A member who holds 80 HFC to transfer. */
+    private static State.Member hfcSender() {
+        State.Member sender = Earn.newMember();
+        Accounts.post("/m/api/hfc/list", sender);
+        synchronized (Accounts.state()) {
+            Accounts.state().<Map<Long, Long>>bag("hfc", java.util.HashMap::new).put(sender.id, 80L);
+        }
+        return sender;
     }
 }
